@@ -1,0 +1,3 @@
+package com.sytevel.global;
+
+public final class BuildConfig {}

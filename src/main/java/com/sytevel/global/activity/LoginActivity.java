@@ -1,0 +1,39 @@
+package com.sytevel.global.activity;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.sytevel.global.core.BaseActivity;
+import com.sytevel.global.fragment.LoginFragment;
+import com.xuexiang.xui.utils.KeyboardUtils;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
+
+/**
+ * @description: 登录页面
+ */
+public class LoginActivity extends BaseActivity {
+
+    @Override
+    protected void initBeforeCreate() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        v(LoginFragment.class, getIntent().getExtras());
+
+        AndPermission.c(this)
+                .a()
+                .a(Permission.Group.b, Permission.Group.k,
+                        new String[]{Manifest.permission.READ_PHONE_STATE})
+                .start();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return KeyboardUtils.k(keyCode) && super.onKeyDown(keyCode, event);
+    }
+
+}

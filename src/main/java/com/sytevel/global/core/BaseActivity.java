@@ -1,0 +1,59 @@
+package com.sytevel.global.core;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.xuexiang.xpage.base.XPageActivity;
+import com.xuexiang.xpage.core.CoreSwitchBean;
+import com.xuexiang.xui.widget.slideback.SlideBack;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+/**
+ * 基类Activity
+ */
+public class BaseActivity extends XPageActivity {
+    Unbinder unbinder;
+
+    /**
+     * This empty hook is for subclasses to override; it runs before super.onCreate.
+     */
+    protected void initBeforeCreate() { }
+
+    /**
+     * Slide-back stays on unless the "SwitchBean" extra sets key_support_slide_back to false; a
+     * missing extra, bundle or key all give true.
+     */
+    protected boolean supportsSlideBack() {
+        CoreSwitchBean pageSwitchBean = (CoreSwitchBean) getIntent().getParcelableExtra("SwitchBean");
+        if (pageSwitchBean == null || pageSwitchBean.n() == null) {
+            return true;
+        }
+        return pageSwitchBean.n().getBoolean("key_support_slide_back", true);
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        initBeforeCreate();
+        super.onCreate(savedInstanceState);
+        // unbinder is set only here, and t() unbinds it before calling super.t().
+        unbinder = ButterKnife.bind(this);
+        if (supportsSlideBack()) {
+            SlideBack.b(this).f(true).d(this::a).g();
+        }
+    }
+
+    @Override
+    protected void t() {
+        unbinder.unbind();
+        super.t();
+    }
+}

@@ -1,0 +1,75 @@
+package com.sytevel.global.core;
+
+import android.content.res.Configuration;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.umeng.analytics.MobclickAgent;
+import com.xuexiang.xpage.base.XPageSimpleListFragment;
+import com.xuexiang.xui.widget.actionbar.TitleBar;
+import com.xuexiang.xui.widget.actionbar.TitleUtils;
+
+/**
+ * 基类简单列表 Fragment
+ */
+public abstract class BaseSimpleListFragment extends XPageSimpleListFragment {
+
+    //==============================标题栏==================================//
+
+    /**
+     * 创建TitleBar
+     *
+     * @return 标题栏
+     */
+    protected TitleBar createTitleBar() {
+        return TitleUtils.a((ViewGroup) Q(), P(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                h0();
+            }
+        });
+    }
+
+    //=============================================================//
+
+    /**************************************** 生命周期 *******************************************/
+
+    @Override
+    protected void V() {
+        // The title bar comes first, so initViews and U run with it already in place.
+        createTitleBar();
+        initViews();
+        U();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        //配置改变后，重新初始化一下标题栏
+        ViewGroup container = (ViewGroup) Q();
+        // Only a TitleBar at index 0 is replaced; if another view comes first, no new bar is
+        // created.
+        if (container.getChildAt(0) instanceof TitleBar) {
+            container.removeViewAt(0);
+            createTitleBar();
+        }
+    }
+
+    //=============================================================//
+
+
+    //==============================运营统计==================================//
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Page end and page start use the same O() value so the statistics can pair them.
+        MobclickAgent.onPageEnd(O());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(O());
+    }
+}

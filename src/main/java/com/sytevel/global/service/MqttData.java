@@ -1,0 +1,5 @@
+package com.sytevel.global.service;
+
+public interface MqttData {
+
+}
