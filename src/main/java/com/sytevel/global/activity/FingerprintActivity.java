@@ -13,6 +13,6 @@ public class FingerprintActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        v(FingerprintFragment.class, getIntent().getExtras());
+        openPage(FingerprintFragment.class, getIntent().getExtras());
     }
 }

@@ -22,11 +22,11 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        v(LoginFragment.class, getIntent().getExtras());
+        openPage(LoginFragment.class, getIntent().getExtras());
 
-        AndPermission.c(this)
-                .a()
-                .a(Permission.Group.b, Permission.Group.k,
+        AndPermission.with(this)
+                .runtime()
+                .permission(Permission.Group.CAMERA, Permission.Group.STORAGE,
                         new String[]{Manifest.permission.READ_PHONE_STATE})
                 .start();
     }

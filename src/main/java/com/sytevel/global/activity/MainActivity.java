@@ -55,9 +55,9 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
                 R.string.menu_record,
                 R.string.menu_profile};
 
-    @BindView
+    @BindView(R.id.view_pager)
     NoScrollViewPager mViewPager;
-    @BindView
+    @BindView(R.id.tab_layout)
     CommonTabLayout mTabLayout;
 
     private final int[] navIconsNormal = new int[] {
@@ -113,16 +113,16 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
     private void setupListeners() {
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 mViewPager.setCurrentItem(position);
                 if(position == 1){
                     MessageManager.clearUnreadCount();
-                    mTabLayout.h(1);
+                    mTabLayout.hideMsg(1);
                 }
             }
         });
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
 
     private void onMqttMessage(String message) {
         Logger.a("-> 收到消息了：" + message);
-        EventBus.c().k(new MessageEvent());
+        EventBus.getDefault().post(new MessageEvent());
         MessageManager.incrementUnreadCount();
         showUnreadBadge();
     }
@@ -181,18 +181,18 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
      * 查询通知的最后更新时间，有新通知时显示未读标记
      */
     private void checkLastUpdate(){
-        XHttp.f("comm/notify/last-update")
-                .b(ComParamContact.getBaseUrl())
-                .v(ComParamContact.getAppApiPath())
-                .q("Authorization", TokenManager.getToken())
-                .j(new CallBackProxy<NtfApiResult<UpdateInfo>, UpdateInfo>(new TipCallBack<UpdateInfo>() {
+        XHttp.get("comm/notify/last-update")
+                .baseUrl(ComParamContact.getBaseUrl())
+                .subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken())
+                .execute(new CallBackProxy<NtfApiResult<UpdateInfo>, UpdateInfo>(new TipCallBack<UpdateInfo>() {
                     @Override
-                    public void e(ApiException e) {
-                        super.e(e);
+                    public void onError(ApiException e) {
+                        super.onError(e);
                     }
 
                     @Override
-                    public void g(UpdateInfo data) throws Throwable {
+                    public void onSuccess(UpdateInfo data) throws Throwable {
                         Logger.a(data + "");
                         if(data.getLastUpdateTime() > MessageManager.getLastUpdateTime()){
                             MessageManager.setLastUpdateTime(data.getLastUpdateTime());
@@ -204,10 +204,10 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
     }
 
     private void showUnreadBadge(){
-        mTabLayout.k(1);
-        MsgView msgView = mTabLayout.g(1);
+        mTabLayout.showDot(1);
+        MsgView msgView = mTabLayout.getMsgView(1);
         if (msgView != null) {
-            UnreadMsgUtils.a(msgView, Utils.dipToPx(getBaseContext(), 7.0F));
+            UnreadMsgUtils.setSize(msgView, Utils.dipToPx(getBaseContext(), 7.0F));
         }
     }
 
@@ -235,12 +235,12 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -46,7 +46,7 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
     protected void n() {
         // 根据判断用户是否是第一次使用应用跳转至不同的页面
         if (MMKVUtils.getBoolean2("key_agree_privacy", false)) {
-            if(!MyApp.b()){
+            if(!MyApp.isDebug()){
                 UMengInit.b(getApplication());
             }
             boolean isLogin = TokenManager.hasToken();
@@ -72,7 +72,7 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
      * 同意用户协议
      */
     private void onAgreePrivacy (MaterialDialog dialog, DialogAction which){
-        if(!MyApp.b()){
+        if(!MyApp.isDebug()){
             UMengInit.b(getApplication());
         }
         dialog.dismiss();
@@ -86,15 +86,15 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
         UserInfo userInfo = UserManager.getUser();
         String account = userInfo.getAccount();
         String password = userInfo.getPassword();
-        XHttp.C("v2/comm/login")
-                .b(ComParamContact.getBaseUrl())
-                .v(ComParamContact.getAppApiPath())
-                .t("account", account)
-                .t("password", password)
-                .j(new CallBackProxy<NtfApiResult<TokenInfo>, TokenInfo>(new TipCallBack<TokenInfo>() {
+        XHttp.post("v2/comm/login")
+                .baseUrl(ComParamContact.getBaseUrl())
+                .subUrl(ComParamContact.getAppApiPath())
+                .params("account", account)
+                .params("password", password)
+                .execute(new CallBackProxy<NtfApiResult<TokenInfo>, TokenInfo>(new TipCallBack<TokenInfo>() {
                     @Override
-                    public void e(ApiException exception) {
-                        super.e(exception);
+                    public void onError(ApiException exception) {
+                        super.onError(exception);
                         if (exception.getCode() == 5009) {
                             XToastUtils.showInfoToast("请检查网络连接");
                         } else {
@@ -103,7 +103,7 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
                     }
 
                     @Override
-                    public void g(TokenInfo tokenInfo) throws Throwable {
+                    public void onSuccess(TokenInfo tokenInfo) throws Throwable {
                         UserManager.setUser(new UserInfo(
                                 account, password, tokenInfo.getPlatform(), tokenInfo.getIdentity(), tokenInfo.getName()));
                         TokenManager.saveToken(tokenInfo.getToken());

@@ -33,7 +33,7 @@ public class MarqueeViewAdapter extends XMarqueeViewAdapter<NotifyInfo> {
         marqueeNotifyTitleTv.setText(data.getTitle());
         // getLinkType() must be non-null because equals is called on it. The arrow shows for
         // "inner" or "outer" links, or when either TextUtils.b check on content or video is false.
-        if (data.getLinkType().equals("inner") || data.getLinkType().equals("outer") || !TextUtils.b(data.getContent()) || !TextUtils.b(data.getVideo())) {
+        if (data.getLinkType().equals("inner") || data.getLinkType().equals("outer") || !TextUtils.isEmpty(data.getContent()) || !TextUtils.isEmpty(data.getVideo())) {
             marqueeNotifyTitleIv.setVisibility(View.VISIBLE);
         } else {
             marqueeNotifyTitleIv.setVisibility(View.GONE);

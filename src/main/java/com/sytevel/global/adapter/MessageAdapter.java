@@ -37,7 +37,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<NotifyInfo> {
 
     @Override
     protected void e(@NonNull RecyclerViewHolder viewHolder, final int position, final NotifyInfo data) {
-        viewHolder.f(R.id.tv_title, data.getTitle());
+        viewHolder.text(R.id.tv_title, data.getTitle());
         LinearLayout layout = viewHolder.c(R.id.message_layout);
         // Clips the card's children to the view's outline, so the cover is drawn inside the
         // background shape.
@@ -46,7 +46,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<NotifyInfo> {
         // Hidden first because holders are reused; the cover shows again only when this item has
         // one.
         imgCover.setVisibility(View.GONE);
-        Glide.t(context).n(imgCover);
+        Glide.with(context).clear(imgCover);
         if (!TextUtils.isEmpty(data.getCover())) {
             String coverUrl = data.getCover();
             imgCover.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<NotifyInfo> {
             if (coverUrl.contains("oss") || coverUrl.contains("files.media-host.example")) {
                 coverUrl += "?x-oss-process=style/cover";
             }
-            Glide.t(context).u(coverUrl).d().z0(imgCover);
+            Glide.with(context).load(coverUrl).centerCrop().into(imgCover);
             //判断是否是视频
             if (!TextUtils.isEmpty(data.getVideo())) {
                 viewHolder.c(R.id.iv_play).setVisibility(View.GONE);
@@ -67,11 +67,11 @@ public class MessageAdapter extends BaseRecyclerAdapter<NotifyInfo> {
             // Both branches set visibility so a reused holder does not keep the previous item's
             // summary state.
             viewHolder.c(R.id.tv_summary).setVisibility(View.VISIBLE);
-            viewHolder.f(R.id.tv_summary, data.getSummary());
+            viewHolder.text(R.id.tv_summary, data.getSummary());
         } else {
             viewHolder.c(R.id.tv_summary).setVisibility(View.GONE);
         }
-        viewHolder.f(R.id.tv_date, TimeUtil.formatTimeAgo(data.getCreateTime()));
+        viewHolder.text(R.id.tv_date, TimeUtil.formatTimeAgo(data.getCreateTime()));
         viewHolder.b(R.id.message_layout, null);
         // position is captured at bind time and may be stale if items are inserted or removed
         // without rebinding.

@@ -32,7 +32,7 @@ public abstract class BaseContainerFragment extends XPageContainerListFragment {
         return TitleUtils.a((ViewGroup) Q(), P(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h0();
+                popToBack();
             }
         });
     }
@@ -43,10 +43,10 @@ public abstract class BaseContainerFragment extends XPageContainerListFragment {
 
     @Override
     protected void V() {
-        // The title bar is created before initViews and U run.
+        // The title bar is created before initViews and initListeners run.
         createTitleBar();
         initViews();
-        U();
+        initListeners();
     }
 
     /**

@@ -38,7 +38,7 @@ public abstract class BaseFragment extends XPageFragment implements SimpleImmers
     }
 
     private void onTitleBarClick(View v) {
-        h0();
+        popToBack();
     }
 
     //=============================================================//
@@ -46,15 +46,15 @@ public abstract class BaseFragment extends XPageFragment implements SimpleImmers
     /**************************************** 生命周期 *******************************************/
 
     @Override
-    protected void U() {
+    protected void initListeners() {
     }
 
     @Override
     protected void V() {
-        // The title bar is created before initViews and U run.
+        // The title bar is created before initViews and initListeners run.
         createTitleBar();
         initViews();
-        U();
+        initListeners();
     }
 
     @Override
@@ -81,18 +81,34 @@ public abstract class BaseFragment extends XPageFragment implements SimpleImmers
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mSimpleImmersionProxy.c();
+        mSimpleImmersionProxy.onDestroy();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        mSimpleImmersionProxy.d(hidden);
+        mSimpleImmersionProxy.onHiddenChanged(hidden);
+        if (hidden) {
+            onPageHidden();
+        }
+    }
+
+    /**
+     * Runs each time the page is hidden.
+     */
+    public void onPageHidden() {
     }
 
     @Override
-    public boolean k() {
+    public boolean immersionBarEnabled() {
         return true;
+    }
+
+    /**
+     * Status and navigation bars: left as they are unless the page sets them.
+     */
+    @Override
+    public void initImmersionBar() {
     }
     //=============================================================//
 
@@ -101,7 +117,7 @@ public abstract class BaseFragment extends XPageFragment implements SimpleImmers
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        mSimpleImmersionProxy.f(isVisibleToUser);
+        mSimpleImmersionProxy.setUserVisibleHint(isVisibleToUser);
     }
 
     /**

@@ -25,7 +25,7 @@ public abstract class BaseSimpleListFragment extends XPageSimpleListFragment {
         return TitleUtils.a((ViewGroup) Q(), P(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h0();
+                popToBack();
             }
         });
     }
@@ -36,10 +36,10 @@ public abstract class BaseSimpleListFragment extends XPageSimpleListFragment {
 
     @Override
     protected void V() {
-        // The title bar comes first, so initViews and U run with it already in place.
+        // The title bar comes first, so initViews and initListeners run with it already in place.
         createTitleBar();
         initViews();
-        U();
+        initListeners();
     }
 
     @Override

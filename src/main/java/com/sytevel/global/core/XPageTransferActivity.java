@@ -25,9 +25,9 @@ public class XPageTransferActivity extends BaseActivity {
 
         //判断传进来的pageName是否存在
         if (!StringUtils.b(pageName)) {
-            // A null result from u ends the activity with the same toast as the branch for a
+            // A null result from openPage ends the activity with the same toast as the branch for a
             // missing name.
-            if (u(pageName, getIntent().getExtras()) == null) {
+            if (openPage(pageName, getIntent().getExtras()) == null) {
                 XToastUtils.showToast("页面未找到！");
                 finish();
             }

@@ -54,13 +54,13 @@ import org.greenrobot.eventbus.ThreadMode;
 @Page
 public class AccountManageFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
-    @BindView
+    @BindView(R.id.multiple_status_view)
     MultipleStatusView mMultipleStatusView;
 
     /**
@@ -98,20 +98,20 @@ public class AccountManageFragment extends BaseFragment {
         // The wait dialog is dismissed on both success and error. On success the whole list is
         // reloaded so the button text and counts follow the server state.
         WaitDialog.show((AppCompatActivity) getActivity(), "请稍候...");
-        PostRequest request = XHttp.C("comm/crew/change/status")
-                .b(ComParamContact.getBaseUrl())
-                .v(ComParamContact.getRequestConfig())
-                .q("Authorization", TokenManager.getToken())
-                .t("crewAccount",account);
-        request.j(new CallBackProxy<NtfApiResult<String>, String>(new TipCallBack<String>() {
+        PostRequest request = XHttp.post("comm/crew/change/status")
+                .baseUrl(ComParamContact.getBaseUrl())
+                .subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken())
+                .params("crewAccount",account);
+        request.execute(new CallBackProxy<NtfApiResult<String>, String>(new TipCallBack<String>() {
             @Override
-            public void e(ApiException e) {
-                super.e(e);
+            public void onError(ApiException e) {
+                super.onError(e);
                 TipDialog.dismiss();
             }
 
             @Override
-            public void g(String data) throws Throwable {
+            public void onSuccess(String data) throws Throwable {
                 TipDialog.dismiss();
                 loadAccounts(true);
             }
@@ -124,27 +124,27 @@ public class AccountManageFragment extends BaseFragment {
         // With refresh true the rows are replaced; with false they are appended. Only the
         // non-refresh path changes the status view before the request.
         if (!refresh){
-            mMultipleStatusView.l();
+            mMultipleStatusView.showLoading();
         }
-        PostRequest request = XHttp.C("comm/ship/accounts")
-                .b(ComParamContact.getBaseUrl())
-                .v(ComParamContact.getRequestConfig())
-                .q("Authorization", TokenManager.getToken());
-        request.j(new CallBackProxy<NtfApiResult<ShipAccountInfo>, ShipAccountInfo>(new TipCallBack<ShipAccountInfo>() {
+        PostRequest request = XHttp.post("comm/ship/accounts")
+                .baseUrl(ComParamContact.getBaseUrl())
+                .subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken());
+        request.execute(new CallBackProxy<NtfApiResult<ShipAccountInfo>, ShipAccountInfo>(new TipCallBack<ShipAccountInfo>() {
             @Override
-            public void e(ApiException e) {
-                super.e(e);
+            public void onError(ApiException e) {
+                super.onError(e);
                 mMultipleStatusView.o();
             }
 
             @Override
-            public void g(ShipAccountInfo data) throws Throwable {
+            public void onSuccess(ShipAccountInfo data) throws Throwable {
                 // On an empty or missing user list, the counts and station from the previous
                 // response are kept.
                 if (data == null || data.getUsers() == null || data.getUsers().isEmpty()){
-                    mMultipleStatusView.f();
+                    mMultipleStatusView.showEmpty();
                 }else {
-                    mMultipleStatusView.d();
+                    mMultipleStatusView.showContent();
                     //账号统计信息
                     enableAccountNum = data.getEnableNum();
                     disableAccountNum = data.getDisableNum();
@@ -176,7 +176,7 @@ public class AccountManageFragment extends BaseFragment {
     @Override
     protected void initListeners() {
         refreshLayout.H(false);
-        refreshLayout.N(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         mMultipleStatusView.setOnRetryClickListener(this::onRetry);
     }
 
@@ -196,7 +196,7 @@ public class AccountManageFragment extends BaseFragment {
     protected void initViews() {
         // Paired with the unregister in onDestroy, so events stop reaching this fragment after it
         // is destroyed.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         VirtualLayoutManager manager = new VirtualLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
 
@@ -212,19 +212,19 @@ public class AccountManageFragment extends BaseFragment {
                 // A null item skips all binding, so a recycled row keeps whatever it showed
                 // before.
                 if (info != null){
-                    holder.f(R.id.tv_account, info.getAccount());
-                    holder.f(R.id.tv_name,"(" + info.getName() + ")");
+                    holder.text(R.id.tv_account, info.getAccount());
+                    holder.text(R.id.tv_name,"(" + info.getName() + ")");
                     //是否启用船长隐藏停开按钮
                     holder.h(R.id.rl_captain_tag, info.getIdentity() == 1 ? View.VISIBLE : View.GONE);
                     holder.h(R.id.btn_flow_state, info.getIdentity() == 1 ? View.GONE : View.VISIBLE);
 
                     //账号状态切换按钮
-                    holder.f(R.id.btn_flow_state,info.getStatus() == 0 ? "启用" : "停用");
+                    holder.text(R.id.btn_flow_state,info.getStatus() == 0 ? "启用" : "停用");
                     // Without flow info the flow text and progress bar are not rebound and keep
                     // recycled content.
                     if (info.getFlowInfo() != null){
                         //已下发流量
-                        holder.f(R.id.tv_dispatch_flow,"已下发流量 "+ info.getFlowInfo().getTotalflow() + "MB");
+                        holder.text(R.id.tv_dispatch_flow,"已下发流量 "+ info.getFlowInfo().getTotalflow() + "MB");
                         //流量进度
                         ProgressBar pgf = holder.e(R.id.pgb_flow);
                         // The bar is scaled to the total flow, and the remaining flow is truncated
@@ -232,14 +232,14 @@ public class AccountManageFragment extends BaseFragment {
                         pgf.setMax(info.getFlowInfo().getTotalflow());
                         pgf.setProgress((int) info.getFlowInfo().getLeftflow());
                         if (info.getFlowInfo().getLeftflow() != 0){
-                            holder.f(R.id.tv_left_flow,"剩余 " + flowFormat.format(info.getFlowInfo().getLeftflow()) + "MB");
+                            holder.text(R.id.tv_left_flow,"剩余 " + flowFormat.format(info.getFlowInfo().getLeftflow()) + "MB");
                         }else {
-                            holder.f(R.id.tv_left_flow,"剩余 " + info.getFlowInfo().getLeftflow() + "MB");
+                            holder.text(R.id.tv_left_flow,"剩余 " + info.getFlowInfo().getLeftflow() + "MB");
                         }
                         if (info.getFlowInfo().getUseflow() != 0){
-                            holder.f(R.id.tv_use_flow, "已用 " + flowFormat.format(info.getFlowInfo().getUseflow()) + "MB");
+                            holder.text(R.id.tv_use_flow, "已用 " + flowFormat.format(info.getFlowInfo().getUseflow()) + "MB");
                         }else {
-                            holder.f(R.id.tv_use_flow, "已用 " + info.getFlowInfo().getUseflow() + "MB");
+                            holder.text(R.id.tv_use_flow, "已用 " + info.getFlowInfo().getUseflow() + "MB");
                         }
                     }
 
@@ -280,13 +280,13 @@ public class AccountManageFragment extends BaseFragment {
             @Override
             public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int i) {
                 //启用账号数量
-                holder.f(R.id.tv_use_account_num,String.valueOf(enableAccountNum));
+                holder.text(R.id.tv_use_account_num,String.valueOf(enableAccountNum));
                 //停用账号数量
-                holder.f(R.id.tv_stop_account_num,String.valueOf(disableAccountNum));
+                holder.text(R.id.tv_stop_account_num,String.valueOf(disableAccountNum));
 
                 if (stationInfo != null){
                     //站点名称
-                    holder.f(R.id.tv_station_name, stationInfo.getUserName());
+                    holder.text(R.id.tv_station_name, stationInfo.getUserName());
                     //流量进度
                     ProgressBar pgf = holder.e(R.id.pgb_flow);
                     // Total and remaining flow are truncated to int for the bar, so fractions are
@@ -295,21 +295,21 @@ public class AccountManageFragment extends BaseFragment {
                     pgf.setProgress((int) stationInfo.getLeftFlow());
                     //总流量
                     if (stationInfo.getTotalFlow() != 0){
-                        holder.f(R.id.tv_all_flow,flowFormat.format(stationInfo.getTotalFlow()) + "MB");
+                        holder.text(R.id.tv_all_flow,flowFormat.format(stationInfo.getTotalFlow()) + "MB");
                     }else {
-                        holder.f(R.id.tv_all_flow,stationInfo.getTotalFlow() + "MB");
+                        holder.text(R.id.tv_all_flow,stationInfo.getTotalFlow() + "MB");
                     }
                     //剩余流量
                     if (stationInfo.getLeftFlow() != 0){
-                        holder.f(R.id.tv_left_flow,"剩余 " + flowFormat.format(stationInfo.getLeftFlow()) + "MB");
+                        holder.text(R.id.tv_left_flow,"剩余 " + flowFormat.format(stationInfo.getLeftFlow()) + "MB");
                     }else {
-                        holder.f(R.id.tv_left_flow,"剩余 " + stationInfo.getLeftFlow() + "MB");
+                        holder.text(R.id.tv_left_flow,"剩余 " + stationInfo.getLeftFlow() + "MB");
                     }
                     //已用流量
                     if (stationInfo.getUsedFlow() != 0){
-                        holder.f(R.id.tv_use_flow,"已用 " + flowFormat.format(stationInfo.getUsedFlow()) + "MB");
+                        holder.text(R.id.tv_use_flow,"已用 " + flowFormat.format(stationInfo.getUsedFlow()) + "MB");
                     }else {
-                        holder.f(R.id.tv_use_flow,"已用 " + stationInfo.getUsedFlow() + "MB");
+                        holder.text(R.id.tv_use_flow,"已用 " + stationInfo.getUsedFlow() + "MB");
                     }
                 }
             }
@@ -317,8 +317,8 @@ public class AccountManageFragment extends BaseFragment {
         };
         // The header is added first so it stays above the account rows.
         DelegateAdapter delegateAdapter = new DelegateAdapter(manager);
-        delegateAdapter.i(headAdapter);
-        delegateAdapter.i(accountAdapter);//流量列表
+        delegateAdapter.addAdapter(headAdapter);
+        delegateAdapter.addAdapter(accountAdapter);//流量列表
         recyclerView.setAdapter(delegateAdapter);
 
         // The first load uses the non-refresh path, so its rows are appended to an empty list.
@@ -331,7 +331,7 @@ public class AccountManageFragment extends BaseFragment {
     }
 
     @SuppressLint("NonConstantResourceId")
-    @OnClick
+    @OnClick({R.id.btn_back, R.id.tv_add_account})
     public void onClick(View v){
         // The ids handled here are the ones wired to onClick in the view binding class.
         switch (v.getId()) {
@@ -340,7 +340,7 @@ public class AccountManageFragment extends BaseFragment {
                 break;
             //添加账号
             case R.id.tv_add_account:
-                openNewPage(AddCrewFragment.class);
+                openPage(AddCrewFragment.class);
                 break;
         }
     }
@@ -348,7 +348,7 @@ public class AccountManageFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

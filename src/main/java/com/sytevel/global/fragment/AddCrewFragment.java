@@ -41,16 +41,16 @@ import org.greenrobot.eventbus.EventBus;
 @Page
 public class AddCrewFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.et_username)
     AppCompatEditText mEtUsername;
 
-    @BindView
+    @BindView(R.id.et_password)
     AppCompatEditText mEtPassword;
 
-    @BindView
+    @BindView(R.id.et_idnumber)
     AppCompatEditText mEtIDNumber;
 
-    @BindView
+    @BindView(R.id.et_realname)
     AppCompatEditText mEtRealname;
 
     /**
@@ -58,12 +58,12 @@ public class AddCrewFragment extends BaseFragment {
      */
     private IProgressLoader progressLoader;
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void doBack(){
-        createTitleBarBack();
+        popToBack();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_register)
     public void doRegister(){
         // The request is only sent once every field passes validation.
         if (validateInput()){
@@ -77,28 +77,28 @@ public class AddCrewFragment extends BaseFragment {
         String idNumber = mEtIDNumber.getText().toString();
         String realname = mEtRealname.getText().toString();
 
-        PostRequest request = XHttp.C("comm/crew/add")
-                .b(ComParamContact.getBaseUrl())
-                .v(ComParamContact.getRequestConfig())
-                .q("Authorization", TokenManager.getToken())
-                .t("account", phone)
-                .t("password", password)
-                .t("id_number", idNumber)
-                .t("name", realname);
-        request.j(new CallBackProxy<NtfApiResult<String>, String>(new ProgressLoadingCallBack<String>(progressLoader) {
+        PostRequest request = XHttp.post("comm/crew/add")
+                .baseUrl(ComParamContact.getBaseUrl())
+                .subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken())
+                .params("account", phone)
+                .params("password", password)
+                .params("id_number", idNumber)
+                .params("name", realname);
+        request.execute(new CallBackProxy<NtfApiResult<String>, String>(new ProgressLoadingCallBack<String>(progressLoader) {
             @Override
-            public void e(ApiException e) {
-                super.e(e);
-                XToastUtils.error(e.getDisplayMessage());
+            public void onError(ApiException e) {
+                super.onError(e);
+                XToastUtils.showErrorToast(e.getDisplayMessage());
             }
 
             @Override
-            public void g(String data) throws Throwable {
+            public void onSuccess(String data) throws Throwable {
                 // Posting code 10001 makes AccountManageFragment refresh its list; this is posted
                 // before the page closes.
-                EventBus.c().k(new EventMessage(10001,""));
-                createTitleBarBack();
-                XToastUtils.success(data);
+                EventBus.getDefault().post(new EventMessage(10001,""));
+                popToBack();
+                XToastUtils.showSuccessToast(data);
             }
         }) {});
     }
@@ -114,22 +114,22 @@ public class AddCrewFragment extends BaseFragment {
         String idNumber = mEtIDNumber.getText().toString();
         String realname = mEtRealname.getText().toString();
         if (TextUtils.isEmpty(phone)){
-            XToastUtils.error(getString(R.string.hint_please_input_crew_phone));
+            XToastUtils.showErrorToast(getString(R.string.hint_please_input_crew_phone));
             return false;
-        }else if (!Utils.isMobileNumber(phone)){
-            XToastUtils.error("请输入正确的手机号码");
+        }else if (!Utils.isPhoneNumber(phone)){
+            XToastUtils.showErrorToast("请输入正确的手机号码");
             return false;
         }else if (TextUtils.isEmpty(password)){
-            XToastUtils.error(getString(R.string.hint_please_input_crew_password));
+            XToastUtils.showErrorToast(getString(R.string.hint_please_input_crew_password));
             return false;
         }else if (password.length() > 11){
-            XToastUtils.error("密码长度不能超过11位");
+            XToastUtils.showErrorToast("密码长度不能超过11位");
             return false;
         }else if (TextUtils.isEmpty(idNumber)){
-            XToastUtils.error(getString(R.string.hint_please_scan_crew_idcard));
+            XToastUtils.showErrorToast(getString(R.string.hint_please_scan_crew_idcard));
             return false;
         }else if (TextUtils.isEmpty(realname)){
-            XToastUtils.error(getString(R.string.hint_please_scan_crew_name));
+            XToastUtils.showErrorToast(getString(R.string.hint_please_scan_crew_name));
             return false;
         }else {
             return true;
@@ -154,7 +154,7 @@ public class AddCrewFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_scan)
     void scanIDCard() {
         // This must match the request code checked in onFragmentResult.
         int REQUEST_CODE = 1;

@@ -26,10 +26,10 @@ public class AddCrewFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtUsername = Utils.c(source, R.id.et_username, "field 'mEtUsername'", AppCompatEditText.class);
-    target.mEtPassword = Utils.c(source, R.id.et_password, "field 'mEtPassword'", AppCompatEditText.class);
-    target.mEtIDNumber = Utils.c(source, R.id.et_idnumber, "field 'mEtIDNumber'", AppCompatEditText.class);
-    target.mEtRealname = Utils.c(source, R.id.et_realname, "field 'mEtRealname'", AppCompatEditText.class);
+    target.mEtUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'mEtUsername'", AppCompatEditText.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", AppCompatEditText.class);
+    target.mEtIDNumber = Utils.findRequiredViewAsType(source, R.id.et_idnumber, "field 'mEtIDNumber'", AppCompatEditText.class);
+    target.mEtRealname = Utils.findRequiredViewAsType(source, R.id.et_realname, "field 'mEtRealname'", AppCompatEditText.class);
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'doBack'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -30,10 +30,10 @@ import com.yf.verify.fingerprint.FingerprintCharacterStepBuilder;
 @Page(name = "指纹登录")
 public class FingerprintFragment extends BaseFragment implements FingerprintAuthenticatedCallback {
 
-    @BindView
+    @BindView(R.id.tv_welcome)
     AppCompatTextView mTvWelcome;
 
-    @BindView
+    @BindView(R.id.btn_fingerprint)
     AppCompatImageButton mBtnFingerprint;
 
     private FingerprintCharacter fingerprintAuth;
@@ -94,7 +94,7 @@ public class FingerprintFragment extends BaseFragment implements FingerprintAuth
     @Override
     public void onFingerprintSucceed() {
         mBtnFingerprint.setImageDrawable(ResUtils.g(R.drawable.sicon_success));
-        h0();
+        popToBack();
         ActivityUtils.d(MainActivity.class);
     }
 

@@ -19,8 +19,8 @@ public class FingerprintFragment_ViewBinding implements Unbinder {
   public FingerprintFragment_ViewBinding(FingerprintFragment target, View source) {
     this.target = target;
 
-    target.mTvWelcome = Utils.c(source, R.id.tv_welcome, "field 'mTvWelcome'", AppCompatTextView.class);
-    target.mBtnFingerprint = Utils.c(source, R.id.btn_fingerprint, "field 'mBtnFingerprint'", AppCompatImageButton.class);
+    target.mTvWelcome = Utils.findRequiredViewAsType(source, R.id.tv_welcome, "field 'mTvWelcome'", AppCompatTextView.class);
+    target.mBtnFingerprint = Utils.findRequiredViewAsType(source, R.id.btn_fingerprint, "field 'mBtnFingerprint'", AppCompatImageButton.class);
   }
 
   @Override

@@ -19,7 +19,6 @@ import com.sytevel.global.adapter.entity.NtfApiResult;
 import com.sytevel.global.adapter.entity.TokenInfo;
 import com.sytevel.global.adapter.entity.UserInfo;
 import com.sytevel.global.core.BaseFragment;
-import com.sytevel.global.core.webview.AgentWebActivity;
 import com.sytevel.global.utils.ComParamContact;
 import com.sytevel.global.utils.NetworkMonitor;
 import com.sytevel.global.utils.TokenManager;
@@ -43,36 +42,36 @@ import java.util.Objects;
 @Page(anim = CoreAnim.none)
 public class LoginFragment extends BaseFragment implements NetworkUtils.OnNetworkStatusChangedListener {
 
-    @BindView
+    @BindView(R.id.et_username)
     AppCompatEditText mEtUsername;
 
-    @BindView
+    @BindView(R.id.et_password)
     AppCompatEditText mEtPassword;
 
-    @BindView
+    @BindView(R.id.tv_user_protocol)
     XUIAlphaTextView mTvProtocol;
 
-    @BindView
+    @BindView(R.id.tv_user_service)
     XUIAlphaTextView mTvService;
 
-    @BindView
+    @BindView(R.id.ckb_protocol)
     CheckBox mCkbProtocol;
 
     private IProgressLoader progressLoader;
 
     private void onProtocolClick(View v){
-        AgentWebActivity.h(getContext(), Utils.privacyUrl);
+        Utils.openWebPage(getContext(), Utils.privacyUrl);
     }
 
     private void onServiceClick(View v){
-        AgentWebActivity.h(getContext(), Utils.agreementUrl);
+        Utils.openWebPage(getContext(), Utils.agreementUrl);
     }
 
     private void performLogin() {
         final String username = Objects.requireNonNull(mEtUsername.getText()).toString();
         final String password = Objects.requireNonNull(mEtPassword.getText()).toString();
-        final String loginInfo = DeviceUtils.b()+","+DeviceUtils.c()+","+DeviceUtils.d()+"|"+AppUtils.c();
-        XHttp.C("v2/comm/login").b(ComParamContact.getBaseUrl()).v(ComParamContact.getAppApiPath()).t("account", username).t("password", password).t("loginInfo", loginInfo).j(new CallBackProxy<NtfApiResult<TokenInfo>, TokenInfo>(new ProgressLoadingCallBack<TokenInfo>(progressLoader) {
+        final String loginInfo = DeviceUtils.getManufacturer()+","+DeviceUtils.getModel()+","+DeviceUtils.getSDKVersionName()+"|"+AppUtils.getAppVersionName();
+        XHttp.post("v2/comm/login").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath()).params("account", username).params("password", password).params("loginInfo", loginInfo).execute(new CallBackProxy<NtfApiResult<TokenInfo>, TokenInfo>(new ProgressLoadingCallBack<TokenInfo>(progressLoader) {
 
             @Override
             public void onError(ApiException e) {
@@ -90,7 +89,7 @@ public class LoginFragment extends BaseFragment implements NetworkUtils.OnNetwor
                 UserInfo user = new UserInfo(username, password, tokenInfo.getPlatform(), tokenInfo.getIdentity(), tokenInfo.getName());
                 UserManager.setUser(user);
                 TokenManager.saveToken(tokenInfo.getToken());
-                h0();
+                popToBack();
                 ActivityUtils.d(MainActivity.class);
             }
 
@@ -112,12 +111,12 @@ public class LoginFragment extends BaseFragment implements NetworkUtils.OnNetwor
     protected void initListeners() {
         super.initListeners();
         NetworkMonitor.getInstance().checkNetworkAndSwitch();
-        NetworkUtils.x(this);
+        NetworkUtils.registerNetworkStatusChangedListener(this);
         mTvProtocol.setOnClickListener(this::onProtocolClick);
         mTvService.setOnClickListener(this::onServiceClick);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_login)
     public void doLogin() {
         if(validateLoginInput()) {
             if(mCkbProtocol.isChecked()) {
@@ -140,7 +139,7 @@ public class LoginFragment extends BaseFragment implements NetworkUtils.OnNetwor
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_signUp)
     public void signUp() {
         if(mCkbProtocol.isChecked()) {
             openPage(RegisterFragment.class);
@@ -184,7 +183,7 @@ public class LoginFragment extends BaseFragment implements NetworkUtils.OnNetwor
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NetworkUtils.B(this);
+        NetworkUtils.unregisterNetworkStatusChangedListener(this);
     }
 
 }

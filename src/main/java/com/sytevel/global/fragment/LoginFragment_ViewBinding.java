@@ -26,11 +26,11 @@ public class LoginFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtUsername = Utils.c(source, R.id.et_username, "field 'mEtUsername'", AppCompatEditText.class);
-    target.mEtPassword = Utils.c(source, R.id.et_password, "field 'mEtPassword'", AppCompatEditText.class);
-    target.mTvProtocol = Utils.c(source, R.id.tv_user_protocol, "field 'mTvProtocol'", XUIAlphaTextView.class);
-    target.mTvService = Utils.c(source, R.id.tv_user_service, "field 'mTvService'", XUIAlphaTextView.class);
-    target.mCkbProtocol = Utils.c(source, R.id.ckb_protocol, "field 'mCkbProtocol'", CheckBox.class);
+    target.mEtUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'mEtUsername'", AppCompatEditText.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", AppCompatEditText.class);
+    target.mTvProtocol = Utils.findRequiredViewAsType(source, R.id.tv_user_protocol, "field 'mTvProtocol'", XUIAlphaTextView.class);
+    target.mTvService = Utils.findRequiredViewAsType(source, R.id.tv_user_service, "field 'mTvService'", XUIAlphaTextView.class);
+    target.mCkbProtocol = Utils.findRequiredViewAsType(source, R.id.ckb_protocol, "field 'mCkbProtocol'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.btn_signUp, "method 'signUp'");
     viewSignUp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

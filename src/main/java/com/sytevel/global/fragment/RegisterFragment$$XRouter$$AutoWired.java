@@ -10,7 +10,7 @@ public class RegisterFragment$$XRouter$$AutoWired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.d().h(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     RegisterFragment substitute = (RegisterFragment) target;
     substitute.shipInfo = (ShipInfo) substitute.getArguments().getParcelable("ship_info");
   }

@@ -38,25 +38,25 @@ import java.util.Objects;
 @Page(name = "注册", params = "ship_info")
 public class RegisterFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.rgp_user_type)
     RadioGroup mRgpUserType;
 
-    @BindView
+    @BindView(R.id.et_username)
     AppCompatEditText mEtUsername;
 
-    @BindView
+    @BindView(R.id.et_password)
     AppCompatEditText mEtPassword;
 
-    @BindView
+    @BindView(R.id.et_idnumber)
     AppCompatEditText mEtIDNumber;
 
-    @BindView
+    @BindView(R.id.et_realname)
     AppCompatEditText mEtRealname;
 
-    @BindView
+    @BindView(R.id.et_ship_name)
     AppCompatEditText mEtShipName;
 
-    @BindView
+    @BindView(R.id.rb_captain)
     RadioButton mRbCaptain;
 
     @AutoWired
@@ -65,8 +65,8 @@ public class RegisterFragment extends BaseFragment {
     private IProgressLoader progressLoader;
 
     @Override
-    protected void T() {
-        XRouter.d().f(this);
+    protected void injectArguments() {
+        XRouter.getInstance().inject(this);
     }
 
     private void submitRegistration() {
@@ -77,7 +77,7 @@ public class RegisterFragment extends BaseFragment {
         final String shipname = Objects.requireNonNull(mEtShipName.getText()).toString();
         final int userType = mRgpUserType.getCheckedRadioButtonId() == R.id.rb_captain ? 1 : 0;
         // 使用 POST 请求发送用户注册信息
-        XHttp.C("v2/comm/register").b(ComParamContact.getBaseUrl()).v(ComParamContact.getAppApiPath()).t("identity", userType).t("account", username).t("password", password).t("id_number", idnumber).t("name", realname).t("shipName", shipname).j(new CallBackProxy<NtfApiResult<String>, String>(new ProgressLoadingCallBack<String>(progressLoader) {
+        XHttp.post("v2/comm/register").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath()).params("identity", userType).params("account", username).params("password", password).params("id_number", idnumber).params("name", realname).params("shipName", shipname).execute(new CallBackProxy<NtfApiResult<String>, String>(new ProgressLoadingCallBack<String>(progressLoader) {
 
             @Override
             public void onError(ApiException e) {
@@ -87,7 +87,7 @@ public class RegisterFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String result) throws Throwable {
-                h0();
+                popToBack();
                 getActivity().finish();
                 XToastUtils.showSuccessToast(result);
             }
@@ -131,21 +131,21 @@ public class RegisterFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_register)
     public void doRegister() {
         if(validateRegisterInput()) {
             submitRegistration();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_scan)
     void scanIDCard() {
         PageOption.p(ScannerFragment.class).n(1).i(this);
     }
 
     @Override
-    public void Y(int requestCode, int resultCode, Intent data) {
-        super.Y(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         if(Activity.RESULT_OK == resultCode){
             switch (requestCode) {
                 case 1: // 扫描结果
@@ -161,7 +161,7 @@ public class RegisterFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void doBack() {
         getActivity().finish();
     }

@@ -102,7 +102,7 @@ public class ScannerFragment extends BaseFragment {
     }
 
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
         // With transparent bars and fitsSystemWindows(false), the preview draws under the status
         // and navigation bars, with light icons on top.
         ImmersionBar.with(this).fitsSystemWindows(false).statusBarColor(R.color.xui_transparent).navigationBarColor(R.color.xui_transparent).statusBarDarkFont(false).init();

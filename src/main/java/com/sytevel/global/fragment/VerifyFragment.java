@@ -75,11 +75,11 @@ public class VerifyFragment extends BaseFragment {
             Objects.requireNonNull(shipnumber);
             String shipnumberStr = shipnumber.toString();
 
-            XHttp.C("comm/shipInfo")
-                    .b(ComParamContact.getBaseUrl())
-                    .v(ComParamContact.getAppApiPath())
-                    .t("shipnumber", shipnumberStr)
-                    .j(
+            XHttp.post("comm/shipInfo")
+                    .baseUrl(ComParamContact.getBaseUrl())
+                    .subUrl(ComParamContact.getAppApiPath())
+                    .params("shipnumber", shipnumberStr)
+                    .execute(
                             new CallBackProxy<NtfApiResult<ShipInfo>, ShipInfo>(new TipCallBack<ShipInfo>() {
                                 @Override
                                 public void onError(ApiException e) {
@@ -120,7 +120,7 @@ public class VerifyFragment extends BaseFragment {
     }
 
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
         // White bars with dark icons. fitsSystemWindows keeps the content below the status bar.
         ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).navigationBarColor(R.color.white).statusBarDarkFont(true).init();
     }

@@ -26,10 +26,10 @@ public class XHttpUpdateHttpService implements IUpdateHttpService {
     @Override
     public void asyncGet(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callback) {
         ((GetRequest) ((GetRequest) XHttp.get(url)
-                .b(tag))
-                .u(params)
-                .r(true))
-                .i(new SimpleCallBack<String>() {
+                .baseUrl(tag))
+                .params(params)
+                .keepJson(true))
+                .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
                         callback.onError(e);
@@ -45,10 +45,10 @@ public class XHttpUpdateHttpService implements IUpdateHttpService {
     @Override
     public void asyncPost(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callback) {
         ((PostRequest) ((PostRequest) XHttp.post(url)
-                .b(tag))
-                .u(params)
-                .r(true))
-                .i(new SimpleCallBack<String>() {
+                .baseUrl(tag))
+                .params(params)
+                .keepJson(true))
+                .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
                         callback.onError(e);
@@ -64,11 +64,11 @@ public class XHttpUpdateHttpService implements IUpdateHttpService {
     @Override
     public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final DownloadCallback callback) {
         XHttpSDK.b(url, ((DownloadRequest) XHttp.downLoad(url)
-                .D(path)
-                .C(fileName)
-                .B(false)
-                .b(tag))
-                .i(new DownloadProgressCallBack<String>() {
+                .savePath(path)
+                .saveName(fileName)
+                .isUseBaseUrl(false)
+                .baseUrl(tag))
+                .execute(new DownloadProgressCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
                         callback.onError(e);

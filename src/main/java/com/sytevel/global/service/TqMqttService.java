@@ -112,7 +112,7 @@ public class TqMqttService extends Service {
     private String buildClientId() {
         UserInfo user = UserManager.getUser();
         if (null != user) {
-            return user.getAccount() + "-" + DeviceUtils.f();
+            return user.getAccount() + "-" + DeviceUtils.getUniqueDeviceId();
         } else {
             return clientId;
         }
@@ -149,11 +149,11 @@ public class TqMqttService extends Service {
         // 创建 MQTT 连接选项
         connectOptions = new MqttConnectOptions();
         // 断开后，是否自动连接
-        connectOptions.p(true);
+        connectOptions.setAutomaticReconnect(true);
         // 超时时间 s
-        connectOptions.q(30);
+        connectOptions.setConnectionTimeout(30);
         // 保持连接(心跳) s
-        connectOptions.r(60);
+        connectOptions.setKeepAliveInterval(60);
         //服务器连接用户名
         connectOptions.setUserName(username);
         //服务器连接密码
@@ -184,7 +184,7 @@ public class TqMqttService extends Service {
         super.onDestroy();
         try {
             if (null != client) {
-                client.l();
+                client.disconnect();
             }
 
         } catch (MqttException e) {

@@ -13,7 +13,7 @@ public class ComParamContact {
         // Reads the base URL that NetworkMonitor stores under "ntf_base_url"; if nothing is stored
         // or the read fails, the public address is returned. Each call reads it again, so a switch
         // takes effect on the next call.
-        return MMKVUtils.getString2("ntf_base_url", "https://manage.portal.example");
+        return MMKVUtils.getString2("ntf_base_url", MMKVUtils.getString2("setting_public_url", "https://manage.portal.example"));
     }
 
     /**
@@ -33,7 +33,7 @@ public class ComParamContact {
      */
     public static String getDownloadCodeUrl() {
         // This address is fixed and does not follow the base URL switch.
-        return "http://download.portal.example:888/api/images/download-code.png";
+        return MMKVUtils.getString2("setting_download_code_url", "http://download.portal.example:888/api/images/download-code.png");
     }
 
     /**

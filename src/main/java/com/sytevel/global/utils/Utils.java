@@ -208,7 +208,7 @@ public final class Utils {
                     public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
 
-                        DialogLoader.d().c(context, ResUtils.l(R.string.title_reminder),
+                        DialogLoader.d().showConfirmDialog(context, ResUtils.l(R.string.title_reminder),
                                 String.format(ResUtils.l(R.string.content_privacy_explain_again), ResUtils.l(R.string.app_name)),
                                 ResUtils.l(R.string.lab_look_again), new DialogInterface.OnClickListener() {
                                     @Override
@@ -223,7 +223,7 @@ public final class Utils {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        DialogLoader.d().b(context, ResUtils.l(R.string.content_think_about_it_again), ResUtils.l(R.string.lab_look_again),
+                                        DialogLoader.d().showConfirmDialog(context, ResUtils.l(R.string.content_think_about_it_again), ResUtils.l(R.string.lab_look_again),
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {

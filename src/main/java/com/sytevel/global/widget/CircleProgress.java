@@ -19,6 +19,7 @@ import android.view.View;
 import com.sytevel.global.MyApp;
 import com.sytevel.global.R;
 import com.sytevel.global.utils.MiscUtil;
+import com.sytevel.global.utils.Utils;
 
 /**
  * 圆形进度控件
@@ -91,7 +92,7 @@ public class CircleProgress extends View {
         this.context = context;
 
         //默认尺寸
-        defaultSize = MiscUtil.dipToPx(context, 150);
+        defaultSize = Utils.dipToPx(context, 150);
         animator = new ValueAnimator();
         rect = new RectF();
         center = new Point();

@@ -125,6 +125,7 @@ public class BaseDial {
     private boolean mRefalshStatusLock = true;// 后台刷新状态线程锁
     private static Object mRefalshStatusThreadSynLock = new Object();
     private boolean mIsReflashStatusInBackground = false;//后台获取web信息，以供刷新web信息
+    public static OnlineInfo mOnlineInfo = new OnlineInfo();// 最近一次取到的在线状态
 
 
     final private String uploadDialLogUrl = "https://logs.example/client/mobile/mobileapi/debugfile";
@@ -674,7 +675,7 @@ public class BaseDial {
                 try {
                     // Only these three status types record the log path; any other leaves the
                     // error log count unchanged.
-                    int statusType = com.lib.drcomws.dial.Obj.OnlineInfo.statusType;
+                    int statusType = mOnlineInfo.statusType;
 
                     if (statusType == 0x0C00
                             || statusType == 0xA08
@@ -798,13 +799,13 @@ public class BaseDial {
      */
     private void doGetAuthProtocolSucceed(AuthProtocolInfo protocolinfo, int type) {
         Log.i(TAG, "-----------------取协议成功--------------");
-        if (null == com.lib.drcomws.dial.Obj.OnlineInfo) {
+        if (null == mOnlineInfo) {
             return;
         }
         // The shared status type is recomputed from the last native status with the protocol type
         // just parsed, before any listener runs. onProtalinfoAuthResutlCallbacks reads it to
         // decide whether to record the error log path.
-        com.lib.drcomws.dial.Obj.OnlineInfo.statusType = mixStatusType(com.lib.drcomws.dial.Obj.OnlineInfo.netstatus);
+        mOnlineInfo.statusType = mixStatusType(mOnlineInfo.netstatus);
         if (type == 0) {
             onProtalinfoCacheResutlCallbacks(protocolinfo);
         } else if (type == 1) {
@@ -832,6 +833,7 @@ public class BaseDial {
                 // Online only when the native status is exactly 1, whatever the mapped status
                 // type.
                 olinfo.isOnline = (ret == 1);
+                mOnlineInfo = olinfo;
                 stateChangeListenerOnCallbacks(olinfo);
                 Log.d(TAG, "JniGetStatusCallback-->:" + "ret:" + ret + ",PortolType:"
                         + mPortolType + ",statusType:" + type);
@@ -1177,7 +1179,7 @@ public class BaseDial {
         map.put("device", device);
         map.put("account", account);
         map.put("pkgname", mContext.getPackageName());
-        uploadFile(uploadDialLogUrl, allJniErrorLogList, map, listener);
+        uploadFile((String) SPUtils.get(mContext, "dial_log_url", uploadDialLogUrl), allJniErrorLogList, map, listener);
 
     }
 
@@ -1981,7 +1983,7 @@ public class BaseDial {
             // quotes or backslashes.
             String params = "{\"portalID\":\"" + portalID + "\"" +
                     ",\"strDNSIP\":\"" + DrWifiToolManagement.getDNS(mContext) + "\"" +
-                    ",\"strDNSIP\":\"" + DrWifiToolManagement.getDNS2(mContext) + "\"" +
+                    ",\"strDNSIP2\":\"" + DrWifiToolManagement.getDNS2(mContext) + "\"" +
                     " }";
             // Returns the native result, or 0 when mJni is null and nothing was sent.
             result = mJni.hasUpdateServerStrategy(params,

@@ -34,33 +34,33 @@ public class XPageWebViewFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View backView;
-    backView = Utils.b(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
-    target.mIvBack = Utils.a(backView, R.id.iv_back, "field 'mIvBack'", AppCompatImageView.class);
+    backView = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onViewClicked'");
+    target.mIvBack = Utils.castView(backView, R.id.iv_back, "field 'mIvBack'", AppCompatImageView.class);
     this.backView = backView;
     backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.mLineView = Utils.b(source, R.id.view_line, "field 'mLineView'");
-    target.mTvTitle = Utils.c(source, R.id.toolbar_title, "field 'mTvTitle'", TextView.class);
+    target.mLineView = Utils.findRequiredView(source, R.id.view_line, "field 'mLineView'");
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mTvTitle'", TextView.class);
     View finishView;
     // Kept only so a() can detach the listener; the fragment has no field for this view.
-    finishView = Utils.b(source, R.id.iv_finish, "method 'onViewClicked'");
+    finishView = Utils.findRequiredView(source, R.id.iv_finish, "method 'onViewClicked'");
     this.finishView = finishView;
     finishView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
     View moreView;
-    moreView = Utils.b(source, R.id.iv_more, "method 'onViewClicked'");
+    moreView = Utils.findRequiredView(source, R.id.iv_more, "method 'onViewClicked'");
     this.moreView = moreView;
     moreView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
@@ -68,7 +68,7 @@ public class XPageWebViewFragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     XPageWebViewFragment target = this.target;
     // A second call throws, so these bindings can be cleared only once.
     if (target == null) {

@@ -13,7 +13,7 @@ public class MessageDetailFragment$$XRouter$$AutoWired implements ISyringe {
 
    @Override
    public void inject(Object target) {
-      this.serializationService = XRouter.d().h(SerializationService.class);
+      this.serializationService = XRouter.getInstance().navigation(SerializationService.class);
 
       MessageDetailFragment substitute = (MessageDetailFragment) target;
       // Throws if the fragment has no arguments bundle. A missing key leaves notifyInfo null.

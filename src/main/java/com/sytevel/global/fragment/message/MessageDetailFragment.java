@@ -59,12 +59,12 @@ public class MessageDetailFragment extends BaseFragment {
      * argument's content stays on screen.
      */
     private void fetchDetail() {
-        XHttp.f("comm/notify/detail")
-                .b(ComParamContact.getBaseUrl())
-                .v(ComParamContact.getAppApiPath())
-                .q("Authorization", TokenManager.getToken())
-                .t("id", notifyInfo.getId())
-                .j(
+        XHttp.get("comm/notify/detail")
+                .baseUrl(ComParamContact.getBaseUrl())
+                .subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken())
+                .params("id", notifyInfo.getId())
+                .execute(
                         new CallBackProxy<NtfApiResult<NotifyInfo>, NotifyInfo>(new TipCallBack<NotifyInfo>() {
                             @Override
                             public void onError(ApiException e) {
@@ -126,7 +126,7 @@ public class MessageDetailFragment extends BaseFragment {
     @Override
     protected void injectArguments() {
         super.injectArguments();
-        XRouter.d().f(this);
+        XRouter.getInstance().inject(this);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class MessageDetailFragment extends BaseFragment {
         prepareView.setClickStart();
 
         ImageView thumb = prepareView.findViewById(R.id.thumb);//封面图
-        Glide.u(this).u(notifyInfo.getCover()).d().z0(thumb);
+        Glide.with(this).load(notifyInfo.getCover()).centerCrop().into(thumb);
         controller.addControlComponent(prepareView);
         mVideoPlayer.setVideoController(controller);
 
@@ -186,7 +186,7 @@ public class MessageDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
         ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).navigationBarColor(R.color.white).statusBarDarkFont(true).init();
     }
 }

@@ -48,13 +48,13 @@ import org.greenrobot.eventbus.EventBus;
 @Page(anim = CoreAnim.none)
 public class MessageFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.multiple_status_view)
     MultipleStatusView mMultipleStatusView;
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     private MessageAdapter adapter;
@@ -96,13 +96,13 @@ public class MessageFragment extends BaseFragment {
         }
         // The page size is fixed at 10, and the page count below is derived from the server's
         // reported size.
-        XHttp.f("comm/notify/page")
-            .b(ComParamContact.getBaseUrl())
-            .v(ComParamContact.getAppApiPath())
-            .q("Authorization", TokenManager.getToken())
-            .t("page", page)
-            .t("size", 10)
-            .j(new CallBackProxy<NtfApiResult<NotifyData>, NotifyData>(new TipCallBack<NotifyData>() {
+        XHttp.get("comm/notify/page")
+            .baseUrl(ComParamContact.getBaseUrl())
+            .subUrl(ComParamContact.getAppApiPath())
+            .headers("Authorization", TokenManager.getToken())
+            .params("page", page)
+            .params("size", 10)
+            .execute(new CallBackProxy<NtfApiResult<NotifyData>, NotifyData>(new TipCallBack<NotifyData>() {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
@@ -113,13 +113,13 @@ public class MessageFragment extends BaseFragment {
                 public void onSuccess(NotifyData data) throws Throwable {
                     // 更新多态视图，如果获取到新数据则显示内容
                     if (data.getList() != null && !data.getList().isEmpty()) {
-                        mMultipleStatusView.d();
+                        mMultipleStatusView.showContent();
                     } else {
                         // 如果当前是首页，且数据为空，显示空页面
                         if (page == 1) {
-                            mMultipleStatusView.f();
+                            mMultipleStatusView.showEmpty();
                         } else {
-                            mMultipleStatusView.d();
+                            mMultipleStatusView.showContent();
                         }
                     }
                     // 更新列表数据
@@ -163,7 +163,7 @@ public class MessageFragment extends BaseFragment {
         // 默认不允许加载更多
         mRefreshLayout.H(false);
 
-        mRefreshLayout.N(this::onRefresh);
+        mRefreshLayout.setOnRefreshListener(this::onRefresh);
 
         mRefreshLayout.M(this::onLoadMore);
 
@@ -182,7 +182,7 @@ public class MessageFragment extends BaseFragment {
 
     private void onRefresh(RefreshLayout refreshLayout) {
         // The event is posted before the reload starts, and only when the user pulls to refresh.
-        EventBus.getDefault().k(new CancelNotifyEvent());
+        EventBus.getDefault().post(new CancelNotifyEvent());
         loadPage(true);
     }
 
@@ -211,7 +211,7 @@ public class MessageFragment extends BaseFragment {
                 }
             } else if (obj.getLinkType().equals("outer")) {
                 // 打开外部链接
-                XPageWebViewFragment.C0(this, obj.getLinkUrl());
+                XPageWebViewFragment.openUrl(this, obj.getLinkUrl());
             }
         } else {
             PageOption.p(MessageDetailFragment.class)

@@ -22,9 +22,9 @@ public class MessageFragment_ViewBinding implements Unbinder {
   @UiThread
   public MessageFragment_ViewBinding(MessageFragment fragment, View source) {
     this.fragment = fragment;
-    fragment.mRecyclerView = Utils.c(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    fragment.mRefreshLayout = Utils.c(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    fragment.mMultipleStatusView = Utils.c(source, R.id.multiple_status_view, "field 'mMultipleStatusView'", MultipleStatusView.class);
+    fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    fragment.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    fragment.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'mMultipleStatusView'", MultipleStatusView.class);
   }
 
   @Override

@@ -42,13 +42,13 @@ import java.util.List;
 @Page
 public class BuyApstarFlowFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.multiple_status_view)
     MultipleStatusView mMultipleStatusView;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     private GroupedPackageAdapter adapter;
@@ -59,12 +59,12 @@ public class BuyApstarFlowFragment extends BaseFragment {
      * 准备调用远程服务，加载套餐列表
      */
     private void loadPackages() {
-        XHttp.C("v2/comm/apstar/group/packages")
-            .b(ComParamContact.getBaseUrl())
-            .v(ComParamContact.getAppApiPath())
+        XHttp.post("v2/comm/apstar/group/packages")
+            .baseUrl(ComParamContact.getBaseUrl())
+            .subUrl(ComParamContact.getAppApiPath())
             .y(3000)
-            .q("Authorization", TokenManager.getToken())
-            .j(new CallBackProxy<NtfApiResult<List<GroupedPackage>>, List<GroupedPackage>>(new TipCallBack<List<GroupedPackage>>() {
+            .headers("Authorization", TokenManager.getToken())
+            .execute(new CallBackProxy<NtfApiResult<List<GroupedPackage>>, List<GroupedPackage>>(new TipCallBack<List<GroupedPackage>>() {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
@@ -76,9 +76,9 @@ public class BuyApstarFlowFragment extends BaseFragment {
                 public void onSuccess(List<GroupedPackage> list) throws Throwable {
                     Logger.a("---> " + list.size());
                     if (!list.isEmpty()) {
-                        mMultipleStatusView.d();
+                        mMultipleStatusView.showContent();
                     } else {
-                        mMultipleStatusView.f();
+                        mMultipleStatusView.showEmpty();
                     }
                     // The whole list is replaced even when it is empty, so earlier groups do not
                     // remain.
@@ -120,21 +120,21 @@ public class BuyApstarFlowFragment extends BaseFragment {
     }
 
     @Override
-    public void Y(int requestCode, int resultCode, Intent data) {
-        super.Y(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // Only the pair of request 100 and result 100 ends this page. Any other result leaves it
         // open.
         if (requestCode == 100) {
             if (resultCode == 100) {
                 // 设置返回结果并关闭当前页面
-                k0(100, new Intent());
+                setFragmentResult(100, new Intent());
                 // This finishes the host activity, not just this fragment.
                 requireActivity().finish();
             }
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void doBack() {
         requireActivity().finish();
     }
@@ -162,7 +162,7 @@ public class BuyApstarFlowFragment extends BaseFragment {
     @Override
     protected void initViews() {
         // 显示加载页面
-        mMultipleStatusView.l();
+        mMultipleStatusView.showLoading();
 
         // 加载流量套餐
         loadPackages();

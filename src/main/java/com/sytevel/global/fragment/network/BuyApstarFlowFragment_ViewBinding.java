@@ -25,11 +25,11 @@ public class BuyApstarFlowFragment_ViewBinding implements Unbinder {
   @UiThread
   public BuyApstarFlowFragment_ViewBinding(BuyApstarFlowFragment fragment, View source) {
     this.fragment = fragment;
-    fragment.mMultipleStatusView = Utils.c(source, R.id.multiple_status_view, "field 'mMultipleStatusView'", MultipleStatusView.class);
-    fragment.mRecyclerView = Utils.c(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    fragment.refreshLayout = Utils.c(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    fragment.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'mMultipleStatusView'", MultipleStatusView.class);
+    fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    fragment.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     View view;
-    view = Utils.b(source, R.id.btn_back, "method 'doBack'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'doBack'");
     backButton = view;
     // Rapid repeat taps are dropped by the debouncing listener, so a double tap does not call
     // doBack twice.

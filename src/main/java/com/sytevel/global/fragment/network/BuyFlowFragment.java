@@ -44,11 +44,11 @@ import java.util.List;
 @Page()
 public class BuyFlowFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.multiple_status_view)
     MultipleStatusView mMultipleStatusView;
 
     private DelegateAdapter delegateAdapter;
@@ -64,21 +64,21 @@ public class BuyFlowFragment extends BaseFragment {
      * 获取流量包列表
      */
     private void loadFlowPackages() {
-        XHttp.C("comm/flowPackage")
-                .b(ComParamContact.getBaseUrl())
-                .v(ComParamContact.getAppApiPath())
-                .q("Authorization", TokenManager.getToken())
-                .j(new CallBackProxy<NtfApiResult<List<FlowInfo>>, List<FlowInfo>>(new TipCallBack<List<FlowInfo>>() {
+        XHttp.post("comm/flowPackage")
+                .baseUrl(ComParamContact.getBaseUrl())
+                .subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken())
+                .execute(new CallBackProxy<NtfApiResult<List<FlowInfo>>, List<FlowInfo>>(new TipCallBack<List<FlowInfo>>() {
                     // The base callback handles the failure first, then the status view is
                     // updated.
                     @Override
-                    public void e(ApiException e) {
-                        super.e(e);
-                        mMultipleStatusView.i();
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        mMultipleStatusView.showError();
                     }
 
                     @Override
-                    public void g(List<FlowInfo> data) throws Throwable {
+                    public void onSuccess(List<FlowInfo> data) throws Throwable {
                         // Fresh lists on each response, one per invalidtype.
                         List<FlowInfo> permanentFlowData = new ArrayList<>();
                         List<FlowInfo> monthlyFlowData = new ArrayList<>();
@@ -87,7 +87,7 @@ public class BuyFlowFragment extends BaseFragment {
                         List<FlowInfo> dateResetFlowData = new ArrayList<>();
                         // A null or empty response takes the else branch and no section is added.
                         if (data != null&&data.size()>0) {
-                            mMultipleStatusView.d();
+                            mMultipleStatusView.showContent();
                             for (FlowInfo flowInfo : data) {
                                 // invalidtype 0 to 4 picks the group; any other value matches no
                                 // case and that package is silently left out of the list.
@@ -114,36 +114,36 @@ public class BuyFlowFragment extends BaseFragment {
                             // and the groups follow this fixed order.
                             if (permanentFlowData.size() > 0) {
                                 permanentFlowAdapter.addItems(permanentFlowData);
-                                delegateAdapter.i(permanentTitleAdapter);
-                                delegateAdapter.i(permanentFlowAdapter);
+                                delegateAdapter.addAdapter(permanentTitleAdapter);
+                                delegateAdapter.addAdapter(permanentFlowAdapter);
                             }
                             if (monthlyFlowData.size() > 0) {
                                 monthlyFlowAdapter.addItems(monthlyFlowData);
-                                delegateAdapter.i(monthlyTitleAdapter);
-                                delegateAdapter.i(monthlyFlowAdapter);
+                                delegateAdapter.addAdapter(monthlyTitleAdapter);
+                                delegateAdapter.addAdapter(monthlyFlowAdapter);
                             }
                             if (yearlyFlowData.size() > 0) {
                                 yearlyFlowAdapter.addItems(yearlyFlowData);
-                                delegateAdapter.i(yearlyTitleAdapter);
-                                delegateAdapter.i(yearlyFlowAdapter);
+                                delegateAdapter.addAdapter(yearlyTitleAdapter);
+                                delegateAdapter.addAdapter(yearlyFlowAdapter);
                             }
                             if (monthlyResetFlowData.size() > 0) {
                                 monthlyResetFlowAdapter.addItems(monthlyResetFlowData);
-                                delegateAdapter.i(monthlyResetTitleAdapter);
-                                delegateAdapter.i(monthlyResetFlowAdapter);
+                                delegateAdapter.addAdapter(monthlyResetTitleAdapter);
+                                delegateAdapter.addAdapter(monthlyResetFlowAdapter);
                             }
                             if (dateResetFlowData.size() > 0) {
                                 dateResetFlowAdapter.addItems(dateResetFlowData);
-                                delegateAdapter.i(dateResetTitleAdapter);
-                                delegateAdapter.i(dateResetFlowAdapter);
+                                delegateAdapter.addAdapter(dateResetTitleAdapter);
+                                delegateAdapter.addAdapter(dateResetFlowAdapter);
                             }
                             // buyAdapter is passed last so the pay button comes after every group.
-                            delegateAdapter.i(buyAdapter);
+                            delegateAdapter.addAdapter(buyAdapter);
                             // Set only after every section is in place; on the empty branch the
                             // list gets no adapter at all.
                             recyclerView.setAdapter(delegateAdapter);
                         }else {
-                            mMultipleStatusView.f();
+                            mMultipleStatusView.showEmpty();
                         }
 
                     }
@@ -152,12 +152,12 @@ public class BuyFlowFragment extends BaseFragment {
     }
 
     @Override
-    protected void disableRefresh() {
+    protected void initListeners() {
         refreshLayout.H(false);
         refreshLayout.d(false);
     }
 
-    @OnClick()
+    @OnClick(R.id.btn_back)
     public void doBack() {
         // Finishes the whole hosting activity, not only this fragment.
         requireActivity().finish();
@@ -204,9 +204,9 @@ public class BuyFlowFragment extends BaseFragment {
                 if (item!=null){
                     // Permanent packages show the raw value with an MB suffix, e.g. value 500
                     // gives "500MB".
-                    holder.f(R.id.tv_name,item.getValue()+"MB");
+                    holder.text(R.id.tv_name,item.getValue()+"MB");
                     // e.g. price 9.9 gives "售价：9.9元".
-                    holder.f(R.id.tv_price,"售价："+item.getPrice()+"元");
+                    holder.text(R.id.tv_price,"售价："+item.getPrice()+"元");
                     // selectedGroup is the invalidtype plus one (1 for type 0 through 5 for type
                     // 4), so its default of 0 leaves every card unhighlighted until the first
                     // click. A position alone repeats across groups; only the group and position
@@ -239,8 +239,8 @@ public class BuyFlowFragment extends BaseFragment {
         permanentTitleAdapter = new SingleDelegateAdapter(R.layout.adapter_title_item){
             @Override
             public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
-                holder.f(R.id.tv_title,"永久有效套餐");
-                holder.f(R.id.tv_action,"永久有效");
+                holder.text(R.id.tv_title,"永久有效套餐");
+                holder.text(R.id.tv_action,"永久有效");
             }
         };
 
@@ -252,8 +252,8 @@ public class BuyFlowFragment extends BaseFragment {
             protected void bindItem(@NonNull RecyclerViewHolder holder, int position, FlowInfo item) {
                 if (item!=null){
                     // Monthly packages show the name instead of the value.
-                    holder.f(R.id.tv_name,item.getName());
-                    holder.f(R.id.tv_price,"售价："+item.getPrice()+"元");
+                    holder.text(R.id.tv_name,item.getName());
+                    holder.text(R.id.tv_price,"售价："+item.getPrice()+"元");
                     if (selectedGroup==2&&selectedPosition==position){
                         holder.g(R.id.tv_name, R.color.white);
                         holder.g(R.id.tv_price, R.color.white);
@@ -278,8 +278,8 @@ public class BuyFlowFragment extends BaseFragment {
         monthlyTitleAdapter = new SingleDelegateAdapter(R.layout.adapter_title_item){
             @Override
             public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
-                holder.f(R.id.tv_title,"月份");
-                holder.f(R.id.tv_action,"1");
+                holder.text(R.id.tv_title,"月份");
+                holder.text(R.id.tv_action,"1");
             }
         };
 
@@ -292,8 +292,8 @@ public class BuyFlowFragment extends BaseFragment {
                 if (item!=null){
                     // Yearly packages pass the value to FlowRever.formatFlowSize as a double
                     // rather than appending "MB".
-                    holder.f(R.id.tv_name, FlowRever.formatFlowSize((double) item.getValue()));
-                    holder.f(R.id.tv_price,"售价："+item.getPrice()+"元");
+                    holder.text(R.id.tv_name, FlowRever.formatFlowSize((double) item.getValue()));
+                    holder.text(R.id.tv_price,"售价："+item.getPrice()+"元");
                     if (selectedGroup==3&&selectedPosition==position){
                         holder.g(R.id.tv_name, R.color.white);
                         holder.g(R.id.tv_price, R.color.white);
@@ -318,8 +318,8 @@ public class BuyFlowFragment extends BaseFragment {
         yearlyTitleAdapter=new SingleDelegateAdapter(R.layout.adapter_title_item){
             @Override
             public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
-                holder.f(R.id.tv_title,"年度清零套餐");
-                holder.f(R.id.tv_action,"购买之日一年后清零");
+                holder.text(R.id.tv_title,"年度清零套餐");
+                holder.text(R.id.tv_action,"购买之日一年后清零");
             }
         };
 
@@ -331,8 +331,8 @@ public class BuyFlowFragment extends BaseFragment {
             protected void bindItem(@NonNull RecyclerViewHolder holder, int position, FlowInfo item) {
                 if (item!=null){
                     // Same "MB" text as the permanent group.
-                    holder.f(R.id.tv_name,item.getValue()+"MB");
-                    holder.f(R.id.tv_price,"售价："+item.getPrice()+"元");
+                    holder.text(R.id.tv_name,item.getValue()+"MB");
+                    holder.text(R.id.tv_price,"售价："+item.getPrice()+"元");
                     if (selectedGroup==4&&selectedPosition==position){
                         holder.g(R.id.tv_name, R.color.white);
                         holder.g(R.id.tv_price, R.color.white);
@@ -357,8 +357,8 @@ public class BuyFlowFragment extends BaseFragment {
         monthlyResetTitleAdapter=new SingleDelegateAdapter(R.layout.adapter_title_item){
             @Override
             public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
-                holder.f(R.id.tv_title,"月度清零套餐");
-                holder.f(R.id.tv_action,"每月底清零");
+                holder.text(R.id.tv_title,"月度清零套餐");
+                holder.text(R.id.tv_action,"每月底清零");
             }
         };
 
@@ -370,8 +370,8 @@ public class BuyFlowFragment extends BaseFragment {
             protected void bindItem(@NonNull RecyclerViewHolder holder, int position, FlowInfo item) {
                 if (item!=null){
                     // Shows the name, as the monthly group does.
-                    holder.f(R.id.tv_name,item.getName());
-                    holder.f(R.id.tv_price,"售价："+item.getPrice()+"元");
+                    holder.text(R.id.tv_name,item.getName());
+                    holder.text(R.id.tv_price,"售价："+item.getPrice()+"元");
                     if (selectedGroup==5&&selectedPosition==position){
                         holder.g(R.id.tv_name, R.color.white);
                         holder.g(R.id.tv_price, R.color.white);
@@ -397,8 +397,8 @@ public class BuyFlowFragment extends BaseFragment {
         dateResetTitleAdapter=new SingleDelegateAdapter(R.layout.adapter_title_item){
             @Override
             public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
-                holder.f(R.id.tv_title,"指定日期清零");
-                holder.f(R.id.tv_action,"4");
+                holder.text(R.id.tv_title,"指定日期清零");
+                holder.text(R.id.tv_action,"4");
             }
         };
 
@@ -416,7 +416,7 @@ public class BuyFlowFragment extends BaseFragment {
                 // text and gets no listener here; a tap before any selection starts no payment.
                 if (selectedFlow!=null){
                     // e.g. price 30 renders "支付金额 ¥30" with the amount enlarged by the big tag.
-                    holder.f(R.id.btn_buy, Html.fromHtml("支付金额 ¥<font><big>"+selectedFlow.getPrice()+"</big></font>"));
+                    holder.text(R.id.btn_buy, Html.fromHtml("支付金额 ¥<font><big>"+selectedFlow.getPrice()+"</big></font>"));
                     holder.b(R.id.btn_buy, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

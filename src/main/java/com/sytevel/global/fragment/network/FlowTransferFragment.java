@@ -43,15 +43,15 @@ import org.greenrobot.eventbus.EventBus;
 @Page(name = "个人转赠", params = { "input_account_info", "output_account_info" })
 public class FlowTransferFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.et_flow)
     AppCompatEditText mEtFlow;
-    @BindView
+    @BindView(R.id.tv_output_name)
     AppCompatTextView mTvOutputName;
-    @BindView
+    @BindView(R.id.tv_flow_total)
     AppCompatTextView mTvFlowTotal;
-    @BindView
+    @BindView(R.id.tv_input_name)
     AppCompatTextView mTvInputName;
-    @BindView
+    @BindView(R.id.tv_input_account)
     AppCompatTextView mTvInputAccount;
     @AutoWired
     AccountInfo accountInfo;
@@ -73,8 +73,8 @@ public class FlowTransferFragment extends BaseFragment {
         // out as typed: "05" passes validation as 5 and is posted as "05".
         String volume = Objects.requireNonNull(mEtFlow.getText()).toString();
         ((PostRequest) XHttp.post("comm/crew/give/flow")
-                .b(ComParamContact.getBaseUrl())
-                .v(ComParamContact.getRequestParams())
+                .baseUrl(ComParamContact.getBaseUrl())
+                .subUrl(ComParamContact.getAppApiPath())
                 .headers("Authorization", TokenManager.getToken())
                 .params("crewAccount", accountInfo.getAccount())
                 .params("volume", volume))
@@ -85,7 +85,7 @@ public class FlowTransferFragment extends BaseFragment {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
-                        XToastUtils.error(e.getDisplayMessage());
+                        XToastUtils.showErrorToast(e.getDisplayMessage());
                     }
 
                     // The event is posted before leaving the page, so listeners hear of the
@@ -94,7 +94,7 @@ public class FlowTransferFragment extends BaseFragment {
                     public void onSuccess(String result) throws Throwable {
                         EventBus.getDefault().post(new EventMessage(10002, ""));
                         FlowTransferFragment.this.popToBack();
-                        XToastUtils.success(result);
+                        XToastUtils.showSuccessToast(result);
                     }
                 }) {
                 });
@@ -110,36 +110,36 @@ public class FlowTransferFragment extends BaseFragment {
         // NumberFormatException.
         String tranNum = Objects.requireNonNull(mEtFlow.getText()).toString();
         if (TextUtils.isEmpty(tranNum)) {
-            XToastUtils.error("请输入转赠流量数量");
+            XToastUtils.showErrorToast("请输入转赠流量数量");
             return false;
         }
         // The entered amount may not exceed the remaining flow. With 50 left, 50 is accepted and
         // 51 is rejected.
         if (Integer.parseInt(tranNum) > stationFlowInfo.getLeftFlow()) {
-            XToastUtils.error("转赠流量数量不能大于当前可转流量");
+            XToastUtils.showErrorToast("转赠流量数量不能大于当前可转流量");
             return false;
         }
         // Zero and negative amounts are rejected even when they are within the remaining flow.
         if (Integer.parseInt(tranNum) <= 0) {
-            XToastUtils.error("转赠流量数量必须大于0");
+            XToastUtils.showErrorToast("转赠流量数量必须大于0");
             return false;
         }
         return true;
     }
 
     @Override
-    protected void injectRouterParams() {
+    protected void injectArguments() {
         XRouter.getInstance().inject(this);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void doBack() {
         popToBack();
     }
 
     // The transfer is posted only after validation passes, so each rejected input just shows a
     // toast.
-    @OnClick
+    @OnClick(R.id.btn_register)
     public void doRegister() {
         if (validateTransferAmount()) {
             submitFlowTransfer();

@@ -79,33 +79,33 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @Page(name = "Network",anim = CoreAnim.none)
 public class NetworkFragment extends BaseFragment implements IStateChangeListener, IGetProtalinfoListener {
-    @BindView
+    @BindView(R.id.circle_progress_bar)
     CircleProgress circleProgress;
-    @BindView
+    @BindView(R.id.surplus_counter_view)
     CounterView surplusCounterView;
-    @BindView
+    @BindView(R.id.used_counter_view)
     CounterView usedCounterView;
-    @BindView
+    @BindView(R.id.tv_ssid)
     TextView mTvSsid;
-    @BindView
+    @BindView(R.id.rl_account_manage)
     RelativeLayout mRlAccountManage;
-    @BindView
+    @BindView(R.id.rl_buy_flow)
     RelativeLayout mRlBuyFlow;
-    @BindView
+    @BindView(R.id.tv_protocal)
     AppCompatTextView mProtocalText;
-    @BindView
+    @BindView(R.id.btn_network_on)
     AppCompatImageButton mBtnNetworkOn;
-    @BindView
+    @BindView(R.id.btn_network_off)
     AppCompatImageButton mBtnNetworkOff;
-    @BindView
+    @BindView(R.id.ri_banner)
     RadiusImageBanner mRiBanner;
-    @BindView
+    @BindView(R.id.riv_img)
     RadiusImageView mRivImage;
-    @BindView
+    @BindView(R.id.xmv_notify)
     XMarqueeView mXMarqueeView;
-    @BindView
+    @BindView(R.id.layout_notify)
     LinearLayout mNotifyLayout;
-    @BindView
+    @BindView(R.id.tv_version)
     TextView mVersionText;
 
     MarqueeViewAdapter marqueeAdapter;
@@ -191,7 +191,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
         }
         //获取版本名
         String versionName = Utils.getVersionName(requireContext());
-        if (!TextUtils.b(versionName)) {
+        if (!TextUtils.isEmpty(versionName)) {
             mVersionText.setText("V" + versionName);
         }
     }
@@ -236,13 +236,13 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
         loadNotifies();
     }
 
-    @OnClick
+    @OnClick(R.id.rl_account_manage)
     @SuppressLint("NonConstantResourceId")
     public void accountManage() {
         openPage(AccountManageFragment.class);
@@ -279,7 +279,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
      * Platform 1 goes to the Apstar purchase page, opened for result; other platforms open
      * BuyFlowFragment without a result.
      */
-    @OnClick
+    @OnClick(R.id.rl_buy_flow)
     public void buyFlow() {
         int platform = UserManager.getUser().getPlatform();
         if (platform == 1) {
@@ -289,7 +289,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_refresh)
     public void refreshFlow() {
         // Only loadProfile's callbacks dismiss this dialog; loadFocus and loadNotifies never do,
         // so removing loadProfile from here leaves the dialog up.
@@ -299,7 +299,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
         loadNotifies();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_upload_log)
     @SuppressLint("NonConstantResourceId")
     public void uploadLog() {
         DialManager.getInstance(getContext()).uploadJniErrorLogs(new IUploadDialLogListener() {
@@ -332,9 +332,9 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
     }
 
     final void loadProfile() {
-        ((PostRequest) XHttp.post("comm/profile").b(ComParamContact.getBaseUrl()).v(ComParamContact.getParams())
-                .q("Authorization", TokenManager.getToken()))
-                .j(new CallBackProxy<NtfApiResult<UserFlowInfo>, UserFlowInfo>(new TipCallBack<UserFlowInfo>() {
+        ((PostRequest) XHttp.post("comm/profile").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken()))
+                .execute(new CallBackProxy<NtfApiResult<UserFlowInfo>, UserFlowInfo>(new TipCallBack<UserFlowInfo>() {
                     @Override
                     public void onSuccess(UserFlowInfo data) throws Throwable {
                         WaitDialog.dismiss();
@@ -350,9 +350,9 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
     }
 
     private void loadFocus() {
-        ((PostRequest) XHttp.post("comm/focus").b(ComParamContact.getBaseUrl()).v(ComParamContact.getParams())
-                .q("Authorization", TokenManager.getToken()))
-                .j(new CallBackProxy<NtfApiResult<List<FocusInfo>>, List<FocusInfo>>(new TipCallBack<List<FocusInfo>>() {
+        ((PostRequest) XHttp.post("comm/focus").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken()))
+                .execute(new CallBackProxy<NtfApiResult<List<FocusInfo>>, List<FocusInfo>>(new TipCallBack<List<FocusInfo>>() {
                     @Override
                     public void onSuccess(List<FocusInfo> focus) throws Throwable {
                         // An empty list hides the banner and shows the static flow image; an error
@@ -390,16 +390,16 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
     }
 
     private void loadNotifies() {
-        ((GetRequest) XHttp.get("comm/notifies").b(ComParamContact.getBaseUrl()).v(ComParamContact.getParams())
-                .q("Authorization", TokenManager.getToken()))
-                .j(new CallBackProxy<NtfApiResult<List<NotifyInfo>>, List<NotifyInfo>>(new TipCallBack<List<NotifyInfo>>() {
+        ((GetRequest) XHttp.get("comm/notifies").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken()))
+                .execute(new CallBackProxy<NtfApiResult<List<NotifyInfo>>, List<NotifyInfo>>(new TipCallBack<List<NotifyInfo>>() {
                     @Override
                     public void onSuccess(List<NotifyInfo> notifies) throws Throwable {
                         // An empty list hides the whole notice area; the adapter keeps its
                         // previous items and is not cleared.
                         if (!notifies.isEmpty()) {
                             mNotifyLayout.setVisibility(View.VISIBLE);
-                            marqueeAdapter.setItems(notifies);
+                            marqueeAdapter.setData(notifies);
                         }else {
                             mNotifyLayout.setVisibility(View.GONE);
                         }
@@ -425,7 +425,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
 
     @SuppressLint("SetTextI18n")
     public void refreshNetworkStatus() {
-        NetworkMonitor.getInstance().update();
+        NetworkMonitor.getInstance().refreshBaseUrl();
         switch (MyApp.onlineInfo.statusType) {
             case 640: //已下线
                 mProtocalText.setText("卫星网络未开启");
@@ -483,7 +483,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
         // The auth info is stored before the refresh, and the profile is then reloaded with the
         // new state.
         Logger.a("取得网关协议信息成功：" + authInfo.schoolinfo.portalid);
-        MyApp.onlineInfo = com.lib.drcomws.dial.Obj.OnlineInfo;
+        MyApp.onlineInfo = com.lib.drcomws.dial.manager.BaseDial.mOnlineInfo;
         MyApp.authProtocolInfo = authInfo;
         refreshNetworkStatus();
         loadProfile();
@@ -511,7 +511,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
         //显示当前连接的wifi名称
         if (networkType == DrNetWorkUtil.NetworkType.WiFi) {
             String wifiName = DrWifiToolManagement.getCurrentSSID(requireContext());
-            if (!TextUtils.b(wifiName)){
+            if (!TextUtils.isEmpty(wifiName)){
                 mTvSsid.setVisibility(View.VISIBLE);
                 mTvSsid.setText("已连接WiFi：" + wifiName);
             }else {
@@ -552,7 +552,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
         Logger.a("网络切换完成 最终状态:" + networkType);
         if (networkType == DrNetWorkUtil.NetworkType.WiFi) {
             String wifiName = DrWifiToolManagement.getCurrentSSID(requireContext());
-            if (TextUtils.b(wifiName)){
+            if (TextUtils.isEmpty(wifiName)){
                 mTvSsid.setVisibility(View.GONE);
             }else {
                 mTvSsid.setVisibility(View.VISIBLE);

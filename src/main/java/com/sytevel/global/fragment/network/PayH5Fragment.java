@@ -20,9 +20,9 @@ public class PayH5Fragment extends BaseFragment {
     /**
      * view
      */
-    @BindView
+    @BindView(R.id.ll)
     LinearLayout mLayout;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
 
     /**
@@ -73,7 +73,7 @@ public class PayH5Fragment extends BaseFragment {
         return null;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void onBack() {
         popToBack();
     }

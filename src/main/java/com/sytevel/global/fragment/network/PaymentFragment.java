@@ -58,16 +58,16 @@ public class PaymentFragment extends BaseFragment {
     /**
      * view
      */
-    @BindView
+    @BindView(R.id.rb_alipay)
     RadioButton mRbAlipay;
-    @BindView
+    @BindView(R.id.rb_wxpay)
     RadioButton mRbWxpay;
 
-    @BindView
+    @BindView(R.id.tv_amount)
     TextView mTvAmount;
-    @BindView
+    @BindView(R.id.tv_account)
     TextView mTvAccount;
-    @BindView
+    @BindView(R.id.tv_flow_value)
     TextView mTvFlowValue;
 
     /**
@@ -89,8 +89,8 @@ public class PaymentFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
         // Each handler checks one button, unchecks the other and sets payType, so the buttons and
         // payType stay in step.
         mRbAlipay.setOnClickListener(PaymentFragment.this::selectAlipay);
@@ -130,12 +130,12 @@ public class PaymentFragment extends BaseFragment {
         return null;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void onBack() {
         popToBack();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_confirm)
     public void onConfirm() {
         // A stored user is required here. Platform 1 pays in-app through the payment SDKs; any
         // other value gets a payment URL from the server.
@@ -158,14 +158,14 @@ public class PaymentFragment extends BaseFragment {
         // empty path.
         String payUrl = payType == 1 ? payUrl1 : payType == 2 ? payUrl2 : "";
 
-        XHttp.C(payUrl).b(ComParamContact.getBaseUrl())
-                .v(ComParamContact.getAppApiPath())
-                .q("Authorization", TokenManager.getToken())
-                .t("packetId", flowInfo.getPackageid())
-                .t("payAmount", flowInfo.getPrice())
-                .t("body", flowInfo.getName())
-                .t("baseUrl", ComParamContact.getBaseUrl())
-                .j(new CallBackProxy<NtfApiResult<String>, String>(new TipCallBack<String>() {
+        XHttp.post(payUrl).baseUrl(ComParamContact.getBaseUrl())
+                .subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken())
+                .params("packetId", flowInfo.getPackageid())
+                .params("payAmount", flowInfo.getPrice())
+                .params("body", flowInfo.getName())
+                .params("baseUrl", ComParamContact.getBaseUrl())
+                .execute(new CallBackProxy<NtfApiResult<String>, String>(new TipCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
@@ -200,14 +200,14 @@ public class PaymentFragment extends BaseFragment {
         // The mapping is inverted: payType 1 (Alipay) sends "2", and anything else sends "1".
         String payMethod = payType == 1 ? "2" : "1";
 
-        XHttp.C("comm/apstar/payment").b(ComParamContact.getBaseUrl())
-                .v(ComParamContact.getAppApiPath())
-                .q("Authorization", TokenManager.getToken())
-                .t("packageId", flowInfo.getPackageid())
-                .t("payAmount", flowInfo.getPrice())
-                .t("packageName", flowInfo.getName())
-                .t("payMethod", payMethod)
-                .j(new CallBackProxy<NtfApiResult<PayInfo>, PayInfo>(new TipCallBack<PayInfo>() {
+        XHttp.post("comm/apstar/payment").baseUrl(ComParamContact.getBaseUrl())
+                .subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken())
+                .params("packageId", flowInfo.getPackageid())
+                .params("payAmount", flowInfo.getPrice())
+                .params("packageName", flowInfo.getName())
+                .params("payMethod", payMethod)
+                .execute(new CallBackProxy<NtfApiResult<PayInfo>, PayInfo>(new TipCallBack<PayInfo>() {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
@@ -246,12 +246,12 @@ public class PaymentFragment extends BaseFragment {
         // payOrderId.
         WaitDialog.show((AppCompatActivity)getActivity(), "正在充值，请稍候...");
 
-        XHttp.C("comm/apstar/package/add").b(ComParamContact.getBaseUrl())
-                .v(ComParamContact.getAppApiPath())
-                .q("Authorization", TokenManager.getToken())
-                .t("packageName", flowInfo.getName())
-                .t("payOrderId", payOrderId)
-                .j(new CallBackProxy<NtfApiResult<String>, String>(new TipCallBack<String>() {
+        XHttp.post("comm/apstar/package/add").baseUrl(ComParamContact.getBaseUrl())
+                .subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken())
+                .params("packageName", flowInfo.getName())
+                .params("payOrderId", payOrderId)
+                .execute(new CallBackProxy<NtfApiResult<String>, String>(new TipCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);

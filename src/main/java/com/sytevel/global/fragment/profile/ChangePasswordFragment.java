@@ -35,15 +35,15 @@ import java.util.Objects;
 public class ChangePasswordFragment extends BaseFragment {
 
 
-    @BindView
+    @BindView(R.id.et_old_password)
     AppCompatEditText mEtOldPassword;
-    @BindView
+    @BindView(R.id.et_new_password)
     AppCompatEditText mEtNewPassword;
-    @BindView
+    @BindView(R.id.et_verify_password)
     AppCompatEditText mEtVerifyPassword;
 
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
                 .fitsSystemWindows(true)
                 .statusBarColor(R.color.white)
@@ -67,13 +67,13 @@ public class ChangePasswordFragment extends BaseFragment {
         return null;
     }
 
-    @OnClick()
+    @OnClick(R.id.btn_back)
     public void doBack(){
         // requireNonNull throws if the fragment is no longer attached to an activity.
         Objects.requireNonNull(getActivity()).finish();
     }
 
-    @OnClick()
+    @OnClick(R.id.btn_submit)
     public void doSubmit(){
         // Validation runs first, so empty or mismatched input never shows the wait dialog or sends
         // a request.
@@ -93,23 +93,22 @@ public class ChangePasswordFragment extends BaseFragment {
         // The cast assumes the host activity is an AppCompatActivity and throws otherwise.
         WaitDialog.show((AppCompatActivity) getActivity(),"提交中...");
 
-        XHttp.C("comm/changePassword")
-                .b(ComParamContact.getBaseUrl())
-                .v(ComParamContact.getAppApiPath())
-                .q("Authorization", TokenManager.getToken())
-                .t("oldPassword", oldPw)
-                .t("newPassword", newPw)
-                .j(new CallBackProxy<NtfApiResult<String>, String>(new TipCallBack<String>() {
+        XHttp.post("comm/changePassword")
+                .baseUrl(ComParamContact.getBaseUrl())
+                .subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken())
+                .params("oldPassword", oldPw)
+                .params("newPassword", newPw)
+                .execute(new CallBackProxy<NtfApiResult<String>, String>(new TipCallBack<String>() {
                     @Override
-                    public void e(ApiException e) {
-                        super.e(e);
+                    public void onError(ApiException e) {
+                        super.onError(e);
                         TipDialog.dismiss();
                         XToastUtils.showInfoToast(e.getDisplayMessage());
                     }
 
                     @Override
-                    public void g(String s) throws Throwable {
-                        hideLoading();
+                    public void onSuccess(String s) throws Throwable {
                         TipDialog.dismiss();
                         XToastUtils.showWarningToast("修改成功，请重新登录");
                         // The stored user and token are both cleared before the activity finishes,

@@ -31,7 +31,6 @@ import com.sytevel.global.adapter.entity.NtfApiResult;
 import com.sytevel.global.adapter.entity.UserInfo;
 import com.sytevel.global.core.BaseFragment;
 import com.sytevel.global.core.http.callback.TipCallBack;
-import com.sytevel.global.core.webview.AgentWebActivity;
 import com.sytevel.global.utils.ComParamContact;
 import com.sytevel.global.utils.HProgressDialogUtils;
 import com.sytevel.global.utils.MMKVUtils;
@@ -66,26 +65,26 @@ import com.yf.verify.fingerprint.FingerprintCharacterStepBuilder;
 @Page(anim = CoreAnim.none)
 public class ProfileFragment extends BaseFragment implements FingerprintAuthenticatedCallback {
 
-    @BindView
+    @BindView(R.id.tv_account)
     TextView mTvAccount;
-    @BindView
+    @BindView(R.id.tv_user_type)
     TextView mTvUserType;
-    @BindView
+    @BindView(R.id.tv_user_name)
     TextView mTvUserName;
 
 
-    @BindView
+    @BindView(R.id.layout_fingerprint)
     LinearLayout mFingerprintLayout;
-    @BindView
+    @BindView(R.id.sb_fingerprint)
     SwitchButton mSbFingerprint;
-    @BindView
+    @BindView(R.id.tv_version_name)
     AppCompatTextView mTvVersionName;
-    @BindView
+    @BindView(R.id.tv_version)
     AppCompatTextView mTvVersion;
 
-    @BindView
+    @BindView(R.id.tv_user_agreement)
     XUIAlphaTextView mTvAgreement;
-    @BindView
+    @BindView(R.id.tv_privacy_policy)
     XUIAlphaTextView mTvProtocol;
 
     private FingerprintCharacter fingerprintCharacter;
@@ -114,9 +113,9 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
             }
         });
 
-        mTvAgreement.setOnClickListener(v -> AgentWebActivity.h(getContext(), Utils.agreementUrl));
+        mTvAgreement.setOnClickListener(v -> Utils.openWebPage(getContext(), Utils.agreementUrl));
 
-        mTvProtocol.setOnClickListener(v -> AgentWebActivity.h(getContext(), Utils.privacyUrl));
+        mTvProtocol.setOnClickListener(v -> Utils.openWebPage(getContext(), Utils.privacyUrl));
     }
 
     /**
@@ -156,7 +155,7 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
     }
 
     @Override
-    public void initStatusBar() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
                 .fitsSystemWindows(true)
                 .statusBarColor(R.color.white)
@@ -184,7 +183,7 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
                 mTvUserType.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.b(userInfo.getName())){
+            if (!TextUtils.isEmpty(userInfo.getName())){
                 mTvUserName.setVisibility(View.VISIBLE);
                 mTvUserName.setText(userInfo.getName());
             }else {
@@ -205,12 +204,12 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
         return null;
     }
 
-    @OnClick()
+    @OnClick(R.id.layout_change_password)
     public void changePassword() {
         openPage(ChangePasswordFragment.class);
     }
 
-    @OnClick()
+    @OnClick(R.id.layout_customer_service)
     @SuppressLint({"SetTextI18n", "NonConstantResourceId"})
     public void customerService() {
         CustomDialog.build((AppCompatActivity) getContext(), R.layout.layout_customer_dialog, (dialog, v) -> {
@@ -222,12 +221,12 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
             if (basicInfo != null){
                 btnCallUp1.setVisibility(View.GONE);
                 btnCallUp2.setVisibility(View.GONE);
-                if (!TextUtils.b(basicInfo.getFixedPhone())){
+                if (!TextUtils.isEmpty(basicInfo.getFixedPhone())){
                     btnCallUp1.setVisibility(View.VISIBLE);
                     btnCallUp1.setText("拨打电话 " + basicInfo.getFixedPhone());
                 }
 
-                if (!TextUtils.b(basicInfo.getMobileNumber())){
+                if (!TextUtils.isEmpty(basicInfo.getMobileNumber())){
                     btnCallUp2.setVisibility(View.VISIBLE);
                     btnCallUp2.setText("拨打手机 " + basicInfo.getMobileNumber());
                 }
@@ -254,7 +253,7 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
         }).setAlign(BaseDialog.ALIGN.DEFAULT).setCancelable(true).show();
 
         mTvProtocol.setOnClickListener(v -> {
-            AgentWebActivity.h(getContext(), Utils.privacyUrl);
+            Utils.openWebPage(getContext(), Utils.privacyUrl);
         });
     }
 
@@ -276,15 +275,15 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
      * A failed request leaves basicInfo at its previous value, which is null if it never loaded.
      */
     private void loadBasicInfo(){
-        XHttp.f("comm/data").b(ComParamContact.getBaseUrl()).v(ComParamContact.getAppApiPath()).t("key", "basicInfo")
-                .j(new CallBackProxy<NtfApiResult<BasicInfo>, BasicInfo>(new TipCallBack<BasicInfo>() {
+        XHttp.get("comm/data").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath()).params("key", "basicInfo")
+                .execute(new CallBackProxy<NtfApiResult<BasicInfo>, BasicInfo>(new TipCallBack<BasicInfo>() {
                     @Override
-                    public void e(ApiException e) {
-                        super.e(e);
+                    public void onError(ApiException e) {
+                        super.onError(e);
                     }
 
                     @Override
-                    public void g(BasicInfo ntfApiResult) throws Throwable {
+                    public void onSuccess(BasicInfo ntfApiResult) throws Throwable {
                         basicInfo = ntfApiResult;
                     }
                 }) {
@@ -295,10 +294,10 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
      * Confirming does not delete anything in the app. It opens the dialer with the built-in
      * customer phone.
      */
-    @OnClick()
+    @OnClick(R.id.layout_delete)
     public void deleteAccount(){
         // 拨打服务热线
-        DialogLoader.d().b(
+        DialogLoader.d().showConfirmDialog(
                 getContext(),
                 getString(R.string.lab_delete_account_confirm),
                 getString(R.string.call_up),
@@ -311,9 +310,9 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
         );
     }
 
-    @OnClick()
+    @OnClick(R.id.layout_logout)
     public void logout() {
-        DialogLoader.d().b(
+        DialogLoader.d().showConfirmDialog(
                 getContext(),
                 getString(R.string.lab_logout_confirm),
                 getString(R.string.lab_confirm),
@@ -321,7 +320,7 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
                     dialog.dismiss();
                     // Only when the status is 584 is the device logged out through DialManager
                     // first. Otherwise the token is cleared and the activity closes directly.
-                    if (MyApp.a.statusType == 584) { // ONLINE
+                    if (MyApp.onlineInfo.statusType == 584) { // ONLINE
                         logoutDevice(); // 登出设备
                     }else {
                         TokenManager.logout();
@@ -338,26 +337,26 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
      * the local session. Only success sets the status to 640.
      */
     private void logoutDevice(){
-        WaitDialog.V0((AppCompatActivity) getActivity(), "请稍候...");
+        WaitDialog.show((AppCompatActivity) getActivity(), "请稍候...");
         DialManager.getInstance(getContext()).logout(new onLogoutListener() {
             @Override
             public void onSuccess() {
-                WaitDialog.E0();
-                MyApp.a.statusType = 640; // OFFLINE
+                WaitDialog.dismiss();
+                MyApp.onlineInfo.statusType = 640; // OFFLINE
                 TokenManager.logout();
                 requireActivity().finish();
             }
 
             @Override
             public void onFail(int action) {
-                WaitDialog.E0();
+                WaitDialog.dismiss();
                 TokenManager.logout();
                 requireActivity().finish();
             }
         });
     }
 
-    @OnClick()
+    @OnClick(R.id.layout_weather)
     public void weatherQuery(){
         openPage(WeatherQueryFragment.class);
     }
@@ -372,7 +371,7 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
         }
     }
 
-    @OnClick()
+    @OnClick(R.id.layout_share_qrcode)
     public void shareQRCode() {
         // The URL is fixed when the dialog opens. Without basicInfo it uses the download code URL
         // from ComParamContact.
@@ -390,10 +389,10 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
     }
 
     private void downloadImage(String imageUrl) {
-        XHttp.e(imageUrl).D(PathUtils.c())
-                .i(new DownloadProgressCallBack<String>() {
+        XHttp.downLoad(imageUrl).savePath(PathUtils.c())
+                .execute(new DownloadProgressCallBack<String>() {
                     @Override
-                    public void e(ApiException e) {
+                    public void onError(ApiException e) {
                         ToastUtils.e(e.getMessage());
                         HProgressDialogUtils.dismissProgressDialog();
                     }
@@ -420,7 +419,7 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
                 });
     }
 
-    @OnClick()
+    @OnClick(R.id.layout_version_upgrade)
     public void versionUpgrade() {
         XUpdate.i(requireContext())
                 .f("comm/version/check")
@@ -430,13 +429,13 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
                     @Override
                     public void i() {
                         super.i();
-                        WaitDialog.W0("查询中");
+                        WaitDialog.show("查询中");
                     }
 
                     @Override
                     public void e() {
                         super.e();
-                        WaitDialog.E0();
+                        WaitDialog.dismiss();
                     }
 
                     @Override

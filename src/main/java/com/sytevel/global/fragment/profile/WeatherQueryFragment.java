@@ -15,7 +15,7 @@ import com.xuexiang.xui.widget.actionbar.TitleBar;
  */
 @Page(name = "天气查询", anim = CoreAnim.none)
 public class WeatherQueryFragment extends BaseFragment {
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void doBack() {
         // Back closes the whole hosting activity, not just this page.
         requireActivity().finish();
@@ -49,17 +49,17 @@ public class WeatherQueryFragment extends BaseFragment {
         return null;
     }
 
-    @OnClick
+    @OnClick(R.id.layout_weather_site0)
     public void openUrl0() {
         XPageWebViewFragment.openUrl(this, "https://www.windy.com/");
     }
 
-    @OnClick
+    @OnClick(R.id.layout_weather_site1)
     public void openUrl1() {
         XPageWebViewFragment.openUrl(this, "http://typhoon.nmc.cn");
     }
 
-    @OnClick
+    @OnClick(R.id.layout_weather_site2)
     public void openUrl2() {
         XPageWebViewFragment.openUrl(this, "https://m.wztf121.com");
     }

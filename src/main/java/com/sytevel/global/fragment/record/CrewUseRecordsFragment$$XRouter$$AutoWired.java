@@ -6,7 +6,7 @@ import com.xuexiang.xrouter.facade.template.ISyringe;
 import com.xuexiang.xrouter.launcher.XRouter;
 
 /**
- * Injects the route argument into the fragment. It is called from injectRouter.
+ * Injects the route argument into the fragment. It is called from injectArguments.
  */
 public class CrewUseRecordsFragment$$XRouter$$AutoWired implements ISyringe {
   private SerializationService serializationService;

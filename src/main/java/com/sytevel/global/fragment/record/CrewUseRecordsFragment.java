@@ -41,23 +41,23 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Expects an "account_info" argument, injected into accountInfo by injectRouter. loadRecords reads
+ * Expects an "account_info" argument, injected into accountInfo by injectArguments. loadRecords reads
  * its account, so it must be present before the first load.
  */
 @Page(name = "流量记录", params = {"account_info"})
 public class CrewUseRecordsFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.tv_start_time)
     TextView mTvStartTime;
-    @BindView
+    @BindView(R.id.tv_end_time)
     TextView mTvEndTime;
-    @BindView
+    @BindView(R.id.tv_month)
     TextView mTvTime;
-    @BindView
+    @BindView(R.id.multiple_status_view)
     MultipleStatusView mMultipleStatusView;
 
     @AutoWired
@@ -91,7 +91,7 @@ public class CrewUseRecordsFragment extends BaseFragment implements DatePickerDi
         // The token is read at call time, so each request carries the current one.
         XHttp.post("v2/comm/crew/record/usage")
                 .baseUrl(ComParamContact.getBaseUrl())
-                .v(ComParamContact.getAppApiPath())
+                .subUrl(ComParamContact.getAppApiPath())
                 .headers("Authorization", TokenManager.getToken())
                 .params("crewAccount", accountInfo.getAccount())
                 .params("startTime", startDate)
@@ -159,12 +159,12 @@ public class CrewUseRecordsFragment extends BaseFragment implements DatePickerDi
                     now.get(Calendar.DAY_OF_MONTH));
         }
         datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2);
-        datePickerDialog.W(true);
+        datePickerDialog.setThemeDark(true);
         datePickerDialog.show(getFragmentManager(), "DatePickerDialog");
     }
 
     @Override
-    protected void injectRouter() {
+    protected void injectArguments() {
         XRouter.getInstance().inject(this);
     }
 
@@ -182,7 +182,7 @@ public class CrewUseRecordsFragment extends BaseFragment implements DatePickerDi
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void doBack() {
         popToBack();
     }
@@ -235,7 +235,7 @@ public class CrewUseRecordsFragment extends BaseFragment implements DatePickerDi
         return null;
     }
 
-    @OnClick
+    @OnClick({R.id.tv_start_time, R.id.tv_end_time})
     public void onClick(View view) {
         // Both date labels share this handler. Clicks on any other id do nothing.
         int id = view.getId();

@@ -86,7 +86,7 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
     protected void initListeners() {
         // The refresh handler goes back to page 1 and replaces the list; the load-more handler
         // moves to the next page and appends to it.
-        refreshLayout.N(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         refreshLayout.M(this::onLoadMore);
         refreshLayout.m();
         mMultipleStatusView.setOnRetryClickListener(view -> onRetryClick(view));
@@ -124,19 +124,19 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
         // The dialog is built once and re-initialised on every later open, so this fragment stays
         // its listener and the preset date follows the field being edited.
         if (datePicker == null) {
-            datePicker = DatePickerDialog.S(this,
+            datePicker = DatePickerDialog.newInstance(this,
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
         } else {
-            datePicker.O(FlowListFragment.this,
+            datePicker.initialize(FlowListFragment.this,
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH)
             );
         }
-        datePicker.Y(DatePickerDialog.Version.VERSION_2);
-        datePicker.W(true);
+        datePicker.setVersion(DatePickerDialog.Version.VERSION_2);
+        datePicker.setThemeDark(true);
         datePicker.show(requireFragmentManager(), "DatePickerDialog");
     }
 
@@ -149,28 +149,28 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
         // This method never resets pageNumber. Callers set it first, because the request reads it
         // while being built. With refresh the result replaces the list; otherwise it is appended.
         if (refresh) {
-            mMultipleStatusView.l();
+            mMultipleStatusView.showLoading();
         }
-        ((PostRequest) ((PostRequest) XHttp.C("v2/comm/record/usage").b(ComParamContact.getBaseParams()).v(ComParamContact.getExtraParams())
-                .q("Authorization", TokenManager.getToken()).t("startTime", startTime).t("endTime", endTime)).t("page", pageNumber))
-                .j(new CallBackProxy<NtfApiResult<List<FlowUseInfo>>, List<FlowUseInfo>>(new TipCallBack<List<FlowUseInfo>>() {
+        ((PostRequest) ((PostRequest) XHttp.post("v2/comm/record/usage").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken()).params("startTime", startTime).params("endTime", endTime)).params("page", pageNumber))
+                .execute(new CallBackProxy<NtfApiResult<List<FlowUseInfo>>, List<FlowUseInfo>>(new TipCallBack<List<FlowUseInfo>>() {
             @Override
-            public void e(ApiException e) {
-                super.e(e);
+            public void onError(ApiException e) {
+                super.onError(e);
                 mMultipleStatusView.o();
             }
 
             @Override
-            public void g(List<FlowUseInfo> data) throws Throwable {
+            public void onSuccess(List<FlowUseInfo> data) throws Throwable {
                 // A non-empty page shows the content. An empty first page shows the empty state,
                 // while an empty later page keeps the rows already listed.
                 if (data != null && !data.isEmpty()) {
-                    mMultipleStatusView.d();
+                    mMultipleStatusView.showContent();
                 } else {
                     if (pageNumber == 1) {
-                        mMultipleStatusView.f();
+                        mMultipleStatusView.showEmpty();
                     } else {
-                        mMultipleStatusView.d();
+                        mMultipleStatusView.showContent();
                     }
                 }
                 // A refresh swaps in the new rows. A load-more appends them, and an empty page
@@ -241,25 +241,25 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
             @Override
             protected void bindItem(@NonNull RecyclerViewHolder holder, int position, FlowUseInfo flowUsageInfo) {
                 if (flowUsageInfo != null) {
-                    holder.f(R.id.tv_user_name, "上网站点：" + flowUsageInfo.getUserName());
-                    holder.f(R.id.tv_order_no, "计费标识：" + flowUsageInfo.getAcctSessionId());
-                    holder.f(R.id.tv_use_flow, "使用流量：" + flowUsageInfo.getUpDownVolume() + "MB");
+                    holder.text(R.id.tv_user_name, "上网站点：" + flowUsageInfo.getUserName());
+                    holder.text(R.id.tv_order_no, "计费标识：" + flowUsageInfo.getAcctSessionId());
+                    holder.text(R.id.tv_use_flow, "使用流量：" + flowUsageInfo.getUpDownVolume() + "MB");
 
-                    holder.f(R.id.tv_use_time, "使用时长：" + flowUsageInfo.getDuration() + "分钟");
+                    holder.text(R.id.tv_use_time, "使用时长：" + flowUsageInfo.getDuration() + "分钟");
 
 
                     // Visibility is set in both branches because item views are recycled and may
                     // still be hidden from an earlier row.
-                    if (!TextUtils.b(flowUsageInfo.getStartTime())) {
+                    if (!TextUtils.isEmpty(flowUsageInfo.getStartTime())) {
                         holder.c(R.id.tv_start_time).setVisibility(View.VISIBLE);
-                        holder.f(R.id.tv_start_time, "开始时间：" + flowUsageInfo.getStartTime());
+                        holder.text(R.id.tv_start_time, "开始时间：" + flowUsageInfo.getStartTime());
                     } else {
                         holder.c(R.id.tv_start_time).setVisibility(View.GONE);
                     }
 
-                    if (!TextUtils.b(flowUsageInfo.getEndTime())) {
+                    if (!TextUtils.isEmpty(flowUsageInfo.getEndTime())) {
                         holder.c(R.id.tv_end_time).setVisibility(View.VISIBLE);
-                        holder.f(R.id.tv_end_time, "结束时间：" + flowUsageInfo.getEndTime());
+                        holder.text(R.id.tv_end_time, "结束时间：" + flowUsageInfo.getEndTime());
                     } else {
                         holder.c(R.id.tv_end_time).setVisibility(View.GONE);
                     }
@@ -269,7 +269,7 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
         };
 
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
-        delegateAdapter.i(usageAdapter);
+        delegateAdapter.addAdapter(usageAdapter);
         recyclerView.setAdapter(delegateAdapter);
 
     }
@@ -280,7 +280,7 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
         return null;
     }
 
-    @OnClick
+    @OnClick({R.id.tv_start_time, R.id.tv_end_time})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_start_time:
@@ -333,7 +333,7 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
                 this.startTime = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
                 mTvStartTime.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime()));
                 //两个都选定以后就刷新列表
-                if (!TextUtils.b(startTime) && !TextUtils.b(endTime)) {
+                if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
                     mTvTime.setText(startTime + " 至 " + endTime);
                     // Reset because loadUsage sends pageNumber as it stands.
                     pageNumber = 1;
@@ -352,7 +352,7 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
                 this.endTime = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
                 mTvEndTime.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime()));
                 //两个都选定以后就刷新列表
-                if (!TextUtils.b(startTime) && !TextUtils.b(endTime)) {
+                if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
                     mTvTime.setText(startTime + " 至 " + endTime);
                     pageNumber = 1;
                     //刷新数据

@@ -29,35 +29,35 @@ public class FlowListFragment_ViewBinding implements Unbinder {
   public FlowListFragment_ViewBinding(final FlowListFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.c(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     View view;
-    view = Utils.b(source, R.id.tv_start_time, "field 'mTvStartTime' and method 'onClick'");
-    target.mTvStartTime = Utils.a(view, R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_start_time, "field 'mTvStartTime' and method 'onClick'");
+    target.mTvStartTime = Utils.castView(view, R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
     startTimeView = view;
     // Both date fields go to the same onClick, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.tv_end_time, "field 'mTvEndTime' and method 'onClick'");
-    target.mTvEndTime = Utils.a(view, R.id.tv_end_time, "field 'mTvEndTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_end_time, "field 'mTvEndTime' and method 'onClick'");
+    target.mTvEndTime = Utils.castView(view, R.id.tv_end_time, "field 'mTvEndTime'", TextView.class);
     endTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvTime = Utils.c(source, R.id.tv_month, "field 'mTvTime'", TextView.class);
-    target.mMultipleStatusView = Utils.c(source, R.id.multiple_status_view, "field 'mMultipleStatusView'", MultipleStatusView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'mTvTime'", TextView.class);
+    target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiple_status_view, "field 'mMultipleStatusView'", MultipleStatusView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     FlowListFragment target = this.target;
     // target is nulled on the first call, so clearing a second time throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

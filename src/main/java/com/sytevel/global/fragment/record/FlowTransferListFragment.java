@@ -90,7 +90,7 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
     @Override
     protected void initListeners() {
         refreshLayout.H(true);
-        refreshLayout.N(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         refreshLayout.M(this::onLoadMore);
         mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
@@ -131,19 +131,19 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
         // The dialog is built once and re-initialised on later opens, so the preset date follows
         // the field being edited.
         if (datePicker == null) {
-            datePicker = DatePickerDialog.S(this,
+            datePicker = DatePickerDialog.newInstance(this,
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
         } else {
-            datePicker.O(FlowTransferListFragment.this,
+            datePicker.initialize(FlowTransferListFragment.this,
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH)
             );
         }
-        datePicker.Y(DatePickerDialog.Version.VERSION_2);
-        datePicker.W(true);
+        datePicker.setVersion(DatePickerDialog.Version.VERSION_2);
+        datePicker.setThemeDark(true);
         datePicker.show(requireFragmentManager(), "DatePickerDialog");
     }
 
@@ -155,27 +155,27 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
         if (refresh) {
             pageNumber =1;
         }
-        ((PostRequest) ((PostRequest) XHttp.C("comm/ship/transfer/record").b(ComParamContact.getBaseParams()).v(ComParamContact.getExtraParams())
-                .q("Authorization", TokenManager.getToken()).t("startTime", startTime).t("endTime", endTime)).t("page", pageNumber))
-                .j(new CallBackProxy<NtfApiResult<FlowTransferRecordEntity>, FlowTransferRecordEntity>(new TipCallBack<FlowTransferRecordEntity>() {
+        ((PostRequest) ((PostRequest) XHttp.post("comm/ship/transfer/record").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken()).params("startTime", startTime).params("endTime", endTime)).params("page", pageNumber))
+                .execute(new CallBackProxy<NtfApiResult<FlowTransferRecordEntity>, FlowTransferRecordEntity>(new TipCallBack<FlowTransferRecordEntity>() {
             @Override
-            public void e(ApiException e) {
-                super.e(e);
+            public void onError(ApiException e) {
+                super.onError(e);
                 mMultipleStatusView.o();
             }
             @Override
-            public void g(FlowTransferRecordEntity data) throws Throwable {
+            public void onSuccess(FlowTransferRecordEntity data) throws Throwable {
                 // The rows are in data.getList(). A null entity or null list counts as empty when
                 // choosing the status view.
                 if (data != null && data.getList() != null && !data.getList().isEmpty()) {
-                    mMultipleStatusView.d();
+                    mMultipleStatusView.showContent();
                 } else {
                     // An empty first page shows the empty state, while an empty later page keeps
                     // the rows already listed.
                     if (pageNumber == 1) {
-                        mMultipleStatusView.f();
+                        mMultipleStatusView.showEmpty();
                     } else {
-                        mMultipleStatusView.d();
+                        mMultipleStatusView.showContent();
                     }
                 }
                 // A refresh swaps in the new rows. A load-more appends them, and an empty page
@@ -254,21 +254,21 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
             protected void bindItem(@NonNull RecyclerViewHolder holder, int position, FlowTransferInfo flowTransferInfo) {
                 if (flowTransferInfo != null) {
 
-                    holder.f(R.id.tv_order_no, flowTransferInfo.getSubject());
+                    holder.text(R.id.tv_order_no, flowTransferInfo.getSubject());
                     // Only non-zero amounts go through formatVolume and get the label. Zero prints
                     // the raw double, "0.0MB".
                     if(flowTransferInfo.getVolume() != 0){
                         String volume = formatVolume(flowTransferInfo.getVolume());
-                        holder.f(R.id.tv_use_flow, "转赠额：" + volume + "MB");
+                        holder.text(R.id.tv_use_flow, "转赠额：" + volume + "MB");
                     }else {
-                        holder.f(R.id.tv_use_flow, flowTransferInfo.getVolume() + "MB");
+                        holder.text(R.id.tv_use_flow, flowTransferInfo.getVolume() + "MB");
                     }
-                    holder.f(R.id.tv_transferor, "转出者：" + flowTransferInfo.getCreatorName());
-                    holder.f(R.id.tv_recipient, "接收者：" + flowTransferInfo.getGiftedName());
-                    holder.f(R.id.tv_login_time, flowTransferInfo.getCreateTime());
-                    holder.f(R.id.tv_station, flowTransferInfo.getStationName());
+                    holder.text(R.id.tv_transferor, "转出者：" + flowTransferInfo.getCreatorName());
+                    holder.text(R.id.tv_recipient, "接收者：" + flowTransferInfo.getGiftedName());
+                    holder.text(R.id.tv_login_time, flowTransferInfo.getCreateTime());
+                    holder.text(R.id.tv_station, flowTransferInfo.getStationName());
                     // Only 1 counts as success; any other value is shown as failure.
-                    holder.f(R.id.tv_result, flowTransferInfo.getIsSuccess() == 1 ? "转赠成功" :"转赠失败" );
+                    holder.text(R.id.tv_result, flowTransferInfo.getIsSuccess() == 1 ? "转赠成功" :"转赠失败" );
                     // The colour is set in both branches because recycled item views keep the
                     // colour of an earlier row.
                     if(flowTransferInfo.getIsSuccess() == 1){
@@ -283,7 +283,7 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
 
 
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
-        delegateAdapter.i(usageAdapter);
+        delegateAdapter.addAdapter(usageAdapter);
         recyclerView.setAdapter(delegateAdapter);
 
     }
@@ -294,7 +294,7 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
         return null;
     }
 
-    @OnClick
+    @OnClick({R.id.tv_start_time, R.id.tv_end_time})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_start_time:
@@ -346,7 +346,7 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
                 this.startTime = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
                 mTvStartTime.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime()));
                 //两个都选定以后就刷新列表
-                if (!TextUtils.b(startTime) && !TextUtils.b(endTime)) {
+                if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
                     mTvTime.setText(startTime + " 至 " + endTime);
                     pageNumber = 1;
                     //刷新数据
@@ -364,7 +364,7 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
                 this.endTime = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
                 mTvEndTime.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime()));
                 //两个都选定以后就刷新列表
-                if (!TextUtils.b(startTime) && !TextUtils.b(endTime)) {
+                if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
                     mTvTime.setText(startTime + " 至 " + endTime);
                     pageNumber = 1;
                     //刷新数据

@@ -111,20 +111,20 @@ public class OrderListFragment extends BaseFragment implements DatePickerDialog.
         // A null item binds nothing. Empty text fields print their label with nothing after it.
         if (info != null) {
           //订单编号
-          holder.f(R.id.tv_order_no, "订单编号：" + (TextUtils.b(info.getRemark()) ? "" : info.getRemark()));
+          holder.text(R.id.tv_order_no, "订单编号：" + (TextUtils.isEmpty(info.getRemark()) ? "" : info.getRemark()));
           //订单金额
-          holder.f(R.id.tv_order_price, "充值金额：¥" + info.getPay_money());
+          holder.text(R.id.tv_order_price, "充值金额：¥" + info.getPay_money());
           //费用类型
-          holder.f(R.id.tv_order_fee_type, "费用类型：" + (TextUtils.b(info.getFee_type()) ? "" : info.getFee_type()));
+          holder.text(R.id.tv_order_fee_type, "费用类型：" + (TextUtils.isEmpty(info.getFee_type()) ? "" : info.getFee_type()));
           //支付方式
-          holder.f(R.id.tv_order_pay_type, "支付方式：" + (TextUtils.b(info.getPay_type()) ? "" : info.getPay_type()));
+          holder.text(R.id.tv_order_pay_type, "支付方式：" + (TextUtils.isEmpty(info.getPay_type()) ? "" : info.getPay_type()));
           //订单时间
-          holder.f(R.id.tv_order_time, TextUtils.b(info.getPay_time()) ? "" : info.getPay_time());
+          holder.text(R.id.tv_order_time, TextUtils.isEmpty(info.getPay_time()) ? "" : info.getPay_time());
         }
       }
     };
     delegateAdapter = new DelegateAdapter(layoutManager);
-    delegateAdapter.i(orderAdapter);
+    delegateAdapter.addAdapter(orderAdapter);
     recyclerView.setAdapter(delegateAdapter);
   }
 
@@ -133,7 +133,7 @@ public class OrderListFragment extends BaseFragment implements DatePickerDialog.
     refreshLayout.H(false);
     // Pull-to-refresh and the status view's retry both reload with isRefresh true, which replaces
     // the list.
-    refreshLayout.N(this::onRefresh);
+    refreshLayout.setOnRefreshListener(this::onRefresh);
     mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -155,17 +155,17 @@ public class OrderListFragment extends BaseFragment implements DatePickerDialog.
     // Only a non-refresh load touches the status view before the request. Every caller in this
     // class passes true.
     if (!isRefresh) {
-      mMultipleStatusView.l();
+      mMultipleStatusView.showLoading();
     }
     // Each request carries the current token and whatever range is chosen, including empty
     // strings.
-    XHttp.C("comm/record/recharge")
-        .b(ComParamContact.getBaseUrl())
-        .v(ComParamContact.getAppApiPath())
-        .q("Authorization", TokenManager.getToken())
-        .t("startTime", startTime)
-        .t("endTime", endTime)
-        .j(new CallBackProxy<NtfApiResult<List<OrderInfo>>, List<OrderInfo>>(new TipCallBack<List<OrderInfo>>() {
+    XHttp.post("comm/record/recharge")
+        .baseUrl(ComParamContact.getBaseUrl())
+        .subUrl(ComParamContact.getAppApiPath())
+        .headers("Authorization", TokenManager.getToken())
+        .params("startTime", startTime)
+        .params("endTime", endTime)
+        .execute(new CallBackProxy<NtfApiResult<List<OrderInfo>>, List<OrderInfo>>(new TipCallBack<List<OrderInfo>>() {
           @Override
           public void onError(ApiException e) {
             super.onError(e);
@@ -177,9 +177,9 @@ public class OrderListFragment extends BaseFragment implements DatePickerDialog.
             // Null and empty results are treated alike for the status view, but data still goes to
             // the adapter unchanged.
             if (data == null || data.isEmpty()) {
-              mMultipleStatusView.f();
+              mMultipleStatusView.showEmpty();
             } else {
-              mMultipleStatusView.d();
+              mMultipleStatusView.showContent();
             }
             // A refresh replaces the items and any other load appends them. Each branch finishes
             // its own refresh-layout state.
@@ -253,7 +253,7 @@ public class OrderListFragment extends BaseFragment implements DatePickerDialog.
       datePickerDialog.initialize(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
     }
     datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2);
-    datePickerDialog.W(true);
+    datePickerDialog.setThemeDark(true);
     datePickerDialog.show(requireFragmentManager(), "DatePickerDialog");
   }
 
@@ -271,7 +271,7 @@ public class OrderListFragment extends BaseFragment implements DatePickerDialog.
         startTime = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
         mTvStartTime.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime()));
         //提交开始和结束日期
-        if (!TextUtils.b(startTime) && !TextUtils.b(endTime)) {
+        if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
           mTvTime.setText(startTime + " 至 " + endTime);
           loadOrders(true);
         }
@@ -283,7 +283,7 @@ public class OrderListFragment extends BaseFragment implements DatePickerDialog.
         calendar.set(year, month, dayOfMonth);
         endTime = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
         mTvEndTime.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime()));
-        if (!TextUtils.b(startTime) && !TextUtils.b(endTime)) {
+        if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
           mTvTime.setText(startTime + " 至 " + endTime);
           loadOrders(true);
         }

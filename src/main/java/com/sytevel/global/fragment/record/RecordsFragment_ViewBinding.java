@@ -24,9 +24,9 @@ public class RecordsFragment_ViewBinding implements Unbinder {
   public RecordsFragment_ViewBinding(RecordsFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.c(source, R.id.view_pager, "field 'mViewPager'", NoScrollViewPager.class);
-    target.mRgpTab = Utils.c(source, R.id.rgp_tab, "field 'mRgpTab'", RadioGroup.class);
-    target.mRbTransfer = Utils.c(source, R.id.rb_transfer, "field 'mRbTransfer'", RadioButton.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", NoScrollViewPager.class);
+    target.mRgpTab = Utils.findRequiredViewAsType(source, R.id.rgp_tab, "field 'mRgpTab'", RadioGroup.class);
+    target.mRbTransfer = Utils.findRequiredViewAsType(source, R.id.rb_transfer, "field 'mRbTransfer'", RadioButton.class);
   }
 
   @Override

@@ -1,0 +1,7 @@
+/* Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh): how a header or footer moves with the content. */
+package com.scwang.smartrefresh.layout.constant;
+
+public class SpinnerStyle {
+    /** Moves along with the content. */
+    public static final SpinnerStyle Translate = new SpinnerStyle();
+}

@@ -1,0 +1,40 @@
+// Stand-in for the XMarqueeView library (com.stx.xmarqueeview): supplies and binds the item views an XMarqueeView rotates through.
+package com.stx.xmarqueeview;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class XMarqueeViewAdapter<T> {
+
+    /** The items. */
+    protected List<T> a;
+    private XMarqueeView mMarqueeView;
+
+    public XMarqueeViewAdapter(List<T> datas) {
+        a = datas != null ? datas : new ArrayList<>();
+    }
+
+    /** Replaces the items and rebuilds the attached view. */
+    public void setData(List<T> datas) {
+        a = datas != null ? datas : new ArrayList<>();
+        if (mMarqueeView != null) {
+            mMarqueeView.refresh();
+        }
+    }
+
+    /** Binds the item at position into view; parent is the marquee view. */
+    public abstract void c(View parent, View view, int position);
+
+    /** Creates an item view. */
+    public abstract View d(XMarqueeView parent);
+
+    int getItemCount() {
+        return a.size();
+    }
+
+    void attach(XMarqueeView marqueeView) {
+        mMarqueeView = marqueeView;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for XUtil (com.xuexiang.xutil): well-known folders.
+package com.xuexiang.xutil.app;
+
+import android.os.Environment;
+
+public final class PathUtils {
+
+    private PathUtils() {
+    }
+
+    /** The shared Downloads folder (getExtDownloadsPath). */
+    public static String c() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for XUtil (com.xuexiang.xutil): file helpers.
+package com.xuexiang.xutil.file;
+
+import java.io.File;
+
+public final class FileUtils {
+
+    private FileUtils() {
+    }
+
+    /** getFileByPath: null for an empty path. */
+    public static File a(String path) {
+        return path == null || path.trim().isEmpty() ? null : new File(path);
+    }
+}
