@@ -1,0 +1,37 @@
+package com.sytevel.global;
+
+import android.content.Context;
+
+import com.sytevel.standin.StandInServers;
+
+import java.io.IOException;
+
+/**
+ * The app as the tests start it: the stand-in servers come up first and the settings that name
+ * outside addresses point at them; then MyApp starts as usual.
+ */
+public class TestApp extends MyApp {
+    public static StandInServers servers;
+
+    @Override
+    public void onCreate() {
+        try {
+            if (servers == null) {
+                servers = StandInServers.start();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String base = servers.baseUrl();
+        getSharedPreferences("mmkv.default", Context.MODE_PRIVATE).edit()
+                .putString("ntf_base_url", base)
+                .putString("setting_public_url", base)
+                .putString("setting_intranet_url", base)
+                .putString("setting_intranet_ip", "127.0.0.1")
+                .commit();
+        getSharedPreferences("drcomws_dial", Context.MODE_PRIVATE).edit()
+                .putString("dial_log_url", base + "/client/mobile/mobileapi/debugfile")
+                .commit();
+        super.onCreate();
+    }
+}
