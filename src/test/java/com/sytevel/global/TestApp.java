@@ -1,6 +1,11 @@
 package com.sytevel.global;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 
 import com.sytevel.standin.StandInServers;
 
@@ -32,6 +37,18 @@ public class TestApp extends MyApp {
         getSharedPreferences("drcomws_dial", Context.MODE_PRIVATE).edit()
                 .putString("dial_log_url", base + "/client/mobile/mobileapi/debugfile")
                 .commit();
+        signInstalledPackage();
         super.onCreate();
+    }
+
+    /** An installed app has a signing certificate (the dial SDK hashes it); Robolectric's has none. */
+    private void signInstalledPackage() {
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            info.signatures = new Signature[]{new Signature("3082")};
+            shadowOf(getPackageManager()).installPackage(info);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
