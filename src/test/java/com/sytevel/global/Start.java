@@ -10,8 +10,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
+import com.sytevel.global.activity.MainActivity;
 import com.sytevel.global.activity.SplashActivity;
+import com.sytevel.global.utils.TokenManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +54,24 @@ public class Start {
         Ui.idleFor(200);
         Activity login = follow();
         shot("login", login, null);
+        ((CheckBox) login.findViewById(R.id.ckb_protocol)).setChecked(true);
+        ((EditText) login.findViewById(R.id.et_username)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        Ui.waitFor(TokenManager::hasToken);
+        Activity main = follow(MainActivity.class);
+        shot("main", main, null);
+    }
+
+    /** Creates the activity of the given class that was started last (others started meanwhile are passed). */
+    private static Activity follow(Class<? extends Activity> cls) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!next.getComponent().getClassName().equals(cls.getName()));
+        Activity activity = Robolectric.buildActivity(cls, next).setup().get();
+        Ui.idleFor(500);
+        return activity;
     }
 
     /** Creates the activity the last one started, as Android would. */
