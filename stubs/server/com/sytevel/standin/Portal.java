@@ -16,6 +16,8 @@ public class Portal {
     public final Map<String, String> online = new HashMap<>();
     /** Log files received by the dial log sink: name -> content. */
     public final Map<String, String> logs = new HashMap<>();
+    /** The protocol answer's ret: 5 found, 2 IP abnormal (tests set it). */
+    public int protocolRet = 5;
 
     Portal(Backend backend) {
         this.backend = backend;
@@ -23,7 +25,7 @@ public class Portal {
 
     synchronized JsonObject protocol() {
         JsonObject r = new JsonObject();
-        r.addProperty("ret", 5);
+        r.addProperty("ret", protocolRet);
         JsonObject info = new JsonObject();
         info.addProperty("type", "1");
         JsonObject school = new JsonObject();

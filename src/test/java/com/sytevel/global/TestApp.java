@@ -33,6 +33,8 @@ public class TestApp extends MyApp {
                 .putString("setting_public_url", base)
                 .putString("setting_intranet_url", base)
                 .putString("setting_intranet_ip", "127.0.0.1")
+                .putString("setting_gateway", base.substring("http://".length()))
+                .putString("setting_gateway_apstar", base.substring("http://".length()))
                 .commit();
         getSharedPreferences("drcomws_dial", Context.MODE_PRIVATE).edit()
                 .putString("dial_log_url", base + "/client/mobile/mobileapi/debugfile")

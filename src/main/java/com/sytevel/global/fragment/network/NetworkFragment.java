@@ -45,6 +45,7 @@ import com.sytevel.global.event.MessageEvent;
 import com.sytevel.global.fragment.AccountManageFragment;
 import com.sytevel.global.fragment.message.MessageDetailFragment;
 import com.sytevel.global.utils.ComParamContact;
+import com.sytevel.global.utils.MMKVUtils;
 import com.sytevel.global.utils.NetworkMonitor;
 import com.sytevel.global.utils.TokenManager;
 import com.sytevel.global.utils.UserManager;
@@ -145,9 +146,9 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
         // Platform 1 gets the first gateway and every other value gets the second. It must be set
         // before the dial service starts working with it.
         if (platform == 1) {
-            strGateway = "10.251.128.15";
+            strGateway = MMKVUtils.getString2("setting_gateway_apstar", "10.251.128.15");
         }else {
-            strGateway = "172.26.20.66";
+            strGateway = MMKVUtils.getString2("setting_gateway", "172.26.20.66");
         }
         DialManager.getInstance(getContext()).setStrGateway(strGateway);
         // This fragment is the portal-info and state listener; onDestroy unregisters it and then
