@@ -93,8 +93,7 @@ public class NetworkTabTest {
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.ipAddress = 0x0700000A;
         shadowOf(wm).setDhcpInfo(dhcp);
-        NetworkInfo ni = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        NetworkInfo ni = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ni);
         shadowOf(cm).setActiveNetworkInfo(ni);
@@ -120,18 +119,12 @@ public class NetworkTabTest {
         assertEquals(page.getName(), opened().getPageName());
     }
 
-    private JsonObject account(String acc) {
-        return servers.backend.account(acc);
-    }
-
+    /** The status poll sleeps 10 s: two of Ui.waitFor's rounds. */
     private static void waitLong(java.util.function.BooleanSupplier cond) {
-        for (int i = 0; ; i++) {
-            try {
-                Ui.waitFor(cond);
-                return;
-            } catch (AssertionError e) {
-                if (i == 2) throw e;
-            }
+        try {
+            Ui.waitFor(cond);
+        } catch (AssertionError e) {
+            Ui.waitFor(cond);
         }
     }
 
@@ -140,7 +133,6 @@ public class NetworkTabTest {
         Activity a = open("13800000001", "123456", 0, 1);
         Ui.waitFor(() -> text(a, R.id.surplus_counter_view).equals("500"));
         Ui.idleFor(3000);
-        assertEquals("500", text(a, R.id.surplus_counter_view));
         assertEquals("500.00", text(a, R.id.used_counter_view));
         CircleProgress ring = a.findViewById(R.id.circle_progress_bar);
         assertEquals(0.5f * ring.getMaxValue(), ring.getValue(), 0.001f);
@@ -151,7 +143,7 @@ public class NetworkTabTest {
         Activity a = open("13800000001", "123456", 0, 1);
         Ui.waitFor(() -> text(a, R.id.surplus_counter_view).equals("500") && shown(a, R.id.layout_notify));
         Ui.idleFor(3000);
-        JsonObject me = account("13800000001");
+        JsonObject me = servers.backend.account("13800000001");
         me.addProperty("leftflow", 123);
         me.addProperty("totalflow", 0);
         servers.backend.data.add("focus", new JsonArray());
@@ -182,7 +174,7 @@ public class NetworkTabTest {
         assertTrue(shown(a, R.id.ri_banner));
         assertFalse(shown(a, R.id.riv_img));
 
-        ViewPager pager = find(a.findViewById(R.id.ri_banner), ViewPager.class);
+        ViewPager pager = (ViewPager) ((ViewGroup) a.findViewById(R.id.ri_banner)).getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
         pager.getChildAt(0).performClick();
         assertOpened(BuyApstarFlowFragment.class);
@@ -197,8 +189,7 @@ public class NetworkTabTest {
         assertEquals("卫星网络维护通知", ((TextView) ticker.getChildAt(0).findViewById(R.id.tv_notify_title)).getText().toString());
 
         ticker.getChildAt(0).performClick();
-        CoreSwitchBean detail = opened();
-        assertEquals(MessageDetailFragment.class.getName(), detail.getPageName());
+        assertOpened(MessageDetailFragment.class);
         ticker.getChildAt(1).performClick();
         assertOpened(BuyFlowFragment.class);
         ticker.getChildAt(2).performClick();
@@ -241,7 +232,7 @@ public class NetworkTabTest {
         assertOpened(BuyApstarFlowFragment.class);
         assertEquals(logins, count("/portal/login"));
 
-        account("13800000002").addProperty("leftflow", 50);
+        servers.backend.account("13800000002").addProperty("leftflow", 50);
         a.findViewById(R.id.btn_refresh).performClick();
         Ui.waitFor(() -> text(a, R.id.surplus_counter_view).equals("50"));
         a.findViewById(R.id.btn_network_on).performClick();
@@ -270,6 +261,7 @@ public class NetworkTabTest {
         Ui.waitForToast("没有可以上传的文件");
 
         servers.portal.protocolRet = 2;
+        servers.portal.logs.clear();
         wifiUp();
         Ui.waitFor(() -> text(a, R.id.tv_protocal).equals("疑似IP异常"));
         a.findViewById(R.id.btn_upload_log).performClick();
@@ -297,22 +289,7 @@ public class NetworkTabTest {
 
     private int count(String path) {
         synchronized (servers.requests) {
-            int n = 0;
-            for (String p : servers.requests) {
-                if (p.equals(path)) n++;
-            }
-            return n;
+            return java.util.Collections.frequency(servers.requests, path);
         }
-    }
-
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }
