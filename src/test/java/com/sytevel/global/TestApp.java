@@ -40,7 +40,27 @@ public class TestApp extends MyApp {
                 .putString("dial_log_url", base + "/client/mobile/mobileapi/debugfile")
                 .commit();
         signInstalledPackage();
+        freshProcess();
         super.onCreate();
+    }
+
+    /**
+     * Each test gets a new Application, which on a device comes with a new process: the statics the
+     * app and its libraries keep (the dial SDK's singleton, XHttp's interceptors, the online status)
+     * start afresh as they would there.
+     */
+    private static void freshProcess() {
+        try {
+            java.lang.reflect.Field dial = com.lib.drcomws.dial.manager.DialManager.class.getDeclaredField("singleDial");
+            dial.setAccessible(true);
+            dial.set(null, null);
+            java.lang.reflect.Field interceptors = com.xuexiang.xhttp2.XHttpSDK.class.getDeclaredField("INTERCEPTORS");
+            interceptors.setAccessible(true);
+            ((java.util.List<?>) interceptors.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        onlineInfo = new com.lib.drcomws.dial.Obj.OnlineInfo();
     }
 
     /** An installed app has a signing certificate (the dial SDK hashes it); Robolectric's has none. */

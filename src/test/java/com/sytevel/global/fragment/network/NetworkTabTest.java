@@ -22,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.kongzue.dialogx.dialogs.WaitDialog;
-import com.lib.drcomws.dial.manager.DialManager;
 import com.sytevel.global.R;
 import com.sytevel.global.TestApp;
 import com.sytevel.global.Ui;
@@ -38,7 +37,6 @@ import com.sytevel.standin.StandInServers;
 import com.xuexiang.xpage.core.CoreSwitchBean;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,15 +56,11 @@ public class NetworkTabTest {
     private final JsonObject saved = servers.backend.data.deepCopy();
     private ActivityController<MainActivity> controller;
 
-    /** A fresh dial service, as in a new process (a page left open by another test keeps the old one). */
-    @Before
-    public void freshDial() {
-        DialManager.getInstance(RuntimeEnvironment.getApplication()).Destory();
-    }
-
     @After
     public void restore() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         for (String k : new String[]{"accounts", "focus", "notices"}) {
             servers.backend.data.add(k, saved.get(k));
         }
@@ -279,7 +273,9 @@ public class NetworkTabTest {
         assertOpened(AccountManageFragment.class);
         a.findViewById(R.id.rl_buy_flow).performClick();
         assertOpened(BuyFlowFragment.class);
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
 
         Activity crew = open("13800000003", "123456", 1, 0);
         assertFalse(shown(crew, R.id.rl_account_manage));
