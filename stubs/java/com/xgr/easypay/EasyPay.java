@@ -1,6 +1,7 @@
-// Stand-in for EasyPay (com.xgr): no pay SDK or wallet app is reachable here, so every payment
-// answers "not paid" (failed) on the main thread; only a test's own call to setPaidForTest makes it
-// answer paid.
+// Stand-in for EasyPay (com.xgr): no pay SDK or wallet app is reachable here, so no payment is
+// made: Alipay answers failed, WeChat (no app to switch to) cancelled, on the main thread; only a
+// test's own call to setPaidForTest makes them answer paid, after the pay provider that the test
+// plays (setProviderForTest) has been handed the pay data, as a real provider learns of a payment.
 package com.xgr.easypay;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ public final class EasyPay {
     public static final int CODE_NOT_PAID = -1;
 
     private static boolean sPaid;
+    private static java.util.function.Consumer<String> sProvider;
 
     private EasyPay() {
     }
@@ -27,21 +29,31 @@ public final class EasyPay {
         sPaid = paid;
     }
 
+    /** For tests only: who is told of a payment made while paid (the order string or prepay id). */
+    public static void setProviderForTest(java.util.function.Consumer<String> provider) {
+        sProvider = provider;
+    }
+
     /** pay with WeChat */
     public static void a(WXPay pay, Activity activity, WXPayInfoImpli info, IPayCallback callback) {
-        answer(callback, "微信支付不可用，未支付");
+        answer(callback, null, info.getPrepayId());
     }
 
     /** pay with Alipay */
     public static void a(AliPay pay, Activity activity, AlipayInfoImpli info, IPayCallback callback) {
-        answer(callback, "支付宝支付不可用，未支付");
+        answer(callback, "支付宝支付不可用，未支付", info.getOrderInfo());
     }
 
-    private static void answer(IPayCallback callback, String message) {
+    private static void answer(IPayCallback callback, String message, String payData) {
         boolean paid = sPaid;
+        if (paid && sProvider != null) {
+            sProvider.accept(payData);
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (paid) {
                 callback.b();
+            } else if (message == null) {
+                callback.cancel();
             } else {
                 callback.a(CODE_NOT_PAID, message);
             }

@@ -29,6 +29,8 @@ public class Backend {
     public final JsonObject data;
     /** token -> account */
     public final Map<String, String> tokens = new HashMap<>();
+    /** Paths that answer the server's error (a test's way to see the error paths). */
+    public final java.util.Set<String> failing = new java.util.HashSet<>();
     private final Gson gson = new Gson();
     private int orderSeq = 1;
 
@@ -110,6 +112,9 @@ public class Backend {
 
     private Object handleAuthed(String path, Map<String, String> p, JsonObject me, String baseUrl) {
         String account = me.get("account").getAsString();
+        if (failing.contains(path)) {
+            return fail("服务器繁忙");
+        }
         switch (path) {
             case "comm/profile": {
                 JsonObject f = new JsonObject();

@@ -9,4 +9,8 @@ public class AlipayInfoImpli {
     public void b(String orderInfo) {
         this.orderInfo = orderInfo;
     }
+
+    public String getOrderInfo() {
+        return orderInfo;
+    }
 }

@@ -36,6 +36,10 @@ public class WXPayInfoImpli {
         this.prepayId = prepayId;
     }
 
+    public String getPrepayId() {
+        return prepayId;
+    }
+
     /** setSign */
     public void m(String sign) {
         this.sign = sign;
