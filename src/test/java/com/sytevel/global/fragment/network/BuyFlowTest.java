@@ -60,7 +60,7 @@ public class BuyFlowTest {
     }
 
     /** Creates the activity that was started last, as Android would. */
-    static Activity follow() {
+    public static Activity follow() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {
             Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
@@ -76,7 +76,7 @@ public class BuyFlowTest {
     }
 
     /** The shown view whose text is the given one, or null. */
-    static View shown(View v, String text) {
+    public static View shown(View v, String text) {
         if (!v.isShown()) return null;
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
         if (v instanceof ViewGroup) {
@@ -88,7 +88,7 @@ public class BuyFlowTest {
         return null;
     }
 
-    static View waitShown(Activity a, String text) {
+    public static View waitShown(Activity a, String text) {
         View root = a.getWindow().getDecorView();
         Ui.waitFor(() -> shown(root, text) != null);
         return shown(root, text);
