@@ -21,15 +21,19 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in servers for everything the app reaches over the network, on free ports of 127.0.0.1:
  * the backend ({@link Backend}, under /api/app/), its images, the update package, the H5 pay page,
- * the captive portal ({@link Portal}, under /portal/) and the dial log sink.
+ * the captive portal ({@link Portal}, under /portal/) and the dial log sink; and an MQTT broker
+ * (Moquette) for the pushed notices.
  * Tests and the start command run it in-process.
  */
 public class StandInServers {
     public final Backend backend;
     public final Portal portal;
     public final HttpServer http;
+    public final io.moquette.broker.Server mqtt = new io.moquette.broker.Server();
     /** Every request path the servers saw, in order (tests read it). */
     public final List<String> requests = new ArrayList<>();
+    /** Every MQTT subscription the broker took, as "clientId topic" (tests read it). */
+    public final List<String> subscriptions = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private StandInServers(Backend backend) throws IOException {
         this.backend = backend;
@@ -37,6 +41,28 @@ public class StandInServers {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
+        java.util.Properties p = new java.util.Properties();
+        p.setProperty("host", "127.0.0.1");
+        p.setProperty("port", "0");
+        p.setProperty("persistence_enabled", "false");
+        p.setProperty("allow_anonymous", "true");
+        mqtt.startServer(p);
+        mqtt.addInterceptHandler(new io.moquette.interception.AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "standin";
+            }
+
+            @Override
+            public void onSubscribe(io.moquette.interception.messages.InterceptSubscribeMessage m) {
+                subscriptions.add(m.getClientID() + " " + m.getTopicFilter());
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+                error.printStackTrace();
+            }
+        });
     }
 
     public static StandInServers start() throws IOException {
@@ -47,8 +73,20 @@ public class StandInServers {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    public String mqttUri() {
+        return "tcp://127.0.0.1:" + mqtt.getPort();
+    }
+
+    /** Publishes a message to the broker's subscribers, as the backend does when a notice changes. */
+    public void publish(String topic, String text) {
+        mqtt.internalPublish(io.netty.handler.codec.mqtt.MqttMessageBuilders.publish().topicName(topic)
+                .qos(io.netty.handler.codec.mqtt.MqttQoS.AT_LEAST_ONCE).retained(false)
+                .payload(io.netty.buffer.Unpooled.copiedBuffer(text, StandardCharsets.UTF_8)).build(), "standin");
+    }
+
     public void stop() {
         http.stop(0);
+        mqtt.stopServer();
     }
 
     private void serve(HttpExchange ex) throws IOException {

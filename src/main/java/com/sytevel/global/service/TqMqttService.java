@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.sytevel.global.adapter.entity.UserInfo;
+import com.sytevel.global.utils.MMKVUtils;
 import com.sytevel.global.utils.UserManager;
 
 import java.util.Date;
@@ -30,7 +31,7 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 public class TqMqttService extends Service {
 
     public static final String TAG = "TqMqttService";
-    public String serverUri = "tcp://broker.example:1883";
+    public String serverUri = MMKVUtils.getString2("setting_mqtt_uri", "tcp://broker.example:1883");
     public String username = "YOUR_MQTT_USERNAME";
     public String password = "YOUR_MQTT_PASSWORD";
     public String clientId = String.valueOf(new Date().getTime());
