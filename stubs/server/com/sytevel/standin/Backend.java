@@ -120,8 +120,13 @@ public class Backend {
             }
             case "comm/focus":
                 return ok(data.get("focus"));
-            case "comm/notifies":
-                return ok(data.get("notices"));
+            case "comm/notifies": {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("notices")) {
+                    list.add(notice(e.getAsJsonObject(), baseUrl));
+                }
+                return ok(list);
+            }
             case "comm/notify/last-update": {
                 long newest = 0;
                 for (JsonElement e : data.getAsJsonArray("notices")) {
@@ -136,7 +141,7 @@ public class Backend {
                 int page = intOf(p.get("page"), 1), size = intOf(p.get("size"), 10);
                 JsonArray list = new JsonArray();
                 for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-                    list.add(all.get(i));
+                    list.add(notice(all.get(i).getAsJsonObject(), baseUrl));
                 }
                 JsonObject pg = new JsonObject();
                 pg.addProperty("total", all.size());
@@ -148,7 +153,7 @@ public class Backend {
             }
             case "comm/notify/detail": {
                 JsonObject n = find("notices", "id", p.get("id"));
-                return n == null ? fail("通知不存在") : ok(n);
+                return n == null ? fail("通知不存在") : ok(notice(n, baseUrl));
             }
             case "comm/flowPackage":
                 return ok(data.get("flowPackages"));
@@ -369,6 +374,17 @@ public class Backend {
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) out.add(all.get(i));
         return out;
+    }
+
+    /** A notice as served: its cover, video and link given on this server's address in full. */
+    private static JsonObject notice(JsonObject n, String baseUrl) {
+        JsonObject o = n.deepCopy();
+        for (String k : new String[]{"cover", "video", "linkUrl"}) {
+            if (o.has(k) && o.get(k).getAsString().startsWith("/")) {
+                o.addProperty(k, baseUrl + o.get(k).getAsString());
+            }
+        }
+        return o;
     }
 
     private JsonObject find(String array, String key, String value) {

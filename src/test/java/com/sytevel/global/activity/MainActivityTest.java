@@ -15,12 +15,15 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sytevel.global.R;
 import com.sytevel.global.TestApp;
 import com.sytevel.global.Ui;
+import com.sytevel.global.adapter.entity.NotifyInfo;
 import com.sytevel.global.adapter.entity.UserInfo;
 import com.sytevel.global.core.XPageTransferActivity;
 import com.sytevel.global.service.TimingService;
@@ -56,15 +59,22 @@ public class MainActivityTest {
 
     @Before
     public void logIn() {
-        UserManager.setUser(new UserInfo("13800000001", "123456", 0, 1, "船长"));
-        TokenManager.saveToken(TestApp.servers.backend.login("13800000001"));
+        logIn("13800000001");
     }
 
-    static MainActivity open() {
+    /** The state a login as this stand-in account leaves. */
+    public static void logIn(String account) {
+        JsonObject a = TestApp.servers.backend.account(account);
+        UserManager.setUser(new UserInfo(account, a.get("password").getAsString(), a.get("platform").getAsInt(),
+                a.get("identity").getAsInt(), a.get("name").getAsString()));
+        TokenManager.saveToken(TestApp.servers.backend.login(account));
+    }
+
+    public static MainActivity open() {
         return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
     }
 
-    static void clickTab(MainActivity activity, int i) {
+    public static void clickTab(MainActivity activity, int i) {
         View v = ((CommonTabLayout) activity.findViewById(R.id.tab_layout)).getTitleView(i);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
@@ -231,5 +241,10 @@ public class MainActivityTest {
             assertTrue(c.get().isFinishing());
             ShadowToast.reset();
         }
+        Intent intent = new Intent(app, XPageTransferActivity.class).putExtra("pageName", "消息详情")
+                .putExtra("notify_info", new Gson().fromJson("{id:3,title:'卫星网络维护通知'}", NotifyInfo.class));
+        XPageTransferActivity activity = Robolectric.buildActivity(XPageTransferActivity.class, intent).setup().get();
+        assertEquals("卫星网络维护通知", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(activity.isFinishing());
     }
 }
