@@ -122,10 +122,10 @@ public class MainActivityTest {
     public void aStoredUnreadCountShowsTheDotAndAKnownTimeAddsNone() {
         MessageManager.setLastUpdateTime(Long.MAX_VALUE);
         MessageManager.incrementUnreadCount();
+        int asked = requests("/api/app/comm/notify/last-update");
         MainActivity activity = open();
         assertTrue(dotShown(activity));
-        int asked = requests("/api/app/comm/notify/last-update");
-        Ui.waitFor(() -> requests("/api/app/comm/notify/last-update") >= asked);
+        Ui.waitFor(() -> requests("/api/app/comm/notify/last-update") > asked);
         Ui.idleFor(500);
         assertEquals(1, MessageManager.getUnreadMessageCount());
     }
