@@ -191,12 +191,13 @@ public class Backend {
                 return ok(new JsonPrimitive("购买成功，已到账" + (int) mb + "M"));
             }
             case "comm/ship/accounts": {
+                if (me.get("identity").getAsInt() != 1) return fail("仅船长可管理船员");
                 JsonObject d = new JsonObject();
                 JsonArray users = new JsonArray();
                 int enabled = 0, disabled = 0;
                 for (JsonElement e : data.getAsJsonArray("accounts")) {
                     JsonObject a = e.getAsJsonObject();
-                    if (!a.get("shipName").equals(me.get("shipName"))) continue;
+                    if (me.get("shipName").getAsString().isEmpty() || !a.get("shipName").equals(me.get("shipName"))) continue;
                     JsonObject u = new JsonObject();
                     for (String k : new String[]{"account", "identity", "name", "status"}) u.add(k, a.get(k));
                     JsonObject f = new JsonObject();
@@ -250,8 +251,14 @@ public class Backend {
                 data.getAsJsonArray("transfers").add(t);
                 return ok(new JsonPrimitive("转赠成功"));
             }
-            case "v2/comm/crew/record/usage":
-                return ok(records("sessions", "userName", p.get("crewAccount"), "startTime", p, 0));
+            case "v2/comm/crew/record/usage": {
+                // No dates asked: the last month's sessions.
+                Map<String, String> q = new HashMap<>(p);
+                if (q.get("startTime") == null || q.get("startTime").isEmpty()) {
+                    q.put("startTime", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() - 30L * 86400000)));
+                }
+                return ok(records("sessions", "userName", p.get("crewAccount"), "startTime", q, 0));
+            }
             case "v2/comm/record/usage":
                 return ok(records("sessions", "userName", account, "startTime", p, intOf(p.get("page"), 1)));
             case "comm/record/recharge": {

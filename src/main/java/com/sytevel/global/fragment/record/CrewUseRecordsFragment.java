@@ -228,6 +228,7 @@ public class CrewUseRecordsFragment extends BaseFragment implements DatePickerDi
         delegateAdapter.addAdapter(adapter);
 
         recyclerView.setAdapter(delegateAdapter);
+        loadRecords(false);
     }
 
     @Override
