@@ -94,8 +94,13 @@ public class Backend {
                 return new Html("<html><head><title>" + p.get("key") + "</title></head><body><p>"
                         + (page == null ? "" : page.getAsString()) + "</p></body></html>");
             }
-            case "comm/data":
-                return ok(data.get("basicInfo"));
+            case "comm/data": {
+                // The app shows and downloads qrCodeUrl as it is: a path in the data is answered as {base}/api/{path}.
+                JsonObject info = data.getAsJsonObject("basicInfo").deepCopy();
+                String qr = info.get("qrCodeUrl").getAsString();
+                info.addProperty("qrCodeUrl", qr.startsWith("http") ? qr : baseUrl + "/api/" + qr);
+                return ok(info);
+            }
             case "comm/version/check":
                 return ok(versionInfo(baseUrl));
             default:

@@ -1,4 +1,5 @@
-// Stand-in for the XUI library (com.xuexiang.xui): a FragmentPagerAdapter over the given fragments.
+// Stand-in for the XUI library (com.xuexiang.xui): a FragmentPagerAdapter over the given fragments; the
+// pages hear through setUserVisibleHint when they are shown.
 package com.xuexiang.xui.adapter;
 
 import androidx.annotation.NonNull;
@@ -11,7 +12,7 @@ public class FragmentAdapter<T extends Fragment> extends FragmentPagerAdapter {
     private final T[] mFragments;
 
     public FragmentAdapter(FragmentManager fm, T[] fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         mFragments = fragments;
     }
 

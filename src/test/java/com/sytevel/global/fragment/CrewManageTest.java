@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sytevel.global.R;
 import com.sytevel.global.TestApp;
@@ -21,6 +25,7 @@ import com.sytevel.global.adapter.entity.UserInfo;
 import com.sytevel.global.utils.TokenManager;
 import com.sytevel.global.utils.UserManager;
 import com.sytevel.standin.Backend;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 /** Issue 9: a captain manages the crew from the network tab's crew row. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,11 +124,11 @@ public class CrewManageTest {
         View head = list.getLayoutManager().findViewByPosition(0);
         JsonObject st = backend().data.getAsJsonArray("stations").get(0).getAsJsonObject();
         assertEquals("远洋一号站", text(head, R.id.tv_station_name));
-        assertEquals(new java.text.DecimalFormat("#.00").format(st.get("totalFlow").getAsDouble()) + "MB", text(head, R.id.tv_all_flow));
+        assertEquals(new DecimalFormat("#.00").format(st.get("totalFlow").getAsDouble()) + "MB", text(head, R.id.tv_all_flow));
         assertTrue(text(head, R.id.tv_left_flow).startsWith("剩余 "));
         assertTrue(text(head, R.id.tv_use_flow).startsWith("已用 "));
         int enabled = 0, disabled = 0;
-        for (com.google.gson.JsonElement e : backend().data.getAsJsonArray("accounts")) {
+        for (JsonElement e : backend().data.getAsJsonArray("accounts")) {
             JsonObject a = e.getAsJsonObject();
             if (a.get("shipName").getAsString().equals("远洋一号")) {
                 if (a.get("status").getAsInt() == 1) enabled++; else disabled++;
@@ -148,9 +159,9 @@ public class CrewManageTest {
         ((RecyclerView) page.findViewById(R.id.recyclerView)).scrollToPosition(0);
         Ui.idleFor(10);
         long t = android.os.SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 20}, {android.view.MotionEvent.ACTION_MOVE, 200},
-                {android.view.MotionEvent.ACTION_MOVE, 400}, {android.view.MotionEvent.ACTION_UP, 400}}) {
-            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 200},
+                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
         }
     }
 
@@ -194,7 +205,7 @@ public class CrewManageTest {
         row(list, CREW);
         list.findViewById(R.id.tv_add_account).performClick();
         Activity page = follow();
-        android.content.Context c = RuntimeEnvironment.getApplication();
+        Context c = RuntimeEnvironment.getApplication();
         click(page, R.id.btn_register, c.getString(R.string.hint_please_input_crew_phone));
         type(page, R.id.et_username, "12345");
         click(page, R.id.btn_register, "请输入正确的手机号码");
@@ -225,7 +236,7 @@ public class CrewManageTest {
         assertEquals("李船员", text(page, R.id.tv_input_name));
         assertEquals(CREW, text(page, R.id.tv_input_account));
         assertEquals("远洋一号站", text(page, R.id.tv_output_name));
-        assertEquals(new java.text.DecimalFormat("#.00").format(left), text(page, R.id.tv_flow_total));
+        assertEquals(new DecimalFormat("#.00").format(left), text(page, R.id.tv_flow_total));
         click(page, R.id.btn_register, "请输入转赠流量数量");
         type(page, R.id.et_flow, String.valueOf((int) left + 1));
         click(page, R.id.btn_register, "转赠流量数量不能大于当前可转流量");
@@ -235,26 +246,26 @@ public class CrewManageTest {
         click(page, R.id.btn_register, "转赠成功");
         assertEquals(left - 100, st.get("leftFlow").getAsDouble(), 0.001);
         assertEquals(crewLeft + 100, backend().account(CREW).get("leftflow").getAsDouble(), 0.001);
-        String shown = "剩余 " + new java.text.DecimalFormat("#.00").format(crewLeft + 100) + "MB";
+        String shown = "剩余 " + new DecimalFormat("#.00").format(crewLeft + 100) + "MB";
         Ui.waitFor(() -> text(row(list, CREW), R.id.tv_left_flow).equals(shown));
     }
 
     private static JsonObject session(String id, int daysAgo) {
         JsonObject s = backend().data.getAsJsonArray("sessions").get(0).getAsJsonObject().deepCopy();
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        day.add(java.util.Calendar.DAY_OF_MONTH, -daysAgo);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -daysAgo);
         s.addProperty("acctSessionId", id);
-        s.addProperty("startTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(day.getTime()));
+        s.addProperty("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(day.getTime()));
         backend().data.getAsJsonArray("sessions").add(s);
         return s;
     }
 
-    private static void pick(Activity page, int id, java.util.Calendar day) {
+    private static void pick(Activity page, int id, Calendar day) {
         page.findViewById(id).performClick();
         Ui.idleFor(100);
-        com.wdullaer.materialdatetimepicker.date.DatePickerDialog picker = (com.wdullaer.materialdatetimepicker.date.DatePickerDialog)
-                ((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
-        picker.onDayOfMonthSelected(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        DatePickerDialog picker = (DatePickerDialog)
+                ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
+        picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
         Ui.idleFor(100);
     }
@@ -272,12 +283,12 @@ public class CrewManageTest {
         assertTrue(text(recent, R.id.tv_login_time).startsWith("登录时间："));
         assertTrue(rowOf(page, "记录编号：S-OLD") == null);
 
-        java.util.Calendar from = java.util.Calendar.getInstance(), to = java.util.Calendar.getInstance();
-        from.add(java.util.Calendar.DAY_OF_MONTH, -61);
-        to.add(java.util.Calendar.DAY_OF_MONTH, -59);
+        Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
+        from.add(Calendar.DAY_OF_MONTH, -61);
+        to.add(Calendar.DAY_OF_MONTH, -59);
         pick(page, R.id.tv_start_time, from);
         pick(page, R.id.tv_end_time, to);
-        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         assertEquals(f.format(from.getTime()) + " 至 " + f.format(to.getTime()), text(page, R.id.tv_month));
         Ui.waitFor(() -> rowOf(page, "记录编号：S-OLD") != null && rowOf(page, "记录编号：S-RECENT") == null);
     }
