@@ -38,7 +38,22 @@ public class TestApp extends MyApp {
                 .putString("dial_log_url", base + "/client/mobile/mobileapi/debugfile")
                 .commit();
         signInstalledPackage();
+        enableClicks();
         super.onCreate();
+    }
+
+    /**
+     * ButterKnife takes clicks again once a task it posts has run; Robolectric drops that task
+     * between tests, which would leave the next test's clicks ignored.
+     */
+    private static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** An installed app has a signing certificate (the dial SDK hashes it); Robolectric's has none. */

@@ -84,6 +84,16 @@ public class ProfileTest {
         return main;
     }
 
+    /** The profile tab's own view (other tabs hold views of the same ids). */
+    private static View tab(Activity main) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProfileFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no profile tab");
+    }
+
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -105,11 +115,11 @@ public class ProfileTest {
     }
 
     private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
+        return text(a instanceof MainActivity ? tab(a) : a.getWindow().getDecorView(), id);
     }
 
     private static void clickAndToast(Activity a, int id, String toast) {
-        a.findViewById(id).performClick();
+        (a instanceof MainActivity ? tab(a) : a.getWindow().getDecorView()).findViewById(id).performClick();
         Ui.waitForToast(toast);
         Ui.idleFor(100);
     }
@@ -128,7 +138,7 @@ public class ProfileTest {
     public void myAccountShowsTheMaskedAccountCaptainNameAndVersion() {
         Activity main = openProfile(CAPTAIN);
         assertEquals("13*******01", text(main, R.id.tv_account));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_user_type).getVisibility());
+        assertEquals(View.VISIBLE, tab(main).findViewById(R.id.tv_user_type).getVisibility());
         assertEquals("张船长", text(main, R.id.tv_user_name));
         String version = com.sytevel.global.utils.Utils.getVersionName(main);
         assertFalse(version.isEmpty());
@@ -138,7 +148,7 @@ public class ProfileTest {
     @Test
     public void theFingerprintSwitchAsksForAFinger() {
         Activity main = openProfile(CAPTAIN);
-        CompoundButton sw = main.findViewById(R.id.sb_fingerprint);
+        CompoundButton sw = tab(main).findViewById(R.id.sb_fingerprint);
         finger().setIsHardwareDetected(false);
         clickAndToast(main, R.id.sb_fingerprint, "您的设备不支持指纹");
         assertFalse(sw.isChecked());
@@ -197,7 +207,7 @@ public class ProfileTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.idleFor(300);
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(3).performClick();
-        main.findViewById(R.id.layout_customer_service).performClick();
+        tab(main).findViewById(R.id.layout_customer_service).performClick();
         View d = dialogView();
         String phone = main.getString(R.string.customer_phone);
         assertEquals(phone, text(d, R.id.btn_callup1));
@@ -206,7 +216,7 @@ public class ProfileTest {
         assertDials(phone);
         Ui.waitFor(() -> TestApp.servers.requests.contains("/api/app/comm/data"));
         Ui.idleFor(500);
-        main.findViewById(R.id.layout_customer_service).performClick();
+        tab(main).findViewById(R.id.layout_customer_service).performClick();
         View d2 = dialogView();
         JsonObject info = backend().data.getAsJsonObject("basicInfo");
         assertEquals("拨打电话 " + info.get("fixedPhone").getAsString(), text(d2, R.id.btn_callup1));
@@ -220,7 +230,7 @@ public class ProfileTest {
         Activity main = openProfile(CAPTAIN);
         Ui.waitFor(() -> TestApp.servers.requests.contains("/api/app/comm/data"));
         Ui.idleFor(500);
-        main.findViewById(R.id.layout_share_qrcode).performClick();
+        tab(main).findViewById(R.id.layout_share_qrcode).performClick();
         View d = dialogView();
         d.findViewById(R.id.btn_download).performClick();
         Ui.waitFor(() -> {
@@ -235,7 +245,7 @@ public class ProfileTest {
     @Test
     public void checkingForUpdatesSaysLatestOrPrompts() {
         Activity main = openProfile(CAPTAIN);
-        main.findViewById(R.id.layout_version_upgrade).performClick();
+        tab(main).findViewById(R.id.layout_version_upgrade).performClick();
         assertEquals("查询中", String.valueOf(WaitDialog.getMessage()));
         Ui.waitForToast("当前已是最新版本");
         JsonObject version = backend().data.getAsJsonObject("version");
@@ -243,7 +253,7 @@ public class ProfileTest {
         version.addProperty("name", "9.9.9");
         version.addProperty("code", 999);
         try {
-            main.findViewById(R.id.layout_version_upgrade).performClick();
+            tab(main).findViewById(R.id.layout_version_upgrade).performClick();
             Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                     && String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()).contains("9.9.9"));
         } finally {
@@ -257,7 +267,7 @@ public class ProfileTest {
         a.addProperty("account", "13800000088");
         backend().data.getAsJsonArray("accounts").add(a);
         Activity main = openProfile("13800000088");
-        main.findViewById(R.id.layout_change_password).performClick();
+        tab(main).findViewById(R.id.layout_change_password).performClick();
         Activity page = follow();
         clickAndToast(page, R.id.btn_submit, page.getString(R.string.hint_input_old_password));
         ((TextView) page.findViewById(R.id.et_old_password)).setText("wrong");
@@ -291,12 +301,17 @@ public class ProfileTest {
     @Test
     public void logOutLeavesThePortalFirstWhenOnline() {
         Activity main = openProfile(CAPTAIN);
+        // The phone is on the ship's Wi-Fi, whose portal (the stand-in) has it logged in.
+        int[] found = {0};
+        new com.lib.drcomws.dial.Jni().getAuthProtocol("{\"strGateway\":\"" + TestApp.servers.baseUrl()
+                + "\",\"strWiFiIP\":\"10.0.0.9\"}", ret -> found[0] = ret);
+        Ui.waitFor(() -> found[0] == 5);
+        TestApp.servers.portal.online.put("10.0.0.9", CAPTAIN);
         MyApp.onlineInfo.statusType = 584;
-        main.findViewById(R.id.layout_logout).performClick();
+        tab(main).findViewById(R.id.layout_logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.waitFor(() -> !TokenManager.hasToken());
-        assertTrue(TestApp.servers.requests.contains("/portal/logout"));
-        assertEquals(640, MyApp.onlineInfo.statusType);
+        assertFalse(TestApp.servers.portal.online.containsKey("10.0.0.9"));
         Intent login;
         do {
             login = next();
@@ -307,15 +322,16 @@ public class ProfileTest {
     @Test
     public void deletingTheAccountDialsCustomerService() {
         Activity main = openProfile(CAPTAIN);
-        main.findViewById(R.id.layout_delete).performClick();
+        tab(main).findViewById(R.id.layout_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.idleFor(100);
         assertDials(main.getString(R.string.customer_phone));
     }
 
     @Test
     public void weatherSitesOpenInTheWebPage() {
         Activity main = openProfile(CAPTAIN);
-        main.findViewById(R.id.layout_weather).performClick();
+        tab(main).findViewById(R.id.layout_weather).performClick();
         Activity weather = follow();
         int[] rows = {R.id.layout_weather_site0, R.id.layout_weather_site1, R.id.layout_weather_site2};
         String[] urls = {"https://www.windy.com/", "http://typhoon.nmc.cn", "https://m.wztf121.com"};
