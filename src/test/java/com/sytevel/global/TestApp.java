@@ -33,6 +33,7 @@ public class TestApp extends MyApp {
                 .putString("setting_public_url", base)
                 .putString("setting_intranet_url", base)
                 .putString("setting_intranet_ip", "127.0.0.1")
+                .putString("setting_download_code_url", base + "/api/images/download-code.png")
                 .commit();
         getSharedPreferences("drcomws_dial", Context.MODE_PRIVATE).edit()
                 .putString("dial_log_url", base + "/client/mobile/mobileapi/debugfile")

@@ -130,6 +130,12 @@ public class ProfileTest {
         assertEquals("tel:" + number, dial.getDataString());
     }
 
+    private static long basicInfoAsked() {
+        synchronized (TestApp.servers.requests) {
+            return TestApp.servers.requests.stream().filter("/api/app/comm/data"::equals).count();
+        }
+    }
+
     private static View dialogView() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
@@ -203,6 +209,7 @@ public class ProfileTest {
 
     @Test
     public void customerServiceDialsThePhonesOfBasicInfo() {
+        long asked = basicInfoAsked();
         logIn(CAPTAIN);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.idleFor(300);
@@ -214,7 +221,7 @@ public class ProfileTest {
         assertEquals(View.GONE, d.findViewById(R.id.btn_callup2).getVisibility());
         d.findViewById(R.id.btn_callup1).performClick();
         assertDials(phone);
-        Ui.waitFor(() -> TestApp.servers.requests.contains("/api/app/comm/data"));
+        Ui.waitFor(() -> basicInfoAsked() > asked);
         Ui.idleFor(500);
         tab(main).findViewById(R.id.layout_customer_service).performClick();
         View d2 = dialogView();
@@ -227,8 +234,9 @@ public class ProfileTest {
 
     @Test
     public void sharingShowsTheQrImageAndDownloadsIt() {
+        long asked = basicInfoAsked();
         Activity main = openProfile(CAPTAIN);
-        Ui.waitFor(() -> TestApp.servers.requests.contains("/api/app/comm/data"));
+        Ui.waitFor(() -> basicInfoAsked() > asked);
         Ui.idleFor(500);
         tab(main).findViewById(R.id.layout_share_qrcode).performClick();
         View d = dialogView();
