@@ -34,12 +34,16 @@ public class TestApp extends MyApp {
                 .putString("setting_intranet_url", base)
                 .putString("setting_intranet_ip", "127.0.0.1")
                 .putString("setting_download_code_url", base + "/api/images/download-code.png")
+                .putString("setting_gateway", base.substring("http://".length()))
+                .putString("setting_gateway_apstar", base.substring("http://".length()))
+                .putString("setting_mqtt_uri", servers.mqttUri())
                 .commit();
         getSharedPreferences("drcomws_dial", Context.MODE_PRIVATE).edit()
                 .putString("dial_log_url", base + "/client/mobile/mobileapi/debugfile")
                 .commit();
         signInstalledPackage();
         enableClicks();
+        freshProcess();
         super.onCreate();
     }
 
@@ -55,6 +59,25 @@ public class TestApp extends MyApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Each test gets a new Application, which on a device comes with a new process: the statics the
+     * app and its libraries keep (the dial SDK's singleton, XHttp's interceptors, the online status)
+     * start afresh as they would there.
+     */
+    private static void freshProcess() {
+        try {
+            java.lang.reflect.Field dial = com.lib.drcomws.dial.manager.DialManager.class.getDeclaredField("singleDial");
+            dial.setAccessible(true);
+            dial.set(null, null);
+            java.lang.reflect.Field interceptors = com.xuexiang.xhttp2.XHttpSDK.class.getDeclaredField("INTERCEPTORS");
+            interceptors.setAccessible(true);
+            ((java.util.List<?>) interceptors.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        onlineInfo = new com.lib.drcomws.dial.Obj.OnlineInfo();
     }
 
     /** An installed app has a signing certificate (the dial SDK hashes it); Robolectric's has none. */

@@ -1,5 +1,5 @@
-// Stand-in for the XUI library (com.xuexiang.xui): a FragmentPagerAdapter over the given fragments; the
-// pages hear through setUserVisibleHint when they are shown.
+// Stand-in for the XUI library (com.xuexiang.xui): a FragmentPagerAdapter over the given fragments;
+// each page is told through setUserVisibleHint when it becomes the one shown.
 package com.xuexiang.xui.adapter;
 
 import androidx.annotation.NonNull;
