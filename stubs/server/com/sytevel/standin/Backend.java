@@ -96,8 +96,13 @@ public class Backend {
                 return new Html("<html><head><title>" + p.get("key") + "</title></head><body><p>"
                         + (page == null ? "" : page.getAsString()) + "</p></body></html>");
             }
-            case "comm/data":
-                return ok(data.get("basicInfo"));
+            case "comm/data": {
+                // The app shows and downloads qrCodeUrl as it is: a path in the data is answered as {base}/api/{path}.
+                JsonObject info = data.getAsJsonObject("basicInfo").deepCopy();
+                String qr = info.get("qrCodeUrl").getAsString();
+                info.addProperty("qrCodeUrl", qr.startsWith("http") ? qr : baseUrl + "/api/" + qr);
+                return ok(info);
+            }
             case "comm/version/check":
                 return ok(versionInfo(baseUrl));
             default:
@@ -201,12 +206,13 @@ public class Backend {
                 return ok(new JsonPrimitive("购买成功，已到账" + (int) mb + "M"));
             }
             case "comm/ship/accounts": {
+                if (me.get("identity").getAsInt() != 1) return fail("仅船长可管理船员");
                 JsonObject d = new JsonObject();
                 JsonArray users = new JsonArray();
                 int enabled = 0, disabled = 0;
                 for (JsonElement e : data.getAsJsonArray("accounts")) {
                     JsonObject a = e.getAsJsonObject();
-                    if (!a.get("shipName").equals(me.get("shipName"))) continue;
+                    if (me.get("shipName").getAsString().isEmpty() || !a.get("shipName").equals(me.get("shipName"))) continue;
                     JsonObject u = new JsonObject();
                     for (String k : new String[]{"account", "identity", "name", "status"}) u.add(k, a.get(k));
                     JsonObject f = new JsonObject();
@@ -260,8 +266,14 @@ public class Backend {
                 data.getAsJsonArray("transfers").add(t);
                 return ok(new JsonPrimitive("转赠成功"));
             }
-            case "v2/comm/crew/record/usage":
-                return ok(records("sessions", "userName", p.get("crewAccount"), "startTime", p, 0));
+            case "v2/comm/crew/record/usage": {
+                // No dates asked: the last month's sessions.
+                Map<String, String> q = new HashMap<>(p);
+                if (q.get("startTime") == null || q.get("startTime").isEmpty()) {
+                    q.put("startTime", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() - 30L * 86400000)));
+                }
+                return ok(records("sessions", "userName", p.get("crewAccount"), "startTime", q, 0));
+            }
             case "v2/comm/record/usage":
                 return ok(records("sessions", "userName", account, "startTime", p, intOf(p.get("page"), 1)));
             case "comm/record/recharge": {

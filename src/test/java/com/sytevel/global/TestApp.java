@@ -33,6 +33,7 @@ public class TestApp extends MyApp {
                 .putString("setting_public_url", base)
                 .putString("setting_intranet_url", base)
                 .putString("setting_intranet_ip", "127.0.0.1")
+                .putString("setting_download_code_url", base + "/api/images/download-code.png")
                 .putString("setting_gateway", base.substring("http://".length()))
                 .putString("setting_gateway_apstar", base.substring("http://".length()))
                 .putString("setting_mqtt_uri", servers.mqttUri())
@@ -41,8 +42,23 @@ public class TestApp extends MyApp {
                 .putString("dial_log_url", base + "/client/mobile/mobileapi/debugfile")
                 .commit();
         signInstalledPackage();
+        enableClicks();
         freshProcess();
         super.onCreate();
+    }
+
+    /**
+     * ButterKnife takes clicks again once a task it posts has run; Robolectric drops that task
+     * between tests, which would leave the next test's clicks ignored.
+     */
+    private static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
