@@ -34,10 +34,23 @@ public class Backend {
     private final Gson gson = new Gson();
     private int orderSeq = 1;
 
+    private final String dataFile;
+
     public Backend(String dataFile) throws IOException {
+        this.dataFile = dataFile;
+        data = new JsonObject();
+        reset();
+    }
+
+    /** Back to the first data: no tokens, nothing failing. */
+    public synchronized void reset() throws IOException {
         try (Reader r = new FileReader(dataFile, java.nio.charset.StandardCharsets.UTF_8)) {
-            data = gson.fromJson(r, JsonObject.class);
+            JsonObject first = gson.fromJson(r, JsonObject.class);
+            for (String k : new java.util.ArrayList<>(data.keySet())) data.remove(k);
+            for (Map.Entry<String, JsonElement> e : first.entrySet()) data.add(e.getKey(), e.getValue());
         }
+        tokens.clear();
+        failing.clear();
     }
 
     /** Thrown for a path that needs a token when the request has none or an unknown one (HTTP 401). */

@@ -69,6 +69,16 @@ public class StandInServers {
         return new StandInServers(new Backend("stubs/server/standin-data.json"));
     }
 
+    /** Every server back to its first state. */
+    public void reset() throws IOException {
+        backend.reset();
+        synchronized (portal) {
+            portal.online.clear();
+            portal.logs.clear();
+            portal.protocolRet = 5;
+        }
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

@@ -12,8 +12,8 @@ import com.sytevel.standin.StandInServers;
 import java.io.IOException;
 
 /**
- * The app as the tests start it: the stand-in servers come up first and the settings that name
- * outside addresses point at them; then MyApp starts as usual.
+ * The app as the tests start it: the stand-in servers come up first (in their first state for each
+ * test) and the settings that name outside addresses point at them; then MyApp starts as usual.
  */
 public class TestApp extends MyApp {
     public static StandInServers servers;
@@ -24,6 +24,7 @@ public class TestApp extends MyApp {
             if (servers == null) {
                 servers = StandInServers.start();
             }
+            servers.reset();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
