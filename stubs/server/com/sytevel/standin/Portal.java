@@ -1,3 +1,4 @@
+// Stand-in server (test source root): see the class comment below for what it stands in for.
 package com.sytevel.standin;
 
 import com.google.gson.JsonObject;
