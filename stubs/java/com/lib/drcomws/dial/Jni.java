@@ -193,8 +193,9 @@ public class Jni {
         return true;
     }
 
+    /** The SDK's app-key (licence) check: no real key exists here, so it always refuses. */
     public boolean checkAppkey(String json) {
-        return true;
+        return false;
     }
 
     public void setSaveConfigCallback(JniSaveConfigCallBack cb) {
