@@ -147,7 +147,7 @@ public class RecordsTest {
         waitShown(main, "计费标识：S-1001");
         waitShown(main, "上网站点：13800000002");
         waitShown(main, "使用流量：120.5MB");
-        waitShown(main, "使用时长：3600.0分钟");
+        waitShown(main, "使用时长：60.0分钟");
         waitShown(main, "开始时间：2026-12-01 10:00:00");
         waitShown(main, "结束时间：2026-12-01 11:00:00");
         RecyclerView list = (RecyclerView) ((ViewGroup) findInPage(main, 1, R.id.multiple_status_view)).getChildAt(0);
