@@ -1,6 +1,5 @@
 package com.sytevel.global;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,7 +50,8 @@ public class Start {
         shot("privacy-dialog", splash, privacy);
         privacy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.idleFor(200);
-        Activity login = follow();
+        Activity login = Ui.follow();
+        Ui.idleFor(400);
         shot("login", login, null);
         ((CheckBox) login.findViewById(R.id.ckb_protocol)).setChecked(true);
         ((EditText) login.findViewById(R.id.et_username)).setText("13800000001");
@@ -67,25 +66,11 @@ public class Start {
     private static Activity follow(Class<? extends Activity> cls) {
         Intent next;
         do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            next = Ui.nextStarted();
         } while (!next.getComponent().getClassName().equals(cls.getName()));
         Activity activity = Robolectric.buildActivity(cls, next).setup().get();
         Ui.idleFor(500);
         return activity;
-    }
-
-    /** Creates the activity the last one started, as Android would. */
-    private static Activity follow() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(cls, next).setup().get();
-            Ui.idleFor(500);
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private void shot(String name, Activity activity, Dialog dialog) throws IOException {

@@ -42,10 +42,6 @@ public class StartTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void agreeingToPrivacyOpensTheLoginScreen() {
         AlertDialog dialog = splashDialog();
@@ -55,7 +51,7 @@ public class StartTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Ui.idleFor(100);
         assertTrue(MMKVUtils.getBoolean2("key_agree_privacy", false));
-        Intent login = nextStarted();
+        Intent login = Ui.nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
         Activity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
@@ -98,7 +94,7 @@ public class StartTest {
         Spanned text = (Spanned) dialog.i().getText();
         ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
         link.onClick(dialog.i());
-        Intent web = nextStarted();
+        Intent web = Ui.nextStarted();
         assertEquals(AgentWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(TestApp.servers.baseUrl() + "/api/app/comm/html?key=privacy",
                 web.getStringExtra("com.xuexiang.xuidemo.base.webview.key_url"));
@@ -109,7 +105,7 @@ public class StartTest {
         MMKVUtils.put("key_agree_privacy", true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         Ui.idleFor(1500);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
         assertTrue(ShadowDialog.getLatestDialog() == null);
     }
 
@@ -117,7 +113,7 @@ public class StartTest {
     public void theLoginScreenAsksForItsPermissions() {
         Robolectric.buildActivity(LoginActivity.class).setup();
         Ui.idleFor(500);
-        Intent asked = nextStarted();
+        Intent asked = Ui.nextStarted();
         assertNotNull(asked);
         String[] perms = asked.getStringArrayExtra("KEY_PERMISSIONS");
         assertTrue(java.util.Arrays.asList(perms).contains(android.Manifest.permission.CAMERA));

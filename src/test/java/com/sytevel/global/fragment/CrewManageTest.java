@@ -2,11 +2,9 @@ package com.sytevel.global.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,19 +58,7 @@ public class CrewManageTest {
         View row = main.findViewById(R.id.rl_account_manage);
         assertTrue(row.isShown());
         row.performClick();
-        return follow();
-    }
-
-    private static Activity follow() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        try {
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, next).setup().get();
-            Ui.idleFor(100);
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return Ui.follow();
     }
 
     private static String text(Activity page, int id) {
@@ -204,7 +190,7 @@ public class CrewManageTest {
         Activity list = openCrewPage(CAPTAIN, CAPTAIN);
         row(list, CREW);
         list.findViewById(R.id.tv_add_account).performClick();
-        Activity page = follow();
+        Activity page = Ui.follow();
         Context c = RuntimeEnvironment.getApplication();
         click(page, R.id.btn_register, c.getString(R.string.hint_please_input_crew_phone));
         type(page, R.id.et_username, "12345");
@@ -229,7 +215,7 @@ public class CrewManageTest {
     public void givingFlowMovesItFromTheStation() {
         Activity list = openCrewPage(CAPTAIN, CAPTAIN);
         row(list, CREW).findViewById(R.id.btn_flow_transfer).performClick();
-        Activity page = follow();
+        Activity page = Ui.follow();
         JsonObject st = backend().data.getAsJsonArray("stations").get(0).getAsJsonObject();
         double left = st.get("leftFlow").getAsDouble();
         double crewLeft = backend().account(CREW).get("leftflow").getAsDouble();
@@ -276,7 +262,7 @@ public class CrewManageTest {
         session("S-OLD", 60);
         Activity list = openCrewPage(CAPTAIN, CAPTAIN);
         row(list, CREW).findViewById(R.id.btn_flow_record).performClick();
-        Activity page = follow();
+        Activity page = Ui.follow();
         View recent = rowOf(page, "记录编号：S-RECENT");
         assertTrue(text(recent, R.id.tv_use_flow).startsWith("使用流量："));
         assertTrue(text(recent, R.id.tv_use_time).startsWith("使用时长："));

@@ -48,12 +48,8 @@ public class LoginTest {
     private static Activity loginScreen() {
         Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Ui.idleFor(300);
-        nextStarted(); // the permission request
+        Ui.nextStarted(); // the permission request
         return a;
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static String str(int id) {
@@ -105,7 +101,7 @@ public class LoginTest {
         assertEquals("13800000001", TestApp.servers.backend.tokens.get(TokenManager.getToken()));
         assertEquals("13800000001", UserManager.getUser().getAccount());
         assertEquals(1, UserManager.getUser().getIdentity());
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
 
         UserManager.init(RuntimeEnvironment.getApplication()); // as the next start reads it back
         Activity again = loginScreen();
@@ -118,13 +114,13 @@ public class LoginTest {
         loggedIn("13800000001", "old-token");
         Robolectric.buildActivity(SplashActivity.class).setup();
         Ui.idleFor(1500);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
         Ui.waitFor(() -> TestApp.servers.backend.tokens.containsKey(TokenManager.getToken()));
 
         MMKVUtils.put("sp_local_fingerprint_info", true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         Ui.idleFor(1500);
-        assertEquals(FingerprintActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(FingerprintActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -158,7 +154,7 @@ public class LoginTest {
         Ui.waitFor(() -> !TokenManager.hasToken());
         Intent next;
         do {
-            next = nextStarted();
+            next = Ui.nextStarted();
         } while (next != null && !next.getComponent().getClassName().equals(LoginActivity.class.getName()));
         assertTrue(next != null);
     }
@@ -167,9 +163,9 @@ public class LoginTest {
     public void thePolicyLinksOpenThePagesOfTheServer() {
         Activity a = loginScreen();
         a.findViewById(R.id.tv_user_protocol).performClick();
-        assertEquals(base + "/api/app/comm/html?key=privacy", nextStarted().getStringExtra("com.xuexiang.xuidemo.base.webview.key_url"));
+        assertEquals(base + "/api/app/comm/html?key=privacy", Ui.nextStarted().getStringExtra("com.xuexiang.xuidemo.base.webview.key_url"));
         a.findViewById(R.id.tv_user_service).performClick();
-        Intent web = nextStarted();
+        Intent web = Ui.nextStarted();
         assertEquals(AgentWebActivity.class.getName(), web.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(AgentWebActivity.class, web).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -40,10 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 public class RegisterTest {
     private static final String CARD = "{\"cardNumber\":\"110101199505050055\",\"name\":\"赵船员\"}";
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -78,11 +73,11 @@ public class RegisterTest {
     public void signingUpChecksTheFormThenCreatesTheAccountThatLogsIn() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Ui.idleFor(300);
-        nextStarted();
+        Ui.nextStarted();
         click(login, R.id.btn_signUp, str(R.string.tab_please_agree_procotol));
         ((CheckBox) login.findViewById(R.id.ckb_protocol)).setChecked(true);
         login.findViewById(R.id.btn_signUp).performClick();
-        Activity reg = page(nextStarted());
+        Activity reg = page(Ui.nextStarted());
         assertTrue(reg.findViewById(R.id.btn_register).isShown());
 
         click(reg, R.id.btn_register, str(R.string.hint_please_input_phone));
@@ -161,7 +156,7 @@ public class RegisterTest {
         type(a, R.id.et_ship_number, "IMO1234567");
         a.findViewById(R.id.btn_verify).performClick();
         Ui.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        Intent reg = nextStarted();
+        Intent reg = Ui.nextStarted();
         CoreSwitchBean bean = reg.getParcelableExtra("SwitchBean");
         assertEquals(RegisterFragment.class.getName(), bean.getPageName());
         assertNotNull(bean.n().getParcelable("ship_info"));

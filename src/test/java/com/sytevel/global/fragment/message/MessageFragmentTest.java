@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
@@ -152,7 +151,7 @@ public class MessageFragmentTest {
 
     private static CoreSwitchBean clickAndSeeOpened(RecyclerView list, int position) {
         item(list, position, R.id.message_layout).performClick();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = Ui.nextStarted();
         assertNotNull(opened);
         return opened.getParcelableExtra("SwitchBean");
     }
@@ -174,7 +173,7 @@ public class MessageFragmentTest {
 
     private static Activity openDetail(RecyclerView list) throws ClassNotFoundException {
         item(list, 0, R.id.message_layout).performClick();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = Ui.nextStarted();
         return Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
     }
 

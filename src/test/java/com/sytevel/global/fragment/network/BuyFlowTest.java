@@ -56,19 +56,7 @@ public class BuyFlowTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.idleFor(500);
         main.findViewById(R.id.rl_buy_flow).performClick();
-        return follow();
-    }
-
-    /** Creates the activity that was started last, as Android would. */
-    public static Activity follow() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        try {
-            Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            Ui.idleFor(100);
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return Ui.follow();
     }
 
     static String pageOf(Intent intent) {
@@ -118,7 +106,7 @@ public class BuyFlowTest {
         pay.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(PaymentFragment.class.getName(), pageOf(next));
-        Activity payment = follow();
+        Activity payment = Ui.follow();
         assertEquals("40.0", ((TextView) payment.findViewById(R.id.tv_amount)).getText().toString());
         assertEquals("13800000001", ((TextView) payment.findViewById(R.id.tv_account)).getText().toString());
         assertEquals("500MB", ((TextView) payment.findViewById(R.id.tv_flow_value)).getText().toString());
@@ -143,11 +131,11 @@ public class BuyFlowTest {
         Activity buy = openBuyPage("13800000001", 0);
         tapCard(buy, "100MB");
         payButton(buy).performClick();
-        Activity payment = follow();
+        Activity payment = Ui.follow();
         payment.findViewById(R.id.btn_confirm).performClick();
         Ui.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertTrue(payment.isFinishing());
-        Activity h5 = follow();
+        Activity h5 = Ui.follow();
         WebView web = (WebView) ((ViewGroup) h5.findViewById(R.id.ll)).getChildAt(0);
         String url = shadowOf(web).getLastLoadedUrl();
         String order = url.substring(url.indexOf("order=") + 6);
@@ -163,7 +151,7 @@ public class BuyFlowTest {
         payment.findViewById(R.id.rb_wxpay).performClick();
         payment.findViewById(R.id.btn_confirm).performClick();
         Ui.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        CoreSwitchBean web2 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra("SwitchBean");
+        CoreSwitchBean web2 = Ui.nextStarted().getParcelableExtra("SwitchBean");
         assertEquals(com.sytevel.global.core.webview.XPageWebViewFragment.class.getName(), web2.getPageName());
         String url2 = web2.n().getString(com.sytevel.global.core.webview.XPageWebViewFragment.KEY_URL);
         assertEquals("微信", backend.order(url2.substring(url2.indexOf("order=") + 6)).get("pay_type").getAsString());
@@ -185,7 +173,7 @@ public class BuyFlowTest {
 
     private static Activity openPaymentAgain(Activity buy) {
         payButton(buy).performClick();
-        return follow();
+        return Ui.follow();
     }
 
     @Test
@@ -209,7 +197,7 @@ public class BuyFlowTest {
     public void anInAppPaymentAddsTheFlowOnlyWhenPaid() {
         Activity buy = openBuyPage("13800000003", 1);
         tapCard(buy, "200M");
-        Activity payment = follow();
+        Activity payment = Ui.follow();
         payment.findViewById(R.id.btn_confirm).performClick();
         Ui.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败，-1 : "));
         payment.findViewById(R.id.rb_wxpay).performClick();

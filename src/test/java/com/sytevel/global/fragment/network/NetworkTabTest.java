@@ -105,7 +105,7 @@ public class NetworkTabTest {
     /** The page the last click opened. */
     private static CoreSwitchBean opened() {
         Ui.idleFor(600);
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent i = Ui.nextStarted();
         return i.getParcelableExtra("SwitchBean");
     }
 

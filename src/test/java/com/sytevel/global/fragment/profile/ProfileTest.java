@@ -94,22 +94,6 @@ public class ProfileTest {
         throw new AssertionError("no profile tab");
     }
 
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static Activity follow() {
-        Intent next = next();
-        try {
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, next).setup().get();
-            Ui.idleFor(100);
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -125,7 +109,7 @@ public class ProfileTest {
     }
 
     private static void assertDials(String number) {
-        Intent dial = next();
+        Intent dial = Ui.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + number, dial.getDataString());
     }
@@ -189,9 +173,9 @@ public class ProfileTest {
         finger().setDefaultFingerprints(1);
         Robolectric.buildActivity(SplashActivity.class).setup();
         Ui.idleFor(1500);
-        Intent started = next();
+        Intent started = Ui.nextStarted();
         assertEquals(FingerprintActivity.class.getName(), started.getComponent().getClassName());
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Ui.nextStarted();
         Activity unlock = Robolectric.buildActivity(FingerprintActivity.class, started).setup().get();
         Ui.idleFor(100);
         assertEquals("您好，13*******01", text(unlock, R.id.tv_welcome));
@@ -202,7 +186,7 @@ public class ProfileTest {
         Ui.idleFor(100);
         Intent main;
         do {
-            main = next();
+            main = Ui.nextStarted();
         } while (main != null && !main.getComponent().getClassName().equals(MainActivity.class.getName()));
         assertTrue(main != null);
     }
@@ -276,7 +260,7 @@ public class ProfileTest {
         backend().data.getAsJsonArray("accounts").add(a);
         Activity main = openProfile("13800000088");
         tab(main).findViewById(R.id.layout_change_password).performClick();
-        Activity page = follow();
+        Activity page = Ui.follow();
         clickAndToast(page, R.id.btn_submit, page.getString(R.string.hint_input_old_password));
         ((TextView) page.findViewById(R.id.et_old_password)).setText("wrong");
         clickAndToast(page, R.id.btn_submit, page.getString(R.string.hint_input_new_password));
@@ -289,7 +273,7 @@ public class ProfileTest {
         clickAndToast(page, R.id.btn_submit, "修改成功，请重新登录");
         assertNull(UserManager.getUser());
         assertFalse(TokenManager.hasToken());
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
         assertTrue(page.isFinishing());
         assertEquals(Backend.FAIL, login("13800000088", "123456"));
         assertEquals(Backend.OK, login("13800000088", "654321"));
@@ -322,7 +306,7 @@ public class ProfileTest {
         assertFalse(TestApp.servers.portal.online.containsKey("10.0.0.9"));
         Intent login;
         do {
-            login = next();
+            login = Ui.nextStarted();
         } while (!login.getComponent().getClassName().equals(LoginActivity.class.getName()));
         assertTrue(main.isFinishing());
     }
@@ -340,20 +324,20 @@ public class ProfileTest {
     public void weatherSitesOpenInTheWebPage() {
         Activity main = openProfile(CAPTAIN);
         tab(main).findViewById(R.id.layout_weather).performClick();
-        Activity weather = follow();
+        Activity weather = Ui.follow();
         int[] rows = {R.id.layout_weather_site0, R.id.layout_weather_site1, R.id.layout_weather_site2};
         String[] urls = {"https://www.windy.com/", "http://typhoon.nmc.cn", "https://m.wztf121.com"};
         int[] buttons = {R.id.iv_back, R.id.iv_finish, R.id.iv_more};
         for (int i = 0; i < 3; i++) {
             weather.findViewById(rows[i]).performClick();
             Ui.idleFor(100);
-            Activity web = follow();
+            Activity web = Ui.follow();
             WebView view = findWebView(web.getWindow().getDecorView());
             assertEquals(urls[i], shadowOf(view).getLastLoadedUrl());
             web.findViewById(buttons[i]).performClick();
             Ui.idleFor(100);
             if (buttons[i] == R.id.iv_more) {
-                Intent browse = next();
+                Intent browse = Ui.nextStarted();
                 assertEquals(Intent.ACTION_VIEW, browse.getAction());
                 assertEquals(urls[i], browse.getDataString());
             } else {
