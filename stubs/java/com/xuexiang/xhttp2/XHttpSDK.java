@@ -14,21 +14,11 @@ import okhttp3.OkHttpClient;
 
 public final class XHttpSDK {
 
-    private static String sBaseUrl;
     private static final List<Interceptor> INTERCEPTORS = new ArrayList<>();
     private static final Map<String, Call> REQUESTS = new ConcurrentHashMap<>();
     private static OkHttpClient sClient;
 
     private XHttpSDK() {
-    }
-
-    /** Base URL used by requests that set none. */
-    public static void setBaseUrl(String baseUrl) {
-        sBaseUrl = baseUrl;
-    }
-
-    public static String getBaseUrl() {
-        return sBaseUrl;
     }
 
     public static synchronized void addInterceptor(Interceptor interceptor) {

@@ -77,8 +77,7 @@ public class UpdateManager {
     }
 
     private void check() {
-        Map<String, Object> params = new LinkedHashMap<>(config.params);
-        params.putAll(builder.params);
+        Map<String, Object> params = builder.params;
         builder.checker.i();
         IUpdateHttpService.Callback callback = new IUpdateHttpService.Callback() {
             @Override

@@ -8,16 +8,12 @@ import android.content.Context;
 import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 import com.xuexiang.xupdate.proxy.IUpdateParser;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public final class XUpdate {
 
     private static final XUpdate INSTANCE = new XUpdate();
 
     private Application context;
     boolean isGet;
-    final Map<String, Object> params = new LinkedHashMap<>();
     IUpdateHttpService httpService;
     IUpdateParser parser;
 
@@ -39,12 +35,6 @@ public final class XUpdate {
     /** Whether the check is a GET; POST otherwise. */
     public XUpdate isGet(boolean isGet) {
         this.isGet = isGet;
-        return this;
-    }
-
-    /** A param sent with every check. */
-    public XUpdate param(String key, Object value) {
-        params.put(key, value);
         return this;
     }
 

@@ -106,8 +106,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         if (!useBaseUrl || url.startsWith("http://") || url.startsWith("https://")) {
             return url;
         }
-        String result = baseUrl != null ? baseUrl : XHttpSDK.getBaseUrl();
-        return join(join(result == null ? "" : result, subUrl), url);
+        return join(join(baseUrl == null ? "" : baseUrl, subUrl), url);
     }
 
     private static String join(String left, String right) {
