@@ -142,30 +142,25 @@ public class MainActivityTest {
     @Test
     public void anUpdateIsPromptedDownloadedAndHandedToTheInstaller() {
         JsonObject version = TestApp.servers.backend.data.getAsJsonObject("version");
-        JsonObject old = version.deepCopy();
         version.addProperty("hasUpdate", true);
         version.addProperty("name", "1.2.0");
         version.addProperty("code", 3);
         version.addProperty("content", "新增消息推送");
-        try {
-            open();
-            Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-            AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertTrue(shadowOf(prompt).getTitle().toString().contains("1.2.0"));
-            assertEquals("新增消息推送", shadowOf(prompt).getMessage().toString());
+        open();
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(prompt).getTitle().toString().contains("1.2.0"));
+        assertEquals("新增消息推送", shadowOf(prompt).getMessage().toString());
 
-            prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Intent install = waitForStarted();
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            assertTrue(requests("/download/app.apk") > 0);
-            android.app.ProgressDialog progress = (android.app.ProgressDialog) ShadowDialog.getLatestDialog();
-            assertEquals(100, progress.getProgress());
-            File apk = new File(app.getExternalCacheDir() != null ? app.getExternalCacheDir() : app.getCacheDir(), "xupdate/app.apk");
-            assertEquals(64 * 1024, apk.length());
-        } finally {
-            TestApp.servers.backend.data.add("version", old);
-        }
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent install = waitForStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(requests("/download/app.apk") > 0);
+        android.app.ProgressDialog progress = (android.app.ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(100, progress.getProgress());
+        File apk = new File(app.getExternalCacheDir() != null ? app.getExternalCacheDir() : app.getCacheDir(), "xupdate/app.apk");
+        assertEquals(64 * 1024, apk.length());
     }
 
     private Intent waitForStarted() {

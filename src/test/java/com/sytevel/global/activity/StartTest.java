@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.TextView;
 
 import com.sytevel.global.R;
 import com.sytevel.global.TestApp;

@@ -28,7 +28,6 @@ import com.sytevel.global.adapter.entity.UserInfo;
 import com.sytevel.global.utils.UserManager;
 import com.xuexiang.xpage.core.CoreSwitchBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +44,11 @@ import java.util.Locale;
 public class MessageFragmentTest {
 
     private static final String PAGE = "/api/app/comm/notify/page";
-    private JsonArray saved;
 
     @Before
     public void twelveNotices() {
         MainActivityTest.logIn("13800000001");
         JsonArray notices = TestApp.servers.backend.data.getAsJsonArray("notices");
-        saved = notices.deepCopy();
         String threeDaysAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                 .format(System.currentTimeMillis() - 3 * 86400000L - 3600000L);
         notices.get(0).getAsJsonObject().addProperty("createTime", threeDaysAgo);
@@ -61,11 +58,6 @@ public class MessageFragmentTest {
             n.addProperty("title", "通知" + i);
             notices.add(n);
         }
-    }
-
-    @After
-    public void restore() {
-        TestApp.servers.backend.data.add("notices", saved);
     }
 
     private static int asked() {

@@ -27,7 +27,6 @@ import com.sytevel.global.utils.UserManager;
 import com.sytevel.standin.Backend;
 import com.xuexiang.xpage.core.CoreSwitchBean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,11 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 public class BuyFlowTest {
     private final Backend backend = TestApp.servers.backend;
     private static Activity main;
-
-    @After
-    public void tearDown() {
-        backend.failing.clear();
-    }
 
     /** Logs in as the login leaves it, opens MainActivity and taps the network tab's buy row. */
     static Activity openBuyPage(String account, int platform) {

@@ -53,19 +53,13 @@ import org.robolectric.shadows.ShadowWifiInfo;
 public class NetworkTabTest {
     private static final String IP = "10.0.0.7";
     private final StandInServers servers = TestApp.servers;
-    private final JsonObject saved = servers.backend.data.deepCopy();
     private ActivityController<MainActivity> controller;
 
     @After
-    public void restore() {
+    public void closeMain() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        for (String k : new String[]{"accounts", "focus", "notices"}) {
-            servers.backend.data.add(k, saved.get(k));
-        }
-        servers.portal.online.clear();
-        servers.portal.protocolRet = 5;
     }
 
     private Activity open(String acc, String pw, int platform, int identity) {

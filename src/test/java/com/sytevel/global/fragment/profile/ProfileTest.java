@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -244,13 +243,9 @@ public class ProfileTest {
         version.addProperty("hasUpdate", true);
         version.addProperty("name", "9.9.9");
         version.addProperty("code", 999);
-        try {
-            tab(main).findViewById(R.id.layout_version_upgrade).performClick();
-            Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                    && String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()).contains("9.9.9"));
-        } finally {
-            version.addProperty("hasUpdate", false);
-        }
+        tab(main).findViewById(R.id.layout_version_upgrade).performClick();
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()).contains("9.9.9"));
     }
 
     @Test

@@ -16,8 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sytevel.global.R;
 import com.sytevel.global.TestApp;
@@ -29,33 +27,21 @@ import com.sytevel.global.utils.UserManager;
 import com.sytevel.standin.Backend;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** The records tab: recharge orders, usage sessions, transfers (issue 10). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class, qualifiers = "h1000dp")
 public class RecordsTest {
     private final Backend backend = TestApp.servers.backend;
-    private final List<JsonElement[]> added = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        backend.failing.clear();
-        for (JsonElement[] a : added) backend.data.getAsJsonArray(a[0].getAsString()).remove(a[1]);
-    }
 
     private void add(String array, String json) {
-        JsonObject o = JsonParser.parseString(json).getAsJsonObject();
-        backend.data.getAsJsonArray(array).add(o);
-        added.add(new JsonElement[]{new com.google.gson.JsonPrimitive(array), o});
+        backend.data.getAsJsonArray(array).add(JsonParser.parseString(json));
     }
 
     /** Logs in as the login leaves it, opens MainActivity and taps its records tab. */
