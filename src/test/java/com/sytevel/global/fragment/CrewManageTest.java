@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -140,14 +139,9 @@ public class CrewManageTest {
 
     /** A pull down on the list, as a finger does. */
     private static void pull(Activity page) {
-        View layout = page.findViewById(R.id.refreshLayout);
         ((RecyclerView) page.findViewById(R.id.recyclerView)).scrollToPosition(0);
         Ui.idleFor(10);
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 200},
-                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-        }
+        Ui.pull(page.findViewById(R.id.refreshLayout), 380);
     }
 
     @Test

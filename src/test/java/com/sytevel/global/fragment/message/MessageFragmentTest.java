@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -81,24 +79,14 @@ public class MessageFragmentTest {
     }
 
     /** A finger pulling the list down (dy > 0) or up (dy < 0). */
-    private static void pull(View view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
-        Ui.idleFor(100);
-    }
 
     /** Pulls the list up to its end, then once more. */
     private static void pullUpAtTheEnd(MainActivity activity, RecyclerView list) {
         View layout = activity.findViewById(R.id.refreshLayout);
         for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
-            pull(layout, -240);
+            Ui.pull(layout, -240);
         }
-        pull(layout, -240);
+        Ui.pull(layout, -240);
     }
 
     @Test
@@ -136,7 +124,7 @@ public class MessageFragmentTest {
         Ui.waitFor(() -> list.getAdapter().getItemCount() == 12);
         list.scrollToPosition(0);
         Ui.idleFor(100);
-        pull(activity.findViewById(R.id.refreshLayout), 240);
+        Ui.pull(activity.findViewById(R.id.refreshLayout), 240);
         Ui.waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(before + 5, asked());
     }

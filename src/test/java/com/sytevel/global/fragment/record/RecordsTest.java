@@ -5,8 +5,6 @@ import static com.sytevel.global.fragment.network.BuyFlowTest.waitShown;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,16 +54,6 @@ public class RecordsTest {
     }
 
     /** A finger pulling the list down (dy > 0) or up (dy < 0). */
-    private static void pull(View v, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
-        Ui.idleFor(100);
-    }
 
     private static void pickDate(Activity main, int field, int year, int month, int day) {
         findInPage(main, 0, field).performClick();
@@ -112,7 +100,7 @@ public class RecordsTest {
 
         add("orders", "{account:'13800000001',remark:'ORD-T10',pay_money:'10.0',fee_type:'100M 永久包',pay_type:'微信',"
                 + "pay_time:'2026-12-20 08:00:00',paid:true}");
-        pull(findInPage(main, 0, R.id.refreshLayout), 400);
+        Ui.pull(findInPage(main, 0, R.id.refreshLayout), 400);
         waitShown(main, "订单编号：ORD-T10");
 
         pickDate(main, R.id.tv_start_time, 2026, 11, 10);
@@ -142,14 +130,14 @@ public class RecordsTest {
         int asked = requests("v2/comm/record/usage");
         list.scrollToPosition(9);
         Ui.idleFor(100);
-        pull(findInPage(main, 1, R.id.refreshLayout), -400);
+        Ui.pull(findInPage(main, 1, R.id.refreshLayout), -400);
         Ui.waitFor(() -> list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(10);
         Ui.idleFor(100);
-        pull(findInPage(main, 1, R.id.refreshLayout), -400);
+        Ui.pull(findInPage(main, 1, R.id.refreshLayout), -400);
         Ui.waitFor(() -> requests("v2/comm/record/usage") == asked + 2);
         Ui.idleFor(500);
-        pull(findInPage(main, 1, R.id.refreshLayout), -400);
+        Ui.pull(findInPage(main, 1, R.id.refreshLayout), -400);
         Ui.idleFor(500);
         assertEquals(asked + 2, requests("v2/comm/record/usage"));
         assertEquals(11, list.getAdapter().getItemCount());
