@@ -186,6 +186,7 @@ public class BuyApstarFlowFragment extends BaseFragment {
                 20,
                 null
         );
+        mRecyclerView.addItemDecoration(itemDecoration);
     }
 
 }

@@ -77,10 +77,14 @@ public class BuyFlowTest {
     }
 
     /** The card (the clickable parent) that shows the text. */
-    static void tapCard(Activity a, String text) {
+    static View card(Activity a, String text) {
         View v = waitShown(a, text);
         while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
+        return v;
+    }
+
+    static void tapCard(Activity a, String text) {
+        card(a, text).performClick();
         Ui.idleFor(100);
     }
 
@@ -180,6 +184,7 @@ public class BuyFlowTest {
         waitShown(buy, "月度套餐");
         waitShown(buy, "当月有效");
         waitShown(buy, "售价：80元");
+        assertTrue(card(buy, "1024M").getLeft() > card(buy, "200M").getRight());
         tapCard(buy, "1024M");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(PaymentFragment.class.getName(), pageOf(next));
