@@ -115,6 +115,8 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
      * later changes must not schedule another.
      */
     private int networkSwitchState;
+    /** The type of the last change end, which the delayed handleNetworkType handles. */
+    private DrNetWorkUtil.NetworkType lastNetworkType;
     private UserFlowInfo userFlowInfo;
 
     @Override
@@ -521,12 +523,12 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
         }
         Logger.a("网络切换完成 :" + networkType);
         // Only the first change while this flag is 0 schedules handleNetworkType; further changes
-        // within the 3000 ms window are ignored until handleNetworkType resets it, and the delayed
-        // call uses the type captured from that first event.
+        // within the 3000 ms window only update the type that the delayed call handles.
+        lastNetworkType = networkType;
         if (networkSwitchState == 0) {
             networkSwitchState = 1;
             new Handler().postDelayed( ()->{
-                handleNetworkType(networkType);
+                handleNetworkType(lastNetworkType);
             }, 3000);
         }
         // The profile reload runs on every change end and is not limited by networkSwitchState.

@@ -239,6 +239,19 @@ public class NetworkTabTest {
         }
         waitLong(() -> text(a, R.id.tv_protocal).equals("卫星网络已打开"));
         assertTrue(shown(a, R.id.btn_network_off));
+
+        // Wi-Fi joins and is lost a second later: the tab ends on the last state, no network.
+        Ui.idleFor(3000);
+        wifiUp();
+        Ui.idleFor(1000);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSystemService(WifiManager.class).setWifiEnabled(false);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Ui.idleFor(3000);
+        assertEquals(app.getString(R.string.no_network), text(a, R.id.tv_ssid));
     }
 
     @Test
