@@ -60,11 +60,11 @@ public class LoginFragment extends BaseFragment implements NetworkUtils.OnNetwor
     private IProgressLoader progressLoader;
 
     private void onProtocolClick(View v){
-        Utils.openWebPage(getContext(), Utils.privacyUrl);
+        Utils.openWebPage(getContext(), Utils.privacyUrl());
     }
 
     private void onServiceClick(View v){
-        Utils.openWebPage(getContext(), Utils.agreementUrl);
+        Utils.openWebPage(getContext(), Utils.agreementUrl());
     }
 
     private void performLogin() {

@@ -64,8 +64,6 @@ public class NetworkMonitor {
 
     // 根据内网检测结果设置基础URL
     private static void switchBaseUrl(Boolean isIntranet) {
-        // Writes only the stored URL; values already built from it, such as Utils.privacyUrl, keep
-        // the old address.
         if (isIntranet) {
             XToastUtils.showInfoToast("当前处于内网环境");
             MMKVUtils.put("ntf_base_url", MMKVUtils.getString2("setting_intranet_url", "http://172.26.19.210:8080"));

@@ -72,11 +72,15 @@ public final class Utils {
 
 
     /**
-     * Built once, when the class loads, from the base URL at that moment. A later switch by
-     * NetworkMonitor does not change these strings.
+     * Built from the base URL each time they are used, so a switch by NetworkMonitor takes effect.
      */
-    public static final String privacyUrl = ComParamContact.getBaseUrl()+"/api/app/comm/html?key=privacy";
-    public static final String agreementUrl = ComParamContact.getBaseUrl()+"/api/app/comm/html?key=agreement";
+    public static String privacyUrl() {
+        return ComParamContact.getBaseUrl()+"/api/app/comm/html?key=privacy";
+    }
+
+    public static String agreementUrl() {
+        return ComParamContact.getBaseUrl()+"/api/app/comm/html?key=agreement";
+    }
 
 
 
@@ -87,16 +91,16 @@ public final class Utils {
      * @return 构造后的隐私说明
      */
     private static SpannableStringBuilder buildPrivacyText(Context context) {
-        // The privacy link appears twice, and both copies open privacyUrl.
+        // The privacy link appears twice, and both copies open privacyUrl().
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder()
                 .append("    欢迎来到")
                 .append(ResUtils.l(R.string.app_name))
                 .append("!\n")
                 .append("    我们深知个人信息对你的重要性，也感谢你对我们的信任。\n")
                 .append("    为了更好地保护你的权益，同时遵守相关监管的要求，我们将通过")
-                .append(createPrivacyLink(context, privacyUrl))
+                .append(createPrivacyLink(context, privacyUrl()))
                 .append("向你说明我们会如何收集、存储、保护、使用及对外提供你的信息，并说明你享有的权利。\n")
-                .append("    更多详情，敬请查阅").append(createPrivacyLink(context, privacyUrl))
+                .append("    更多详情，敬请查阅").append(createPrivacyLink(context, privacyUrl()))
                 .append("全文。");
 
         return spannableStringBuilder;

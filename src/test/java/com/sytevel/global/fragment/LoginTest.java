@@ -129,14 +129,18 @@ public class LoginTest {
         MMKVUtils.put("setting_intranet_url", intranet);
         MMKVUtils.put("ntf_base_url", "");
         UserManager.setUser(new UserInfo("13800000001", "123456", 0, 1, "张船长"));
-        loginScreen();
+        Activity a = loginScreen();
         Ui.waitForToast("当前处于内网环境");
         assertEquals(intranet, MMKVUtils.getString2("ntf_base_url", ""));
+        a.findViewById(R.id.tv_user_protocol).performClick();
+        assertEquals(intranet + "/api/app/comm/html?key=privacy", Ui.nextStarted().getStringExtra("com.xuexiang.xuidemo.base.webview.key_url"));
 
         MMKVUtils.put("setting_intranet_ip", "intranet.invalid");
-        loginScreen();
+        a = loginScreen();
         Ui.waitForToast("当前处于外网环境");
         assertEquals(base, MMKVUtils.getString2("ntf_base_url", ""));
+        a.findViewById(R.id.tv_user_protocol).performClick();
+        assertEquals(base + "/api/app/comm/html?key=privacy", Ui.nextStarted().getStringExtra("com.xuexiang.xuidemo.base.webview.key_url"));
 
         MMKVUtils.put("ntf_base_url", intranet);
         ShadowToast.reset();

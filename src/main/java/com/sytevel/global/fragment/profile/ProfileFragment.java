@@ -113,9 +113,9 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
             }
         });
 
-        mTvAgreement.setOnClickListener(v -> Utils.openWebPage(getContext(), Utils.agreementUrl));
+        mTvAgreement.setOnClickListener(v -> Utils.openWebPage(getContext(), Utils.agreementUrl()));
 
-        mTvProtocol.setOnClickListener(v -> Utils.openWebPage(getContext(), Utils.privacyUrl));
+        mTvProtocol.setOnClickListener(v -> Utils.openWebPage(getContext(), Utils.privacyUrl()));
     }
 
     /**
@@ -253,7 +253,7 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
         }).setAlign(BaseDialog.ALIGN.DEFAULT).setCancelable(true).show();
 
         mTvProtocol.setOnClickListener(v -> {
-            Utils.openWebPage(getContext(), Utils.privacyUrl);
+            Utils.openWebPage(getContext(), Utils.privacyUrl());
         });
     }
 
