@@ -87,9 +87,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
-    /** finishRefresh */
+    /** finishRefresh: a finished refresh also clears the no-more-data state, as the library does. */
     public void s() {
         if (state == RefreshState.Refreshing) {
+            m();
             setState(RefreshState.None);
         }
     }

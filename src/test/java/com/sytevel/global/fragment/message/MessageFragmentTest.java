@@ -122,11 +122,18 @@ public class MessageFragmentTest {
         Ui.idleFor(100);
         pullUpAtTheEnd(activity, list);
         Ui.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        pullUpAtTheEnd(activity, list);
+        Ui.waitFor(() -> asked() == before + 5);
+        Thread.sleep(300); // the empty page's answer
+        Ui.idleFor(100);
         list.scrollToPosition(0);
         Ui.idleFor(100);
         Ui.pull(activity.findViewById(R.id.refreshLayout), 240);
         Ui.waitFor(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals(before + 5, asked());
+        assertEquals(before + 6, asked());
+        // The end of the list was reached before the refresh: the later pages load again.
+        pullUpAtTheEnd(activity, list);
+        Ui.waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 
     private static CoreSwitchBean clickAndSeeOpened(RecyclerView list, int position) {
