@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -42,10 +43,11 @@ public class CustomDialog extends BaseDialog {
     }
 
     public void show() {
-        View view = LayoutInflater.from(activity).inflate(layoutId, null);
+        // Inflated against a parent so the layout keeps its own width and height.
+        View view = LayoutInflater.from(activity).inflate(layoutId, new FrameLayout(activity), false);
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(view);
+        dialog.setContentView(view, view.getLayoutParams());
         dialog.setCancelable(cancelable);
         if (onBindView != null) {
             onBindView.onBind(this, view);
