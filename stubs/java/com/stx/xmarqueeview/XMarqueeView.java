@@ -36,6 +36,14 @@ public class XMarqueeView extends ViewFlipper {
         refresh();
     }
 
+    /** Rotates only when there are item views, so an empty ticker shows nothing until items arrive. */
+    @Override
+    public void showNext() {
+        if (getChildCount() > 0) {
+            super.showNext();
+        }
+    }
+
     /** Rebuilds one child view per item. */
     void refresh() {
         removeAllViews();

@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -184,6 +185,17 @@ public class NetworkTabTest {
         CoreSwitchBean web = opened();
         assertEquals(XPageWebViewFragment.class.getName(), web.getPageName());
         assertEquals(servers.baseUrl() + "/api/app/comm/html?key=guide", web.n().getString(XPageWebViewFragment.KEY_URL));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anEmptyNoticeTickerLeavesTheTabUp() {
+        servers.backend.data.add("notices", new JsonArray());
+        Activity a = open("13800000001", "123456", 0, 1);
+        Ui.waitFor(() -> text(a, R.id.surplus_counter_view).equals("500"));
+        Ui.idleFor(4000);
+        assertEquals(0, ((ViewGroup) a.findViewById(R.id.xmv_notify)).getChildCount());
+        assertEquals("500", text(a, R.id.surplus_counter_view));
     }
 
     @Test
