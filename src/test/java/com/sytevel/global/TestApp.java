@@ -64,7 +64,7 @@ public class TestApp extends MyApp {
 
     /**
      * Each test gets a new Application, which on a device comes with a new process: the statics the
-     * app and its libraries keep (the dial SDK's singleton, XHttp's interceptors, the online status)
+     * app and its libraries keep (the dial SDK's singletons, XHttp's interceptors, the online status)
      * start afresh as they would there.
      */
     private static void freshProcess() {
@@ -72,6 +72,9 @@ public class TestApp extends MyApp {
             java.lang.reflect.Field dial = com.lib.drcomws.dial.manager.DialManager.class.getDeclaredField("singleDial");
             dial.setAccessible(true);
             dial.set(null, null);
+            java.lang.reflect.Field wifi = com.lib.drcomws.dial.wifi.DrWifiToolManagement.class.getDeclaredField("mInstance");
+            wifi.setAccessible(true);
+            wifi.set(null, null);
             java.lang.reflect.Field interceptors = com.xuexiang.xhttp2.XHttpSDK.class.getDeclaredField("INTERCEPTORS");
             interceptors.setAccessible(true);
             ((java.util.List<?>) interceptors.get(null)).clear();

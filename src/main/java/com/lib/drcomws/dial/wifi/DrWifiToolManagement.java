@@ -117,6 +117,13 @@ public class DrWifiToolManagement {
                         wifiInfo = wifiManager.getConnectionInfo();
                     } catch (Exception NullPointerException) {
                         Log.i("drcom2.x", "wifiManager.getConnectionInfo:NullPointerException name == null,detail:" + NullPointerException.toString());
+                        // Without the connection info no valid IP can be confirmed; the listeners
+                        // still get their result and the next check may run.
+                        for (int i = 0; i < mWiFiInitListener.size(); i++) {
+                            mWiFiInitListener.get(i).onWifiStatusCallBack(false);
+                        }
+                        mWiFiInitListener.clear();
+                        isThreadStart = false;
                         return;
                     }
 

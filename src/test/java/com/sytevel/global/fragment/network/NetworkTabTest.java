@@ -241,11 +241,16 @@ public class NetworkTabTest {
     }
 
     @Test
-    public void liveStatusFollowsThePortal() {
+    public void liveStatusFollowsThePortal() throws InterruptedException {
         wifiUp();
         Activity a = open("13800000001", "123456", 0, 1);
         Ui.waitFor(() -> text(a, R.id.tv_protocal).equals("卫星网络未开启"));
         assertEquals("已连接WiFi：ShipNet", text(a, R.id.tv_ssid));
+        // The next poll's check (within 10 s) cannot read the Wi-Fi info; the later ones still run.
+        WifiManager wm = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+        shadowOf(wm).setAccessWifiStatePermission(false);
+        Thread.sleep(11000);
+        shadowOf(wm).setAccessWifiStatePermission(true);
         synchronized (servers.portal) {
             servers.portal.online.put(IP, "13800000001");
         }
