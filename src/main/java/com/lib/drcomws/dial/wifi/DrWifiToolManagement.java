@@ -128,13 +128,14 @@ public class DrWifiToolManagement {
                     }
 
                     // IP polling happens only for RSSI between -85 and 0. Outside that range the
-                    // result reflects whatever mIP already holds.
+                    // result reflects the address read here.
                     isWifi = wifiInfo.getRssi();
+                    DrWifiToolManagement.getIpAddress(mContext);
                     int cycles = 0;
                     if (isWifi <= 0 && isWifi >= -85) {//信号强度取值范围（-85~0）
-                        // mIP is reset only in the constructor, so an address left by an earlier
-                        // check ends this loop at once. Otherwise it makes at most 11 reads with
-                        // 10 one-second sleeps: the 11th read breaks before sleeping.
+                        // mIP was just read afresh, so only a current address ends this loop at
+                        // once. Otherwise it makes at most 11 more reads with 10 one-second
+                        // sleeps: the 11th read breaks before sleeping.
                         while ("".equals(mIP) || "0.0.0.0".equals(mIP)) {
                             //usleep 1s
                             try {

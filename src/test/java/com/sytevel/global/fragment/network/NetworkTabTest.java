@@ -257,6 +257,11 @@ public class NetworkTabTest {
         waitLong(() -> text(a, R.id.tv_protocal).equals("卫星网络已打开"));
         assertTrue(shown(a, R.id.btn_network_off));
 
+        // The address is lost with no broadcast: the next poll's check reads it for 10 s, finds none.
+        shadowOf(wm).setDhcpInfo(new DhcpInfo());
+        Thread.sleep(10000);
+        waitLong(() -> text(a, R.id.tv_protocal).equals("未知网络"));
+
         // Wi-Fi joins and is lost a second later: the tab ends on the last state, no network.
         Ui.idleFor(3000);
         wifiUp();
