@@ -74,9 +74,11 @@ public class DrWifiToolManagement {
                 }
                 isThreadStart = true;
 
-                for (int i = 0; i < mWiFiInitListener.size(); i++) {
-                    Log.i("IsNetUsed", "mWiFiInitListener.onStart");
-                    mWiFiInitListener.get(i).onStart();
+                synchronized (mWiFiInitListener) {
+                    for (int i = 0; i < mWiFiInitListener.size(); i++) {
+                        Log.i("IsNetUsed", "mWiFiInitListener.onStart");
+                        mWiFiInitListener.get(i).onStart();
+                    }
                 }
 
 
@@ -100,12 +102,14 @@ public class DrWifiToolManagement {
                 if (DrNetWorkUtil.getCurrentNetworkType(mContext) == DrNetWorkUtil.NetworkType.Mobile) {
                     Log.i("IsNetUsed", "wifitoolmanager 当前是2G/3G/4G网络");
 
-                    for (int i = 0; i < mWiFiInitListener.size(); i++) {
-                        mWiFiInitListener.get(i).onMobilenetStatusCallBack(true);
+                    synchronized (mWiFiInitListener) {
+                        for (int i = 0; i < mWiFiInitListener.size(); i++) {
+                            mWiFiInitListener.get(i).onMobilenetStatusCallBack(true);
+                        }
+                        // Each branch clears the list after notifying, so each listener gets one
+                        // result per check.
+                        mWiFiInitListener.clear();
                     }
-                    // Each branch clears the list after notifying, so each listener gets one
-                    // result per check.
-                    mWiFiInitListener.clear();
                 } else if (DrNetWorkUtil.getCurrentNetworkType(mContext) == DrNetWorkUtil.NetworkType.WiFi) {
                     Log.i("IsNetUsed", "wifitoolmanager 当前是WIFI网络");
 
@@ -119,10 +123,12 @@ public class DrWifiToolManagement {
                         Log.i("drcom2.x", "wifiManager.getConnectionInfo:NullPointerException name == null,detail:" + NullPointerException.toString());
                         // Without the connection info no valid IP can be confirmed; the listeners
                         // still get their result and the next check may run.
-                        for (int i = 0; i < mWiFiInitListener.size(); i++) {
-                            mWiFiInitListener.get(i).onWifiStatusCallBack(false);
+                        synchronized (mWiFiInitListener) {
+                            for (int i = 0; i < mWiFiInitListener.size(); i++) {
+                                mWiFiInitListener.get(i).onWifiStatusCallBack(false);
+                            }
+                            mWiFiInitListener.clear();
                         }
-                        mWiFiInitListener.clear();
                         isThreadStart = false;
                         return;
                     }
@@ -158,11 +164,13 @@ public class DrWifiToolManagement {
                     }
                     try {
                         Log.i("IsNetUsed", "-mwifiinitlistener size --Len:---" + mWiFiInitListener.size());
-                        for (int i = 0; i < mWiFiInitListener.size(); i++) {
-                            Log.i("IsNetUsed", "---WIFIcallback---");
-                            mWiFiInitListener.get(i).onWifiStatusCallBack(value);
+                        synchronized (mWiFiInitListener) {
+                            for (int i = 0; i < mWiFiInitListener.size(); i++) {
+                                Log.i("IsNetUsed", "---WIFIcallback---");
+                                mWiFiInitListener.get(i).onWifiStatusCallBack(value);
+                            }
+                            mWiFiInitListener.clear();
                         }
-                        mWiFiInitListener.clear();
                     } catch (NullPointerException ex) {
                         Log.i("IsNetUsed", "---网络状态异常ex:---" + ex.toString());
                     }
@@ -170,11 +178,13 @@ public class DrWifiToolManagement {
                 } else {
                     Log.i("IsNetUsed", "---无网---");
 
-                    for (int i = 0; i < mWiFiInitListener.size(); i++) {
-                        Log.i("IsNetUsed", "mWiFiInitListener.onNonet");
-                        mWiFiInitListener.get(i).onNonet();
+                    synchronized (mWiFiInitListener) {
+                        for (int i = 0; i < mWiFiInitListener.size(); i++) {
+                            Log.i("IsNetUsed", "mWiFiInitListener.onNonet");
+                            mWiFiInitListener.get(i).onNonet();
+                        }
+                        mWiFiInitListener.clear();
                     }
-                    mWiFiInitListener.clear();
                 }
 
                 isThreadStart = false;
@@ -386,7 +396,9 @@ public class DrWifiToolManagement {
     public void checkNetStatus(NetstatusListener listener) {
         // Each call adds the listener and starts a new thread. Callbacks run on that background
         // thread, not the caller's.
-        mWiFiInitListener.add(listener);
+        synchronized (mWiFiInitListener) {
+            mWiFiInitListener.add(listener);
+        }
         (new Thread(IsWifiThread)).start();
 
     }
