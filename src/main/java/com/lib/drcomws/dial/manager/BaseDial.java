@@ -114,8 +114,8 @@ public class BaseDial {
     private boolean isGetAuthProtocol = false;// 是否取过协议
     private String strGateway = "";
     /**
-     * Listeners waiting for the next protocol result. Each is called once, then the list is
-     * cleared.
+     * Listeners waiting for the next protocol result. The list is emptied under its lock, then
+     * each taken listener is called once.
      */
     private List<onGetAuthProtocalListener> mListOnGetAuthProtocalListener = new ArrayList<>();
     private boolean tag_connecting = false;
@@ -211,11 +211,16 @@ public class BaseDial {
                     LogfileTool.save2File(mContext, "sdk-getAuthProtocol success ->getAuthProtocolInfo");
                     getAuthProtocolInfo();//取协议后再取协议信息
                     if (mListOnGetAuthProtocalListener != null) {
-                        for (int i = 0; i < mListOnGetAuthProtocalListener.size(); i++) {
-                            mListOnGetAuthProtocalListener.get(i).onSuccess();
+                        // Each queued listener fires once: the list is taken and emptied under its
+                        // lock before the pass, so one queued meanwhile waits for the next result.
+                        List<onGetAuthProtocalListener> listeners;
+                        synchronized (mListOnGetAuthProtocalListener) {
+                            listeners = new ArrayList<>(mListOnGetAuthProtocalListener);
+                            mListOnGetAuthProtocalListener.clear();
                         }
-                        // Each queued listener fires once, and the list is emptied after the pass.
-                        mListOnGetAuthProtocalListener.clear();
+                        for (int i = 0; i < listeners.size(); i++) {
+                            listeners.get(i).onSuccess();
+                        }
                     }
 
                 } else {
@@ -232,10 +237,14 @@ public class BaseDial {
                     doGetAuthProtocolFaild(errorCode);
 
                     if (mListOnGetAuthProtocalListener != null) {
-                        for (int i = 0; i < mListOnGetAuthProtocalListener.size(); i++) {
-                            mListOnGetAuthProtocalListener.get(i).onFail();
+                        List<onGetAuthProtocalListener> listeners;
+                        synchronized (mListOnGetAuthProtocalListener) {
+                            listeners = new ArrayList<>(mListOnGetAuthProtocalListener);
+                            mListOnGetAuthProtocalListener.clear();
                         }
-                        mListOnGetAuthProtocalListener.clear();
+                        for (int i = 0; i < listeners.size(); i++) {
+                            listeners.get(i).onFail();
+                        }
                     }
                 }
             }
@@ -316,10 +325,14 @@ public class BaseDial {
         isGetAuthProtocol = false;
 
         if (mListOnGetAuthProtocalListener != null) {
-            for (int i = 0; i < mListOnGetAuthProtocalListener.size(); i++) {
-                mListOnGetAuthProtocalListener.get(i).onFail();
+            List<onGetAuthProtocalListener> listeners;
+            synchronized (mListOnGetAuthProtocalListener) {
+                listeners = new ArrayList<>(mListOnGetAuthProtocalListener);
+                mListOnGetAuthProtocalListener.clear();
             }
-            mListOnGetAuthProtocalListener.clear();
+            for (int i = 0; i < listeners.size(); i++) {
+                listeners.get(i).onFail();
+            }
         }
         Log.i(TAG, "WIFI信号不好，getAuthProtocol() 返回DrCOM_FAIL:9");
         doGetAuthProtocolFaild(0x0E00);
@@ -437,7 +450,9 @@ public class BaseDial {
                 }
             };
             // Queued before the fetch starts so the protocol callback finds it.
-            mListOnGetAuthProtocalListener.add(listener);
+            synchronized (mListOnGetAuthProtocalListener) {
+                mListOnGetAuthProtocalListener.add(listener);
+            }
             Log.d(TAG, "先取协议 再去取状态");
             LogfileTool.save2File(mContext, "sdk-getStatus -> getAuthProtocol first");
             getAuthProtocol();
