@@ -120,9 +120,10 @@ public class BaseDial {
     private List<onGetAuthProtocalListener> mListOnGetAuthProtocalListener = new ArrayList<>();
     private boolean tag_connecting = false;
     /**
-     * Loop flag for the background refresh thread; true keeps it polling.
+     * Loop flag for the background refresh thread; true keeps it polling. Volatile, as the stop
+     * comes from other threads.
      */
-    private boolean mRefalshStatusLock = true;// 后台刷新状态线程锁
+    private volatile boolean mRefalshStatusLock = true;// 后台刷新状态线程锁
     private static Object mRefalshStatusThreadSynLock = new Object();
     private boolean mIsReflashStatusInBackground = false;//后台获取web信息，以供刷新web信息
     public static OnlineInfo mOnlineInfo = new OnlineInfo();// 最近一次取到的在线状态
