@@ -124,6 +124,7 @@ public class BaseDial {
      * comes from other threads.
      */
     private volatile boolean mRefalshStatusLock = true;// 后台刷新状态线程锁
+    private volatile boolean isReflashThreadStart = false;// 后台刷新线程已启动
     private static Object mRefalshStatusThreadSynLock = new Object();
     private boolean mIsReflashStatusInBackground = false;//后台获取web信息，以供刷新web信息
     public static OnlineInfo mOnlineInfo = new OnlineInfo();// 最近一次取到的在线状态
@@ -1732,14 +1733,19 @@ public class BaseDial {
     private void reflashStatusInBackground() {
         // The flag is shared, so calling this while a loop is running also keeps that loop alive.
         mRefalshStatusLock = true;
+        if (isReflashThreadStart) {
+            return;
+        }
+        isReflashThreadStart = true;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
 
-                // Each call to reflashStatusInBackground starts a new thread, and this static lock
-                // makes later threads wait until the running loop exits. The loop sleeps before
-                // each poll, so the first getStatus comes one interval after the start. A stop
-                // issued during a sleep still lets one more getStatus run.
+                // A call while this instance's thread runs or waits starts no other one, and this
+                // static lock makes the thread of a later instance wait until the running loop
+                // exits. The loop sleeps before each poll, so the first getStatus comes one
+                // interval after the start. A stop issued during a sleep still lets one more
+                // getStatus run.
                 synchronized (mRefalshStatusThreadSynLock) {
                     while (mRefalshStatusLock) {
                         try {
@@ -1751,6 +1757,7 @@ public class BaseDial {
                         LogfileTool.save2File(mContext, "sdk-interval getStatus "+REFLASH_STATUS_TIMER);
                         getStatus();
                     }
+                    isReflashThreadStart = false;
                 }
             }
         };
