@@ -1433,6 +1433,7 @@ public class BaseDial {
                                     }
                                 } catch (Exception e) {
                                     uploadError("上传文件成功但删除本地记录失败:" + e.toString(), listener);
+                                    return;
                                 }
                                 long num1 = (long) SPUtils.get(mContext, "JNI_ERROR_LOG_NUM", 0l);
 
