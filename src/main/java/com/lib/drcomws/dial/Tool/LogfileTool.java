@@ -48,6 +48,7 @@ public class LogfileTool {
     public static void save2File(Context context, String msg) {
         //追加写入当天的日志文件
         if (!DialManager.enableLogFile){return;}
+        BufferedWriter bw = null;
         try {
             String path =context.getExternalFilesDir(null).getAbsolutePath() + "/appLog/";
 
@@ -59,15 +60,22 @@ public class LogfileTool {
             }
             File verify=new File(path+fileName);
 
-            BufferedWriter bw = new BufferedWriter(
+            bw = new BufferedWriter(
                     new OutputStreamWriter(
                             new FileOutputStream(verify, true)));
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             String logText = time+" ："+msg+"\n";
             bw.write(logText);
-            bw.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bw != null) {
+                    bw.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
     public String getFilePath(Context context){
