@@ -1233,13 +1233,16 @@ public class BaseDial {
                         dos.write(sb.toString().getBytes());
 
                         InputStream is = new FileInputStream(files.get(i));
-                        byte[] bytes = new byte[1024];
-                        int len;
-                        while ((len = is.read(bytes)) != -1) {
-                            dos.write(bytes, 0, len);
+                        try {
+                            byte[] bytes = new byte[1024];
+                            int len;
+                            while ((len = is.read(bytes)) != -1) {
+                                dos.write(bytes, 0, len);
+                            }
+                            dos.write("\r\n".getBytes());
+                        } finally {
+                            is.close();
                         }
-                        dos.write("\r\n".getBytes());
-                        is.close();
                     }
 
 
@@ -1339,14 +1342,17 @@ public class BaseDial {
 
                         FileInputStream fis = new FileInputStream(files.get(i));
 
-                        byte[] buffer = new byte[1024];
-                        int len = 0;
-                        while ((len = fis.read(buffer)) != -1) {
-                            //--边读边写--
-                            dos.write(buffer, 0, len);
+                        try {
+                            byte[] buffer = new byte[1024];
+                            int len = 0;
+                            while ((len = fis.read(buffer)) != -1) {
+                                //--边读边写--
+                                dos.write(buffer, 0, len);
+                            }
+                            dos.writeBytes(LINEND);
+                        } finally {
+                            fis.close();
                         }
-                        dos.writeBytes(LINEND);
-                        fis.close();
                     }
 
                     StringBuilder sb = new StringBuilder();
