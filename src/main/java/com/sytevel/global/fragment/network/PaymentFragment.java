@@ -137,9 +137,10 @@ public class PaymentFragment extends BaseFragment {
 
     @OnClick(R.id.btn_confirm)
     public void onConfirm() {
-        // A stored user is required here. Platform 1 pays in-app through the payment SDKs; any
-        // other value gets a payment URL from the server.
-        if(UserManager.getUser().getPlatform() == 1) {
+        // Platform 1 pays in-app through the payment SDKs; any other value, or no stored user,
+        // gets a payment URL from the server.
+        UserInfo user = UserManager.getUser();
+        if(user != null && user.getPlatform() == 1) {
             submitOnlinePayment();
         }else {
             submitRechargeOrder();

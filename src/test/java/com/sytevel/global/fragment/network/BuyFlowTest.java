@@ -154,6 +154,13 @@ public class BuyFlowTest {
         String url2 = web2.n().getString(com.sytevel.global.core.webview.XPageWebViewFragment.KEY_URL);
         assertEquals("微信", backend.order(url2.substring(url2.indexOf("order=") + 6)).get("pay_type").getAsString());
 
+        // With no stored user (as after a logout elsewhere), confirm still asks the server for the pay page.
+        UserManager.clearUser();
+        payment = openPaymentAgain(buy);
+        payment.findViewById(R.id.btn_confirm).performClick();
+        Ui.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(PayH5Fragment.class.getName(), pageOf(Ui.nextStarted()));
+
         backend.failing.add("pay/ali");
         payment = openPaymentAgain(buy);
         payment.findViewById(R.id.btn_confirm).performClick();
