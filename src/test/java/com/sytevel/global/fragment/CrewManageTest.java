@@ -221,6 +221,8 @@ public class CrewManageTest {
         click(page, R.id.btn_register, "转赠流量数量不能大于当前可转流量");
         type(page, R.id.et_flow, "0");
         click(page, R.id.btn_register, "转赠流量数量必须大于0");
+        type(page, R.id.et_flow, "99999999999");
+        click(page, R.id.btn_register, "转赠流量数量不能大于当前可转流量");
         type(page, R.id.et_flow, "100");
         click(page, R.id.btn_register, "转赠成功");
         assertEquals(left - 100, st.get("leftFlow").getAsDouble(), 0.001);
@@ -285,5 +287,18 @@ public class CrewManageTest {
             }
         }
         return null;
+    }
+    /** A page opened before the station's figures came (the list had none) still gives flow. */
+    @Test
+    public void givingFlowWithoutTheStationFiguresLeavesTheCheckToTheServer() {
+        JsonElement station = backend().data.getAsJsonArray("stations").remove(0);
+        Activity list = openCrewPage(CAPTAIN, CAPTAIN);
+        row(list, CREW).findViewById(R.id.btn_flow_transfer).performClick();
+        Activity page = Ui.follow();
+        backend().data.getAsJsonArray("stations").add(station);
+        double crewLeft = backend().account(CREW).get("leftflow").getAsDouble();
+        type(page, R.id.et_flow, "100");
+        click(page, R.id.btn_register, "转赠成功");
+        assertEquals(crewLeft + 100, backend().account(CREW).get("leftflow").getAsDouble(), 0.001);
     }
 }

@@ -106,21 +106,22 @@ public class FlowTransferFragment extends BaseFragment {
      * @return 验证结果
      */
     private boolean validateTransferAmount() {
-        // The empty check must come first, because Integer.parseInt("") throws
-        // NumberFormatException.
+        // The empty check must come first, because Double.parseDouble("") throws
+        // NumberFormatException. Amounts are read as double, as the remaining flow is, so a
+        // decimal or a number past int range is checked rather than thrown on.
         String tranNum = Objects.requireNonNull(mEtFlow.getText()).toString();
         if (TextUtils.isEmpty(tranNum)) {
             XToastUtils.showErrorToast("请输入转赠流量数量");
             return false;
         }
         // The entered amount may not exceed the remaining flow. With 50 left, 50 is accepted and
-        // 51 is rejected.
-        if (Integer.parseInt(tranNum) > stationFlowInfo.getLeftFlow()) {
+        // 51 is rejected. Without station data the server alone checks it.
+        if (stationFlowInfo != null && Double.parseDouble(tranNum) > stationFlowInfo.getLeftFlow()) {
             XToastUtils.showErrorToast("转赠流量数量不能大于当前可转流量");
             return false;
         }
         // Zero and negative amounts are rejected even when they are within the remaining flow.
-        if (Integer.parseInt(tranNum) <= 0) {
+        if (Double.parseDouble(tranNum) <= 0) {
             XToastUtils.showErrorToast("转赠流量数量必须大于0");
             return false;
         }
