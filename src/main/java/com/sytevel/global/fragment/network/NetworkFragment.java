@@ -117,6 +117,8 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
     private int networkSwitchState;
     /** The type of the last change end, which the delayed handleNetworkType handles. */
     private DrNetWorkUtil.NetworkType lastNetworkType;
+    /** Runs the delayed handleNetworkType; onDestroy drops a pending one with the page. */
+    private final Handler networkHandler = new Handler();
     private UserFlowInfo userFlowInfo;
 
     @Override
@@ -261,6 +263,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        networkHandler.removeCallbacksAndMessages(null);
         //注销认证信息监听
         DialManager.getInstance(getContext()).unRegistListener(requireContext());
         //销毁拨号服务
@@ -527,7 +530,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
         lastNetworkType = networkType;
         if (networkSwitchState == 0) {
             networkSwitchState = 1;
-            new Handler().postDelayed( ()->{
+            networkHandler.postDelayed( ()->{
                 handleNetworkType(lastNetworkType);
             }, 3000);
         }

@@ -307,4 +307,15 @@ public class NetworkTabTest {
             return java.util.Collections.frequency(servers.requests, path);
         }
     }
+
+    /** The network handling that a change end delays by three seconds does not outlive the tab. */
+    @Test
+    public void leavingRightAfterANetworkChangeIsSafe() {
+        wifiUp();
+        Activity a = open("13800000001", "123456", 0, 1);
+        Ui.waitFor(() -> text(a, R.id.tv_ssid).equals("已连接WiFi：ShipNet"));
+        controller.pause().stop().destroy();
+        controller = null;
+        Ui.idleFor(3000);
+    }
 }
