@@ -173,13 +173,13 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
                         mMultipleStatusView.showContent();
                     }
                 }
-                // A refresh swaps in the new rows. A load-more appends them, and an empty page
-                // takes the other branch and adds nothing.
+                // A refresh swaps in the new rows. A load-more appends them, and an empty or null
+                // page takes the other branch and adds nothing.
                 if (refresh) {
                     usageAdapter.setItems(data);
                     refreshLayout.s();
                 } else {
-                    if (data.isEmpty()) {
+                    if (data == null || data.isEmpty()) {
                         refreshLayout.r();
                     } else {
                         usageAdapter.addItems(data);

@@ -38,6 +38,7 @@ import com.xuexiang.xui.widget.statelayout.MultipleStatusView;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -178,13 +179,14 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
                         mMultipleStatusView.showContent();
                     }
                 }
-                // A refresh swaps in the new rows. A load-more appends them, and an empty page
-                // takes the other branch and adds nothing.
+                // A refresh swaps in the new rows, a null entity or list clearing them as an empty
+                // one does. A load-more appends them, and an empty page takes the other branch and
+                // adds nothing.
                 if (refresh) {
-                    usageAdapter.setItems(data.getList());
+                    usageAdapter.setItems(data != null && data.getList() != null ? data.getList() : new ArrayList<>());
                     refreshLayout.s();
                 } else {
-                    if (data.getList().isEmpty()) {
+                    if (data == null || data.getList() == null || data.getList().isEmpty()) {
                         refreshLayout.r();
                     } else {
                         usageAdapter.addItems(data.getList());
