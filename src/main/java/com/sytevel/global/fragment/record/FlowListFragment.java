@@ -158,6 +158,14 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
             public void onError(ApiException e) {
                 super.onError(e);
                 mMultipleStatusView.o();
+                // Ends the refresh or load-more as a success does; a failed load-more gives back
+                // the page it took, so the next one asks for it again.
+                if (refresh) {
+                    refreshLayout.s();
+                } else {
+                    pageNumber--;
+                    refreshLayout.o();
+                }
             }
 
             @Override
@@ -216,7 +224,7 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
 
     private void onRetryClick(View v){
         pageNumber = 1;
-        loadUsage(false);
+        loadUsage(true);
     }
 
     @Override

@@ -110,12 +110,62 @@ public class RecordsTest {
         waitShown(main, "订单编号：ORD-T10");
     }
 
+    /**
+     * With the server failing: a load more (when paged) ends and gives its page back, so the next
+     * one asks for that page; a pull to refresh ends, so the next pull loads; the error view's
+     * retry loads page one in place of the rows.
+     */
+    private void failedPullsEnd(Activity main, int page, String path, boolean paged) {
+        View refresh = findInPage(main, page, R.id.refreshLayout);
+        RecyclerView list = (RecyclerView) ((ViewGroup) findInPage(main, page, R.id.multiple_status_view)).getChildAt(0);
+        int rows = list.getAdapter().getItemCount();
+        backend.failing.add(path);
+        if (paged) {
+            list.scrollToPosition(rows - 1);
+            Ui.idleFor(100);
+            Ui.pull(refresh, -400);
+            waitShown(main, "网络异常，点击重试");
+            backend.failing.clear();
+            Ui.pull(refresh, -400);
+            Ui.waitFor(() -> list.getAdapter().getItemCount() == rows + 1);
+            backend.failing.add(path);
+            list.scrollToPosition(0);
+            Ui.idleFor(100);
+        }
+        Ui.pull(refresh, 400);
+        waitShown(main, "网络异常，点击重试");
+        backend.failing.clear();
+        Ui.pull(refresh, 400);
+        Ui.waitFor(list::isShown);
+        backend.failing.add(path);
+        Ui.pull(refresh, 400);
+        View retry = waitShown(main, "网络异常，点击重试");
+        backend.failing.clear();
+        retry.performClick();
+        Ui.waitFor(() -> shown(main.getWindow().getDecorView(), "网络异常，点击重试") == null && list.isShown());
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
     @Test
-    public void sessionsPageOnUntilAnEmptyPage() {
+    public void failedUsageLoadsEndAndRetryLoadsPageOneAnew() {
+        addSessions();
+        Activity main = openRecords("13800000002", 0);
+        main.findViewById(R.id.rb_flow).performClick();
+        waitShown(main, "计费标识：S-1001");
+        failedPullsEnd(main, 1, "v2/comm/record/usage", true);
+    }
+
+    /** Nine more sessions of 13800000002: eleven in all, a full first page and one more. */
+    private void addSessions() {
         for (int i = 0; i < 9; i++) {
             add("sessions", "{userName:'13800000002',acctSessionId:'S-30" + i + "',commid:'c',subIpv4:'',upDownVolume:1.5,upVolume:0.5,"
                     + "downVolume:1,duration:6,startTime:'2026-11-0" + (i + 1) + " 08:00:00',endTime:'2026-11-0" + (i + 1) + " 08:06:00'}");
         }
+    }
+
+    @Test
+    public void sessionsPageOnUntilAnEmptyPage() {
+        addSessions();
         Activity main = openRecords("13800000002", 0);
         main.findViewById(R.id.rb_flow).performClick();
         waitShown(main, "计费标识：S-1001");
