@@ -96,7 +96,7 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
         mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadRecords(false);
+                loadRecords(true);
             }
         });
     }
@@ -163,6 +163,14 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
             public void onError(ApiException e) {
                 super.onError(e);
                 mMultipleStatusView.o();
+                // Ends the refresh or load-more as a success does; a failed load-more gives back
+                // the page it took, so the next one asks for it again.
+                if (refresh) {
+                    refreshLayout.s();
+                } else {
+                    pageNumber--;
+                    refreshLayout.o();
+                }
             }
             @Override
             public void onSuccess(FlowTransferRecordEntity data) throws Throwable {

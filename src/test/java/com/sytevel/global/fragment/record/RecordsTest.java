@@ -155,6 +155,19 @@ public class RecordsTest {
         failedPullsEnd(main, 1, "v2/comm/record/usage", true);
     }
 
+    @Test
+    public void failedTransferLoadsEndAndRetryLoadsPageOneAnew() {
+        for (int i = 0; i < 10; i++) {
+            add("transfers", "{id:'T-8" + i + "',stationId:'1',stationName:'远洋一号站',subject:'流量转赠',creator:'13800000001',creatorName:'张船长',"
+                    + "gifted:'13800000002',giftedName:'李船员',volume:1,unit:1,isSuccess:1,remark:'',createTime:'2026-11-1" + i + " 10:00:00',"
+                    + "updateTime:'2026-11-1" + i + " 10:00:00'}");
+        }
+        Activity main = openRecords("13800000001", 1);
+        main.findViewById(R.id.rb_transfer).performClick();
+        waitShown(main, "转赠额：200MB");
+        failedPullsEnd(main, 2, "comm/ship/transfer/record", true);
+    }
+
     /** Nine more sessions of 13800000002: eleven in all, a full first page and one more. */
     private void addSessions() {
         for (int i = 0; i < 9; i++) {
