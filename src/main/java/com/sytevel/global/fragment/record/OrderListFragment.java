@@ -170,6 +170,11 @@ public class OrderListFragment extends BaseFragment implements DatePickerDialog.
           public void onError(ApiException e) {
             super.onError(e);
             mMultipleStatusView.o();
+            if (isRefresh) {
+              refreshLayout.s();
+            } else {
+              refreshLayout.o();
+            }
           }
 
           @Override

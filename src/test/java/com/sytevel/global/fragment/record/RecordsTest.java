@@ -108,6 +108,7 @@ public class RecordsTest {
         waitShown(main, "2026-12-10 至 2026-12-31");
         Ui.waitFor(() -> shown(main.getWindow().getDecorView(), "订单编号：ORD-0001") == null);
         waitShown(main, "订单编号：ORD-T10");
+        failedPullsEnd(main, 0, "comm/record/recharge", false);
     }
 
     /**
