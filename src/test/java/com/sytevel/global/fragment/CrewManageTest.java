@@ -288,6 +288,32 @@ public class CrewManageTest {
         }
         return null;
     }
+
+    /** A failed pull ends, so the next pull loads; the error view's retry loads the rows anew. */
+    @Test
+    public void aFailedUsagePullEndsAndRetryReplacesTheRows() {
+        Activity list = openCrewPage(CAPTAIN, CAPTAIN);
+        row(list, CREW).findViewById(R.id.btn_flow_record).performClick();
+        Activity page = Ui.follow();
+        RecyclerView rows = page.findViewById(R.id.recyclerView);
+        Ui.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        int count = rows.getAdapter().getItemCount();
+        backend().failing.add("v2/comm/crew/record/usage");
+        pull(page);
+        Ui.waitFor(() -> status(page).equals("加载失败，点击重试"));
+        backend().failing.clear();
+        pull(page);
+        Ui.waitFor(() -> status(page).isEmpty());
+        backend().failing.add("v2/comm/crew/record/usage");
+        pull(page);
+        Ui.waitFor(() -> status(page).equals("加载失败，点击重试"));
+        backend().failing.clear();
+        ViewGroup msv = page.findViewById(R.id.multiple_status_view);
+        msv.getChildAt(msv.getChildCount() - 1).performClick();
+        Ui.waitFor(() -> status(page).isEmpty());
+        assertEquals(count, rows.getAdapter().getItemCount());
+    }
+
     /** A page opened before the station's figures came (the list had none) still gives flow. */
     @Test
     public void givingFlowWithoutTheStationFiguresLeavesTheCheckToTheServer() {

@@ -101,8 +101,13 @@ public class CrewUseRecordsFragment extends BaseFragment implements DatePickerDi
                     public void onError(ApiException ape) {
                         super.onError(ape);
                         // On failure the error view covers the list. Its retry button calls
-                        // loadRecords(false).
+                        // loadRecords(true).
                         mMultipleStatusView.showError();
+                        if (refresh) {
+                            refreshLayout.s();
+                        } else {
+                            refreshLayout.o();
+                        }
                     }
 
                     @Override
@@ -177,7 +182,7 @@ public class CrewUseRecordsFragment extends BaseFragment implements DatePickerDi
         mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadRecords(false);
+                loadRecords(true);
             }
         });
     }
