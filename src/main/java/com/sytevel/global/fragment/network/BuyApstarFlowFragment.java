@@ -68,8 +68,9 @@ public class BuyApstarFlowFragment extends BaseFragment {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
-                    // Only a toast is shown here, and the status view is left as it was.
+                    // The error view's retry loads again, as the toast asks.
                     XToastUtils.showInfoToast("数据加载失败，请重试");
+                    mMultipleStatusView.showError();
                 }
 
                 @Override
@@ -93,6 +94,10 @@ public class BuyApstarFlowFragment extends BaseFragment {
         super.initListeners();
         refreshLayout.H(false);
         refreshLayout.d(false);
+        mMultipleStatusView.setOnRetryClickListener(v -> {
+            mMultipleStatusView.showLoading();
+            loadPackages();
+        });
 
         adapter.setOnChildClickListener(new GroupedRecyclerViewAdapter.OnChildClickListener() {
             @Override

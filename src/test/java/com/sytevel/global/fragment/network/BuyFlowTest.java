@@ -184,9 +184,12 @@ public class BuyFlowTest {
     @Test
     public void apstarPackagesShowInGroupsAndAnErrorToasts() {
         backend.failing.add("v2/comm/apstar/group/packages");
-        openBuyPage("13800000003", 1);
+        Activity failed = openBuyPage("13800000003", 1);
         Ui.waitForToast("数据加载失败，请重试");
+        View retry = waitShown(failed, "加载失败，点击重试");
         backend.failing.clear();
+        retry.performClick();
+        waitShown(failed, "月度套餐");
         Activity buy = openBuyPage("13800000003", 1);
         waitShown(buy, "月度套餐");
         waitShown(buy, "当月有效");
