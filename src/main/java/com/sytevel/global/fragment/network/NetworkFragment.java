@@ -322,7 +322,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
             public void onFail(String msg)
             {
                 requireActivity().runOnUiThread(()->{
-                    showSuccess(msg);
+                    XToastUtils.showErrorToast(msg);
                 });
             }
         });
