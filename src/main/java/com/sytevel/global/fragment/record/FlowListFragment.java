@@ -158,6 +158,14 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
             public void onError(ApiException e) {
                 super.onError(e);
                 mMultipleStatusView.o();
+                // Ends the refresh or load-more as a success does; a failed load-more gives back
+                // the page it took, so the next one asks for it again.
+                if (refresh) {
+                    refreshLayout.s();
+                } else {
+                    pageNumber--;
+                    refreshLayout.o();
+                }
             }
 
             @Override
@@ -173,13 +181,13 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
                         mMultipleStatusView.showContent();
                     }
                 }
-                // A refresh swaps in the new rows. A load-more appends them, and an empty page
-                // takes the other branch and adds nothing.
+                // A refresh swaps in the new rows. A load-more appends them, and an empty or null
+                // page takes the other branch and adds nothing.
                 if (refresh) {
                     usageAdapter.setItems(data);
                     refreshLayout.s();
                 } else {
-                    if (data.isEmpty()) {
+                    if (data == null || data.isEmpty()) {
                         refreshLayout.r();
                     } else {
                         usageAdapter.addItems(data);
@@ -216,7 +224,7 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
 
     private void onRetryClick(View v){
         pageNumber = 1;
-        loadUsage(false);
+        loadUsage(true);
     }
 
     @Override

@@ -38,6 +38,7 @@ import com.xuexiang.xui.widget.statelayout.MultipleStatusView;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -95,7 +96,7 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
         mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadRecords(false);
+                loadRecords(true);
             }
         });
     }
@@ -162,6 +163,14 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
             public void onError(ApiException e) {
                 super.onError(e);
                 mMultipleStatusView.o();
+                // Ends the refresh or load-more as a success does; a failed load-more gives back
+                // the page it took, so the next one asks for it again.
+                if (refresh) {
+                    refreshLayout.s();
+                } else {
+                    pageNumber--;
+                    refreshLayout.o();
+                }
             }
             @Override
             public void onSuccess(FlowTransferRecordEntity data) throws Throwable {
@@ -178,13 +187,14 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
                         mMultipleStatusView.showContent();
                     }
                 }
-                // A refresh swaps in the new rows. A load-more appends them, and an empty page
-                // takes the other branch and adds nothing.
+                // A refresh swaps in the new rows, a null entity or list clearing them as an empty
+                // one does. A load-more appends them, and an empty page takes the other branch and
+                // adds nothing.
                 if (refresh) {
-                    usageAdapter.setItems(data.getList());
+                    usageAdapter.setItems(data != null && data.getList() != null ? data.getList() : new ArrayList<>());
                     refreshLayout.s();
                 } else {
-                    if (data.getList().isEmpty()) {
+                    if (data == null || data.getList() == null || data.getList().isEmpty()) {
                         refreshLayout.r();
                     } else {
                         usageAdapter.addItems(data.getList());

@@ -154,6 +154,13 @@ public class BuyFlowTest {
         String url2 = web2.n().getString(com.sytevel.global.core.webview.XPageWebViewFragment.KEY_URL);
         assertEquals("微信", backend.order(url2.substring(url2.indexOf("order=") + 6)).get("pay_type").getAsString());
 
+        // With no stored user (as after a logout elsewhere), confirm still asks the server for the pay page.
+        UserManager.clearUser();
+        payment = openPaymentAgain(buy);
+        payment.findViewById(R.id.btn_confirm).performClick();
+        Ui.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(PayH5Fragment.class.getName(), pageOf(Ui.nextStarted()));
+
         backend.failing.add("pay/ali");
         payment = openPaymentAgain(buy);
         payment.findViewById(R.id.btn_confirm).performClick();
@@ -177,9 +184,12 @@ public class BuyFlowTest {
     @Test
     public void apstarPackagesShowInGroupsAndAnErrorToasts() {
         backend.failing.add("v2/comm/apstar/group/packages");
-        openBuyPage("13800000003", 1);
+        Activity failed = openBuyPage("13800000003", 1);
         Ui.waitForToast("数据加载失败，请重试");
+        View retry = waitShown(failed, "加载失败，点击重试");
         backend.failing.clear();
+        retry.performClick();
+        waitShown(failed, "月度套餐");
         Activity buy = openBuyPage("13800000003", 1);
         waitShown(buy, "月度套餐");
         waitShown(buy, "当月有效");
