@@ -2,8 +2,10 @@ package com.sytevel.global.service;
 
 import android.annotation.SuppressLint;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
@@ -82,6 +84,14 @@ public class TqMqttService extends Service {
         Intent intent = new Intent(context, TqMqttService.class);
         context.startService(intent);
     }
+
+    // 网络变化时连接：无网络时 connect 直接返回，网络恢复后由此再连
+    private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            connect();
+        }
+    };
 
     // 连接的回调，监听
     private IMqttActionListener connectListener = new IMqttActionListener() {
@@ -178,11 +188,13 @@ public class TqMqttService extends Service {
     public void onCreate() {
         super.onCreate();
         initClient();
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(networkReceiver);
         try {
             if (null != client) {
                 client.disconnect();

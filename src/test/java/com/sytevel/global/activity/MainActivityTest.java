@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
@@ -183,12 +185,31 @@ public class MainActivityTest {
         while (!TqMqttService.class.getName().equals((started = shadowOf(app).getNextStartedService()).getComponent().getClassName())) {
             assertTrue(started != null);
         }
+        int seen = TestApp.servers.subscriptions.size();
         org.robolectric.android.controller.ServiceController<TqMqttService> service = Robolectric.buildService(TqMqttService.class, started).create();
-        Ui.waitFor(() -> TestApp.servers.subscriptions.stream()
+        Ui.waitFor(() -> TestApp.servers.subscriptions.stream().skip(seen)
                 .anyMatch(c -> c.startsWith("13800000001-") && c.endsWith(" notify/update")));
         TestApp.servers.publish("notify/update", "1");
         Ui.waitFor(() -> dotShown(activity));
         assertEquals(1, MessageManager.getUnreadMessageCount());
+        service.destroy();
+    }
+
+    @Test
+    public void theServiceStartedWithoutNetworkConnectsWhenTheNetworkComesBack() {
+        MqttService paho = Robolectric.buildService(MqttService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), paho.onBind(new Intent()));
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        int seen = TestApp.servers.subscriptions.size();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        org.robolectric.android.controller.ServiceController<TqMqttService> service = Robolectric.buildService(TqMqttService.class).create();
+        Ui.idleFor(1000);
+        assertEquals(seen, TestApp.servers.subscriptions.size());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Ui.waitFor(() -> TestApp.servers.subscriptions.stream().skip(seen)
+                .anyMatch(c -> c.startsWith("13800000001-") && c.endsWith(" notify/update")));
         service.destroy();
     }
 
