@@ -158,9 +158,10 @@ public final class Utils {
         int i = str.length();   // 字符串长度
         //替换掉多余位数
         StringBuilder stringBuilder = new StringBuilder(str);
-        // Keeps the first two and last two characters and puts seven asterisks between them
-        // whatever the length, e.g. "13812345678" → "13*******78".
-        stringBuilder.replace(2, i - 2, "*******");
+        // Keeps two characters at each end (one for two or three characters, none for one) and puts
+        // seven asterisks between them whatever the length, e.g. "13812345678" → "13*******78".
+        int keep = Math.min(2, i / 2);
+        stringBuilder.replace(keep, i - keep, "*******");
         return stringBuilder.toString();
 
     }

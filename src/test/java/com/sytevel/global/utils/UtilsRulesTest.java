@@ -32,6 +32,7 @@ public class UtilsRulesTest {
         assertFalse(Utils.isPhoneNumber("1381234567"));
         assertFalse(Utils.isPhoneNumber("138123456789"));
         assertEquals("13*******78", Utils.maskMiddle("13812345678"));
+        assertEquals("a*******c", Utils.maskMiddle("abc"));
         assertEquals("", Utils.maskMiddle(null));
     }
 
