@@ -174,8 +174,8 @@ public final class Utils {
      */
     public static boolean isPhoneNumber(String mobile) {//验证手机号是否规范
         // Anchored at both ends, so find() matches only the whole string: 11 digits starting with
-        // 1, e.g. "13812345678".
-        String str = "^1[3|4|5|7|8]\\d{9}$";
+        // 1 then 3 to 9, e.g. "13812345678".
+        String str = "^1[3-9]\\d{9}$";
         Pattern pattern = Pattern.compile(str);
         Matcher matcher = pattern.matcher(mobile);
         return matcher.find();

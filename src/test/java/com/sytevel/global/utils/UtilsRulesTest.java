@@ -31,6 +31,8 @@ public class UtilsRulesTest {
         assertFalse(Utils.isPhoneNumber("12812345678"));
         assertFalse(Utils.isPhoneNumber("1381234567"));
         assertFalse(Utils.isPhoneNumber("138123456789"));
+        assertTrue(Utils.isPhoneNumber("16612345678"));
+        assertFalse(Utils.isPhoneNumber("1|812345678"));
         assertEquals("13*******78", Utils.maskMiddle("13812345678"));
         assertEquals("a*******c", Utils.maskMiddle("abc"));
         assertEquals("", Utils.maskMiddle(null));
