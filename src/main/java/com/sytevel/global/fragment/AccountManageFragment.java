@@ -155,10 +155,10 @@ public class AccountManageFragment extends BaseFragment {
                 }
                 // A non-refresh load adds to the rows already shown instead of replacing them.
                 if (refresh){
-                    accountAdapter.setItems(data.getUsers());
+                    accountAdapter.setItems(data == null ? null : data.getUsers());
                     refreshLayout.s();
                 }else {
-                    accountAdapter.addItems(data.getUsers());
+                    accountAdapter.addItems(data == null ? null : data.getUsers());
                     refreshLayout.o();
                 }
             }
