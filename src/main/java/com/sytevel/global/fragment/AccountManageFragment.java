@@ -135,6 +135,7 @@ public class AccountManageFragment extends BaseFragment {
             public void onError(ApiException e) {
                 super.onError(e);
                 mMultipleStatusView.o();
+                refreshLayout.s();
             }
 
             @Override

@@ -167,6 +167,24 @@ public class CrewManageTest {
         assertEquals("网络异常，点击重试", status(refused));
     }
 
+    private static int asked() {
+        synchronized (TestApp.servers.requests) {
+            return (int) TestApp.servers.requests.stream().filter("/api/app/comm/ship/accounts"::equals).count();
+        }
+    }
+
+    @Test
+    public void aFailedRefreshCanBePulledAgain() {
+        Activity page = openCrewPage(CAPTAIN, CAPTAIN);
+        row(page, CREW);
+        backend().failing.add("comm/ship/accounts");
+        pull(page);
+        Ui.waitFor(() -> status(page).equals("网络异常，点击重试"));
+        int before = asked();
+        pull(page);
+        Ui.waitFor(() -> asked() == before + 1);
+    }
+
     @Test
     public void enablingOrDisablingAMemberChangesItOnTheServer() {
         Activity page = openCrewPage(CAPTAIN, CAPTAIN);
