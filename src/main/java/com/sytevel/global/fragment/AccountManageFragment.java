@@ -121,8 +121,8 @@ public class AccountManageFragment extends BaseFragment {
      * 加载船只下所有的流量账号列表
      */
     private void loadAccounts(boolean refresh){
-        // With refresh true the rows are replaced; with false they are appended. Only the
-        // non-refresh path changes the status view before the request.
+        // Either way the rows are replaced. Only the non-refresh path changes the status view
+        // before the request.
         if (!refresh){
             mMultipleStatusView.showLoading();
         }
@@ -154,12 +154,12 @@ public class AccountManageFragment extends BaseFragment {
                         stationInfo = data.getStation();
                     }
                 }
-                // A non-refresh load adds to the rows already shown instead of replacing them.
+                // Both loads replace the rows shown; they differ in what they finish.
                 if (refresh){
                     accountAdapter.setItems(data == null ? null : data.getUsers());
                     refreshLayout.s();
                 }else {
-                    accountAdapter.addItems(data == null ? null : data.getUsers());
+                    accountAdapter.setItems(data == null ? null : data.getUsers());
                     refreshLayout.o();
                 }
             }
@@ -322,7 +322,7 @@ public class AccountManageFragment extends BaseFragment {
         delegateAdapter.addAdapter(accountAdapter);//流量列表
         recyclerView.setAdapter(delegateAdapter);
 
-        // The first load uses the non-refresh path, so its rows are appended to an empty list.
+        // The first load uses the non-refresh path, which shows the loading view first.
         loadAccounts(false);
     }
 

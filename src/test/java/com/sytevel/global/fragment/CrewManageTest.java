@@ -174,15 +174,22 @@ public class CrewManageTest {
     }
 
     @Test
-    public void aFailedRefreshCanBePulledAgain() {
+    public void aFailedRefreshCanBePulledAgainAndRetryShowsEachMemberOnce() {
         Activity page = openCrewPage(CAPTAIN, CAPTAIN);
         row(page, CREW);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        int rows = list.getAdapter().getItemCount();
         backend().failing.add("comm/ship/accounts");
         pull(page);
         Ui.waitFor(() -> status(page).equals("网络异常，点击重试"));
         int before = asked();
         pull(page);
         Ui.waitFor(() -> asked() == before + 1);
+        backend().failing.clear();
+        ViewGroup msv = page.findViewById(R.id.multiple_status_view);
+        msv.getChildAt(msv.getChildCount() - 1).performClick();
+        Ui.waitFor(() -> status(page).isEmpty());
+        assertEquals(rows, list.getAdapter().getItemCount());
     }
 
     @Test
