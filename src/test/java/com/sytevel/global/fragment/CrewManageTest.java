@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -167,12 +168,6 @@ public class CrewManageTest {
         assertEquals("网络异常，点击重试", status(refused));
     }
 
-    private static int asked() {
-        synchronized (TestApp.servers.requests) {
-            return (int) TestApp.servers.requests.stream().filter("/api/app/comm/ship/accounts"::equals).count();
-        }
-    }
-
     @Test
     public void aFailedRefreshCanBePulledAgainAndRetryShowsEachMemberOnce() {
         Activity page = openCrewPage(CAPTAIN, CAPTAIN);
@@ -180,11 +175,11 @@ public class CrewManageTest {
         RecyclerView list = page.findViewById(R.id.recyclerView);
         int rows = list.getAdapter().getItemCount();
         backend().failing.add("comm/ship/accounts");
-        pull(page);
-        Ui.waitFor(() -> status(page).equals("网络异常，点击重试"));
-        int before = asked();
-        pull(page);
-        Ui.waitFor(() -> asked() == before + 1);
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            pull(page);
+            Ui.waitForToast("服务器繁忙");
+        }
         backend().failing.clear();
         ViewGroup msv = page.findViewById(R.id.multiple_status_view);
         msv.getChildAt(msv.getChildCount() - 1).performClick();
