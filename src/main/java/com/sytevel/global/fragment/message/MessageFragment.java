@@ -107,6 +107,8 @@ public class MessageFragment extends BaseFragment {
                 public void onError(ApiException e) {
                     super.onError(e);
                     mMultipleStatusView.o();
+                    mRefreshLayout.s();
+                    mRefreshLayout.o();
                 }
 
                 @Override

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -134,6 +135,23 @@ public class MessageFragmentTest {
         // The end of the list was reached before the refresh: the later pages load again.
         pullUpAtTheEnd(activity, list);
         Ui.waitFor(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void afterAFailedLoadMoreOrRefreshAPullRefreshesAgain() {
+        MainActivity activity = MainActivityTest.open();
+        RecyclerView list = messageTab(activity);
+        View layout = activity.findViewById(R.id.refreshLayout);
+        TestApp.servers.backend.failing.add("comm/notify/page");
+        for (int i = 0; i < 3; i++) {
+            ShadowToast.reset();
+            if (i == 0) {
+                pullUpAtTheEnd(activity, list);
+            } else {
+                Ui.pull(layout, 240);
+            }
+            Ui.waitForToast("服务器繁忙");
+        }
     }
 
     private static CoreSwitchBean clickAndSeeOpened(RecyclerView list, int position) {
