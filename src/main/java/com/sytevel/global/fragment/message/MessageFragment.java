@@ -172,9 +172,9 @@ public class MessageFragment extends BaseFragment {
         mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry passes false, so it requests the current page number rather than page 1,
-                // and the result is appended.
-                loadPage(false);
+                // Retry requests the page that failed: page 1 replaces the list, as a refresh does,
+                // and a later page is appended.
+                loadPage(page == 1);
             }
         });
 

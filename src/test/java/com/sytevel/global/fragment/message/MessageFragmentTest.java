@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -138,7 +139,7 @@ public class MessageFragmentTest {
     }
 
     @Test
-    public void afterAFailedLoadMoreOrRefreshAPullRefreshesAgain() {
+    public void afterAFailedLoadMoreOrRefreshAPullRefreshesAgainAndRetryShowsTheFirstPageOnce() {
         MainActivity activity = MainActivityTest.open();
         RecyclerView list = messageTab(activity);
         View layout = activity.findViewById(R.id.refreshLayout);
@@ -152,6 +153,11 @@ public class MessageFragmentTest {
             }
             Ui.waitForToast("服务器繁忙");
         }
+        TestApp.servers.backend.failing.clear();
+        ViewGroup status = activity.findViewById(R.id.multiple_status_view);
+        status.getChildAt(status.getChildCount() - 1).performClick();
+        Ui.waitFor(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     private static CoreSwitchBean clickAndSeeOpened(RecyclerView list, int position) {
