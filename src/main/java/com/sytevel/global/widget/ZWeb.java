@@ -20,7 +20,7 @@ public class ZWeb {
 
     /**
      * Static: build uses the context from the most recent with call, even one made for another
-     * builder.
+     * builder, and clears it, so a closed screen is not kept.
      */
     private static Context context;
 
@@ -51,7 +51,9 @@ public class ZWeb {
 
     public ZWebView build() {
 
-        return new ZWebView(context, this);
+        ZWebView view = new ZWebView(context, this);
+        context = null;
+        return view;
     }
 
 
