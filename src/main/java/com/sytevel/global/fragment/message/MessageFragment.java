@@ -131,7 +131,7 @@ public class MessageFragment extends BaseFragment {
                         mRefreshLayout.s();
                     } else {
                         // 没有新数据，提示没有更多内容
-                        if (data.getList().isEmpty()) {
+                        if (data.getList() == null || data.getList().isEmpty()) {
                             mRefreshLayout.r();
                         } else {
                             adapter.i(data.getList());
