@@ -223,8 +223,9 @@ public class CircleProgress extends View {
      */
     private void animateValue(float fromValue, float toValue, long duration) {
 
-        // A new animator is created on each call. It animates fractions of maxValue (0 to 1), not
-        // raw values.
+        // A new animator is created on each call, after the running one is cancelled. It animates
+        // fractions of maxValue (0 to 1), not raw values.
+        animator.cancel();
         animator = ValueAnimator.ofFloat(fromValue, toValue);
         animator.setDuration(duration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
