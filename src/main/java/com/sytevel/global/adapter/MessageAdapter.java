@@ -44,8 +44,9 @@ public class MessageAdapter extends BaseRecyclerAdapter<NotifyInfo> {
         layout.setClipToOutline(true);
         AspectRatioImageView imgCover = viewHolder.c(R.id.iv_cover);
         // Hidden first because holders are reused; the cover shows again only when this item has
-        // one.
+        // one, and the play icon only over the cover of a video.
         imgCover.setVisibility(View.GONE);
+        viewHolder.c(R.id.iv_play).setVisibility(View.GONE);
         Glide.with(context).clear(imgCover);
         if (!TextUtils.isEmpty(data.getCover())) {
             String coverUrl = data.getCover();
@@ -58,7 +59,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<NotifyInfo> {
             Glide.with(context).load(coverUrl).centerCrop().into(imgCover);
             //判断是否是视频
             if (!TextUtils.isEmpty(data.getVideo())) {
-                viewHolder.c(R.id.iv_play).setVisibility(View.GONE);
+                viewHolder.c(R.id.iv_play).setVisibility(View.VISIBLE);
             } else {
                 viewHolder.c(R.id.iv_play).setVisibility(View.GONE);
             }
