@@ -197,6 +197,8 @@ public class MainActivityTest {
 
     @Test
     public void theServiceStartedWithoutNetworkConnectsWhenTheNetworkComesBack() {
+        // Another account, so its client is not taken for the pushed-notice test's client.
+        logIn("13800000002");
         MqttService paho = Robolectric.buildService(MqttService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), paho.onBind(new Intent()));
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
@@ -209,7 +211,7 @@ public class MainActivityTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Ui.waitFor(() -> TestApp.servers.subscriptions.stream().skip(seen)
-                .anyMatch(c -> c.startsWith("13800000001-") && c.endsWith(" notify/update")));
+                .anyMatch(c -> c.startsWith("13800000002-") && c.endsWith(" notify/update")));
         service.destroy();
     }
 
