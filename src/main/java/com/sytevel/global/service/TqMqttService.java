@@ -197,6 +197,8 @@ public class TqMqttService extends Service {
         unregisterReceiver(networkReceiver);
         try {
             if (null != client) {
+                // 断开时 Paho 会回调 connectionLost，不摘掉回调的话会被重新连接
+                client.setCallback(null);
                 client.disconnect();
             }
 

@@ -196,7 +196,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theServiceStartedWithoutNetworkConnectsWhenTheNetworkComesBack() {
+    public void theServiceStartedWithoutNetworkConnectsWhenTheNetworkComesBackAndNotOnceDestroyed() {
         // Another account, so its client is not taken for the pushed-notice test's client.
         logIn("13800000002");
         MqttService paho = Robolectric.buildService(MqttService.class).create().get();
@@ -213,6 +213,10 @@ public class MainActivityTest {
         Ui.waitFor(() -> TestApp.servers.subscriptions.stream().skip(seen)
                 .anyMatch(c -> c.startsWith("13800000002-") && c.endsWith(" notify/update")));
         service.destroy();
+        int subscribed = TestApp.servers.subscriptions.size();
+        long end = System.currentTimeMillis() + 2000;
+        Ui.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(subscribed, TestApp.servers.subscriptions.size());
     }
 
     @Test
