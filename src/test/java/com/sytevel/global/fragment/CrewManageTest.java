@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -165,6 +166,25 @@ public class CrewManageTest {
         Activity refused = openCrewPage(CAPTAIN, CREW);
         Ui.waitForToast("仅船长可管理船员");
         assertEquals("网络异常，点击重试", status(refused));
+    }
+
+    @Test
+    public void aFailedRefreshCanBePulledAgainAndRetryShowsEachMemberOnce() {
+        Activity page = openCrewPage(CAPTAIN, CAPTAIN);
+        row(page, CREW);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        int rows = list.getAdapter().getItemCount();
+        backend().failing.add("comm/ship/accounts");
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            pull(page);
+            Ui.waitForToast("服务器繁忙");
+        }
+        backend().failing.clear();
+        ViewGroup msv = page.findViewById(R.id.multiple_status_view);
+        msv.getChildAt(msv.getChildCount() - 1).performClick();
+        Ui.waitFor(() -> status(page).isEmpty());
+        assertEquals(rows, list.getAdapter().getItemCount());
     }
 
     @Test

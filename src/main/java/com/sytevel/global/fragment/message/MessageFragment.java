@@ -107,6 +107,8 @@ public class MessageFragment extends BaseFragment {
                 public void onError(ApiException e) {
                     super.onError(e);
                     mMultipleStatusView.o();
+                    mRefreshLayout.s();
+                    mRefreshLayout.o();
                 }
 
                 @Override
@@ -129,7 +131,7 @@ public class MessageFragment extends BaseFragment {
                         mRefreshLayout.s();
                     } else {
                         // 没有新数据，提示没有更多内容
-                        if (data.getList().isEmpty()) {
+                        if (data.getList() == null || data.getList().isEmpty()) {
                             mRefreshLayout.r();
                         } else {
                             adapter.i(data.getList());
@@ -170,9 +172,9 @@ public class MessageFragment extends BaseFragment {
         mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry passes false, so it requests the current page number rather than page 1,
-                // and the result is appended.
-                loadPage(false);
+                // Retry requests the page that failed: page 1 replaces the list, as a refresh does,
+                // and a later page is appended.
+                loadPage(page == 1);
             }
         });
 
