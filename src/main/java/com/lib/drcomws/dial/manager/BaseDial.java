@@ -213,13 +213,7 @@ public class BaseDial {
                     LogfileTool.save2File(mContext, "sdk-getAuthProtocol success ->getAuthProtocolInfo");
                     getAuthProtocolInfo();//取协议后再取协议信息
                     if (mListOnGetAuthProtocalListener != null) {
-                        // Each queued listener fires once: the list is taken and emptied under its
-                        // lock before the pass, so one queued meanwhile waits for the next result.
-                        List<onGetAuthProtocalListener> listeners;
-                        synchronized (mListOnGetAuthProtocalListener) {
-                            listeners = new ArrayList<>(mListOnGetAuthProtocalListener);
-                            mListOnGetAuthProtocalListener.clear();
-                        }
+                        List<onGetAuthProtocalListener> listeners = takeAuthProtocalListeners();
                         for (int i = 0; i < listeners.size(); i++) {
                             listeners.get(i).onSuccess();
                         }
@@ -239,11 +233,7 @@ public class BaseDial {
                     doGetAuthProtocolFaild(errorCode);
 
                     if (mListOnGetAuthProtocalListener != null) {
-                        List<onGetAuthProtocalListener> listeners;
-                        synchronized (mListOnGetAuthProtocalListener) {
-                            listeners = new ArrayList<>(mListOnGetAuthProtocalListener);
-                            mListOnGetAuthProtocalListener.clear();
-                        }
+                        List<onGetAuthProtocalListener> listeners = takeAuthProtocalListeners();
                         for (int i = 0; i < listeners.size(); i++) {
                             listeners.get(i).onFail();
                         }
@@ -320,6 +310,18 @@ public class BaseDial {
     }
 
     /**
+     * Takes the queued listeners and empties the queue under its lock, so each fires once and one
+     * queued meanwhile waits for the next result.
+     */
+    private List<onGetAuthProtocalListener> takeAuthProtocalListeners() {
+        synchronized (mListOnGetAuthProtocalListener) {
+            List<onGetAuthProtocalListener> listeners = new ArrayList<>(mListOnGetAuthProtocalListener);
+            mListOnGetAuthProtocalListener.clear();
+            return listeners;
+        }
+    }
+
+    /**
      * Fails the queued listeners before reporting 0x0E00 to the protocol listeners, so a pending
      * getStatus also posts a 0x0E00 state.
      */
@@ -327,11 +329,7 @@ public class BaseDial {
         isGetAuthProtocol = false;
 
         if (mListOnGetAuthProtocalListener != null) {
-            List<onGetAuthProtocalListener> listeners;
-            synchronized (mListOnGetAuthProtocalListener) {
-                listeners = new ArrayList<>(mListOnGetAuthProtocalListener);
-                mListOnGetAuthProtocalListener.clear();
-            }
+            List<onGetAuthProtocalListener> listeners = takeAuthProtocalListeners();
             for (int i = 0; i < listeners.size(); i++) {
                 listeners.get(i).onFail();
             }

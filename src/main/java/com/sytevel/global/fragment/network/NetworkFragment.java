@@ -328,10 +328,6 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
         });
     }
 
-    private static void showSuccess(String text){
-        XToastUtils.showSuccessToast(text);
-    }
-
     private static void showUploadResult(long allCount, long currentCount){
         // The message labels allCount as uploaded and currentCount as remaining.
         XToastUtils.showWarningToast("上传成功，已上传日志文件数量：" + allCount + "，剩余" + currentCount);
