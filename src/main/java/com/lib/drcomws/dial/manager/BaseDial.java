@@ -107,7 +107,7 @@ public class BaseDial {
      * native getAuthProtocol call, then by the parsed type from getAuthProtocolInfo. Until then,
      * status mapping falls to the default branch.
      */
-    private int mPortolType = 0x0E00;
+    private int mProtocolType = 0x0E00;
     private static final String[] SIGNLIST = {"-1232312801", "-1340291574", "-780365600", "414728444", "-2062455696",
             "1499371792"};
     private Jni mJni;
@@ -123,9 +123,9 @@ public class BaseDial {
      * Loop flag for the background refresh thread; true keeps it polling. Volatile, as the stop
      * comes from other threads.
      */
-    private volatile boolean mRefalshStatusLock = true;// 后台刷新状态线程锁
+    private volatile boolean mReflashStatusLoop = true;// 后台刷新状态线程锁
     private volatile boolean isReflashThreadStart = false;// 后台刷新线程已启动
-    private static Object mRefalshStatusThreadSynLock = new Object();
+    private static Object mReflashStatusThreadLock = new Object();
     private boolean mIsReflashStatusInBackground = false;//后台获取web信息，以供刷新web信息
     public static OnlineInfo mOnlineInfo = new OnlineInfo();// 最近一次取到的在线状态
 
@@ -183,10 +183,9 @@ public class BaseDial {
             // A null AP string produces no callback at all.
             if (null != apinfo) {
                 Log.i(TAG, "-------apinfo:" + apinfo);
-                APInfo status = new APInfo();
 
                 Gson gson = new Gson();
-                status = gson.fromJson(apinfo, APInfo.class);
+                APInfo status = gson.fromJson(apinfo, APInfo.class);
                 checkcallback.onResult(status);
 
             }
@@ -292,8 +291,8 @@ public class BaseDial {
                         LogfileTool.save2File(mContext, "sdk-getAuthProtocol input json= " + gson.toJson(param));
                         // The native return value is kept as a provisional protocol type, and
                         // getAuthProtocolInfo replaces it once the callback reports success.
-                        mPortolType = mJni.getAuthProtocol(gson.toJson(param), authProtocolCallback);
-                        LogfileTool.save2File(mContext, "sdk-getAuthProtocol result= " + mPortolType);
+                        mProtocolType = mJni.getAuthProtocol(gson.toJson(param), authProtocolCallback);
+                        LogfileTool.save2File(mContext, "sdk-getAuthProtocol result= " + mProtocolType);
                     } catch (Exception e) {
 
                     }
@@ -347,26 +346,24 @@ public class BaseDial {
             // A null string reports neither success nor failure.
             if (null != authProtocolInfo) {
                 LogfileTool.save2File(mContext, "sdk-getAuthProtocolInfo success result= " + authProtocolInfo);
-                AuthProtocolInfo authInfo = new AuthProtocolInfo();
                 Gson gson = new Gson();
                 try {
-                    authInfo = gson.fromJson(authProtocolInfo, AuthProtocolInfo.class);
+                    AuthProtocolInfo authInfo = gson.fromJson(authProtocolInfo, AuthProtocolInfo.class);
                     // type must be a decimal integer string. A missing or non-numeric value throws
                     // and is reported as failure 0x0E00 instead of success.
-                    mPortolType = Integer.parseInt(authInfo.type);
+                    mProtocolType = Integer.parseInt(authInfo.type);
                     // 1 marks the result as live information rather than cached.
                     doGetAuthProtocolSucceed(authInfo, 1);
                 } catch (Exception e) {
                     Log.i(TAG, "取协议信息错误:" + e.toString());
                     LogfileTool.save2File(mContext, "sdk-getAuthProtocolInfo error result= " + e.toString());
                     isGetAuthProtocol = false;
-                    int errorCode = 0x0E00;
-                    doGetAuthProtocolFaild(errorCode);
+                    doGetAuthProtocolFaild(0x0E00);
                     return;
                 }
 
                 Log.i(TAG,
-                        "SSID:" + DrWifiToolManagement.getCurrentSSID(mContext) + ",authProtocolInfo:" + authProtocolInfo + ",mPortolType:" + mPortolType);
+                        "SSID:" + DrWifiToolManagement.getCurrentSSID(mContext) + ",authProtocolInfo:" + authProtocolInfo + ",mProtocolType:" + mProtocolType);
 
             }
 
@@ -375,10 +372,8 @@ public class BaseDial {
 
     private DiagnoseResult getNetworkDiagnoseResult() {
         String ret = mJni.getNetworkDiagnoseResult();
-        DiagnoseResult result = new DiagnoseResult();
         Gson gson = new Gson();
-        result = gson.fromJson(ret, DiagnoseResult.class);
-        return result;
+        return gson.fromJson(ret, DiagnoseResult.class);
     }
 
     private OnlineInfo getOnlineInfo() {
@@ -562,7 +557,7 @@ public class BaseDial {
         // four protocols any other status stays 0x0E00, so protocol 2 with status 0 gives 0x0E00.
         // Protocol 99 is always 0xA08. An unrecognised type, including the initial 0x0E00, leaves
         // 0x0E00.
-        switch (mPortolType) {
+        switch (mProtocolType) {
             case 1:
                 if (netstatus == 1 || netstatus == -50) {
                     statusType = 0x248;
@@ -623,7 +618,7 @@ public class BaseDial {
                 Map.Entry<Integer, IStateChangeListener> entry;
                 while (iter.hasNext()) {
                     entry = iter.next();
-                    IStateChangeListener listener = (IStateChangeListener) entry
+                    IStateChangeListener listener = entry
                             .getValue();
                     listener.OnNetworkChangeStart();
                 }
@@ -643,7 +638,7 @@ public class BaseDial {
                 Map.Entry<Integer, IStateChangeListener> entry;
                 while (iter.hasNext()) {
                     entry = iter.next();
-                    IStateChangeListener listener = (IStateChangeListener) entry
+                    IStateChangeListener listener = entry
                             .getValue();
                     listener.OnNetworkChangeEnd(type);
                 }
@@ -653,7 +648,7 @@ public class BaseDial {
 
     }
 
-    private static void onProtalinfoCacheResutlCallbacks(final AuthProtocolInfo protocolinfo) {
+    private static void onProtalinfoCacheResultCallbacks(final AuthProtocolInfo protocolinfo) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -671,7 +666,7 @@ public class BaseDial {
         });
     }
 
-    private static void onProtalinfoAuthResutlCallbacks(final AuthProtocolInfo protocolinfo) {
+    private static void onProtalinfoAuthResultCallbacks(final AuthProtocolInfo protocolinfo) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -750,7 +745,7 @@ public class BaseDial {
         });
     }
 
-    private static void onProtalinfoFailCallbacks(final int JniErrorcode) {
+    private static void onProtalinfoFailCallbacks(final int errorCode) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -762,16 +757,15 @@ public class BaseDial {
                     IGetProtalinfoListener listener = entry
                             .getValue();
                     LogfileTool.save2File(mContext, "sdk-OnFail");
-                    listener.OnFail(JniErrorcode);
+                    listener.OnFail(errorCode);
                 }
 
                 try {
                     // On failure the error code itself decides whether the log path is recorded,
                     // using the same three values.
-                    int statusType = JniErrorcode;
-                    if (statusType == 0x0C00
-                            || statusType == 0xA08
-                            || statusType == 0x0E00) {// 记录本次错误日志路径
+                    if (errorCode == 0x0C00
+                            || errorCode == 0xA08
+                            || errorCode == 0x0E00) {// 记录本次错误日志路径
                         boolean isExist = SPUtils.getAll(mContext).containsValue(jniLogPath);
                         if (!isExist) {
                             long num = (long) SPUtils.get(mContext, "JNI_ERROR_LOG_NUM", 0l);
@@ -818,15 +812,15 @@ public class BaseDial {
             return;
         }
         // The shared status type is recomputed from the last native status with the protocol type
-        // just parsed, before any listener runs. onProtalinfoAuthResutlCallbacks reads it to
+        // just parsed, before any listener runs. onProtalinfoAuthResultCallbacks reads it to
         // decide whether to record the error log path.
         mOnlineInfo.statusType = mixStatusType(mOnlineInfo.netstatus);
         if (type == 0) {
-            onProtalinfoCacheResutlCallbacks(protocolinfo);
+            onProtalinfoCacheResultCallbacks(protocolinfo);
         } else if (type == 1) {
 
 
-            onProtalinfoAuthResutlCallbacks(protocolinfo);
+            onProtalinfoAuthResultCallbacks(protocolinfo);
             if (mIsReflashStatusInBackground) {
                 reflashStatusInBackground();/** 获取远程信息成功后，允许后台刷新获取远程信息 */
             }
@@ -850,8 +844,8 @@ public class BaseDial {
                 olinfo.isOnline = (ret == 1);
                 mOnlineInfo = olinfo;
                 stateChangeListenerOnCallbacks(olinfo);
-                Log.d(TAG, "JniGetStatusCallback-->:" + "ret:" + ret + ",PortolType:"
-                        + mPortolType + ",statusType:" + type);
+                Log.d(TAG, "JniGetStatusCallback-->:" + "ret:" + ret + ",ProtocolType:"
+                        + mProtocolType + ",statusType:" + type);
 
             }
 
@@ -1737,7 +1731,7 @@ public class BaseDial {
      */
     private void reflashStatusInBackground() {
         // The flag is shared, so calling this while a loop is running also keeps that loop alive.
-        mRefalshStatusLock = true;
+        mReflashStatusLoop = true;
         if (isReflashThreadStart) {
             return;
         }
@@ -1751,8 +1745,8 @@ public class BaseDial {
                 // exits. The loop sleeps before each poll, so the first getStatus comes one
                 // interval after the start. A stop issued during a sleep still lets one more
                 // getStatus run.
-                synchronized (mRefalshStatusThreadSynLock) {
-                    while (mRefalshStatusLock) {
+                synchronized (mReflashStatusThreadLock) {
+                    while (mReflashStatusLoop) {
                         try {
                             Thread.sleep(REFLASH_STATUS_TIMER);
                         } catch (InterruptedException e) {
@@ -1774,7 +1768,7 @@ public class BaseDial {
      * 停止后台刷新信息
      */
     private void stopReflashStatusInBackground() {
-        mRefalshStatusLock = false;
+        mReflashStatusLoop = false;
     }
 
     /**
