@@ -105,11 +105,11 @@ public class InternalToolsDial extends BaseDial{
     public ServiceKindInfo getSKIBySuffix(String suffix){
         return  super.getSKIBySuffix(suffix);
     }
-    public boolean setServerStrategy(boolean v500){
-        return super.setServerStrategy(v500);
+    public boolean setServerStrategy(boolean enable){
+        return super.setServerStrategy(enable);
     }
-    public int hasUpdateServerStrategy(String stUrl, onHasDialServerStrategyLinstener linstener){
-        return  super.hasUpdateServerStrategy(stUrl,linstener);
+    public int hasUpdateServerStrategy(String portalID, onHasDialServerStrategyLinstener listener){
+        return  super.hasUpdateServerStrategy(portalID,listener);
     }
 
     public String getCurrentStrategyVersion(){
@@ -118,11 +118,11 @@ public class InternalToolsDial extends BaseDial{
     public String getLastStrategyVersion(){
         return super.getLastStrategyVersion();
     }
-    public void writeProtocolCollectLog(String s){
-        super.writeProtocolCollectLog(s);
+    public void writeProtocolCollectLog(String filePath){
+        super.writeProtocolCollectLog(filePath);
     }
-   public void writeNetworkDiagnoseLog(String s){
-       super.writeNetworkDiagnoseLog(s);
+   public void writeNetworkDiagnoseLog(String filePath){
+       super.writeNetworkDiagnoseLog(filePath);
    }
 
     /**
