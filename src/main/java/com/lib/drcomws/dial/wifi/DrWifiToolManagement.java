@@ -113,14 +113,14 @@ public class DrWifiToolManagement {
                 } else if (DrNetWorkUtil.getCurrentNetworkType(mContext) == DrNetWorkUtil.NetworkType.WiFi) {
                     Log.i("IsNetUsed", "wifitoolmanager 当前是WIFI网络");
 
-                    int isWifi = 200;
+                    int rssi = NO_SIGNAL;
                     WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
 
                     WifiInfo wifiInfo = null;
                     try {
                         wifiInfo = wifiManager.getConnectionInfo();
-                    } catch (Exception NullPointerException) {
-                        Log.i("drcom2.x", "wifiManager.getConnectionInfo:NullPointerException name == null,detail:" + NullPointerException.toString());
+                    } catch (Exception e) {
+                        Log.i("drcom2.x", "wifiManager.getConnectionInfo:NullPointerException name == null,detail:" + e.toString());
                         // Without the connection info no valid IP can be confirmed; the listeners
                         // still get their result and the next check may run.
                         synchronized (mWiFiInitListener) {
@@ -135,10 +135,10 @@ public class DrWifiToolManagement {
 
                     // IP polling happens only for RSSI between -85 and 0. Outside that range the
                     // result reflects the address read here.
-                    isWifi = wifiInfo.getRssi();
+                    rssi = wifiInfo.getRssi();
                     DrWifiToolManagement.getIpAddress(mContext);
                     int cycles = 0;
-                    if (isWifi <= 0 && isWifi >= -85) {//信号强度取值范围（-85~0）
+                    if (rssi <= 0 && rssi >= SIGNAL_WEAK) {//信号强度取值范围（-85~0）
                         // mIP was just read afresh, so only a current address ends this loop at
                         // once. Otherwise it makes at most 11 more reads with 10 one-second
                         // sleeps: the 11th read breaks before sleeping.
@@ -158,16 +158,16 @@ public class DrWifiToolManagement {
                         }
                     }
                     //true表示已取到有效的ip
-                    boolean value = false;
+                    boolean hasIP = false;
                     if (!"".equals(mIP) && !mIP.equals("0.0.0.0")) {
-                        value = true;
+                        hasIP = true;
                     }
                     try {
                         Log.i("IsNetUsed", "-mwifiinitlistener size --Len:---" + mWiFiInitListener.size());
                         synchronized (mWiFiInitListener) {
                             for (int i = 0; i < mWiFiInitListener.size(); i++) {
                                 Log.i("IsNetUsed", "---WIFIcallback---");
-                                mWiFiInitListener.get(i).onWifiStatusCallBack(value);
+                                mWiFiInitListener.get(i).onWifiStatusCallBack(hasIP);
                             }
                             mWiFiInitListener.clear();
                         }
@@ -268,8 +268,7 @@ public class DrWifiToolManagement {
     public static String getGateway(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
-        String gateway = HexaToDecimal(dhcpInfo.gateway);
-        return gateway;
+        return HexaToDecimal(dhcpInfo.gateway);
     }
 
     /**
@@ -280,15 +279,13 @@ public class DrWifiToolManagement {
     public static String getDNS(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
-        String dns = HexaToDecimal(dhcpInfo.dns1);
-        return dns;
+        return HexaToDecimal(dhcpInfo.dns1);
     }
 
     public static String getDNS2(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
-        String dns2 = HexaToDecimal(dhcpInfo.dns2);
-        return dns2;
+        return HexaToDecimal(dhcpInfo.dns2);
     }
 
     /**
