@@ -125,10 +125,10 @@ public class DrSettingManager {
                 String path=Environment.getExternalStorageDirectory()+FILEPATH;
                 file=new File(path,CONFIGFILENAME2_0);
 
-                File inteanlfile=new File(context.getFilesDir(),CONFIGFILENAME2_0);
-                if (file.exists()&&inteanlfile.exists()&&file.lastModified()<inteanlfile.lastModified()){
+                File internalFile=new File(context.getFilesDir(),CONFIGFILENAME2_0);
+                if (file.exists()&&internalFile.exists()&&file.lastModified()<internalFile.lastModified()){
                     file=new File(context.getFilesDir(),CONFIGFILENAME2_0);
-                }else if (!file.exists()&&inteanlfile.exists()){
+                }else if (!file.exists()&&internalFile.exists()){
                     file=new File(context.getFilesDir(),CONFIGFILENAME2_0);
                 }
             }

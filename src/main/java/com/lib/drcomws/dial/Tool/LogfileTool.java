@@ -58,11 +58,11 @@ public class LogfileTool {
             if(!pathFile.exists()){
                 pathFile.mkdir();
             }
-            File verify=new File(path+fileName);
+            File logFile=new File(path+fileName);
 
             bw = new BufferedWriter(
                     new OutputStreamWriter(
-                            new FileOutputStream(verify, true)));
+                            new FileOutputStream(logFile, true)));
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             String logText = time+" ："+msg+"\n";
             bw.write(logText);
@@ -83,9 +83,6 @@ public class LogfileTool {
 
         String path =context.getExternalFilesDir("").getAbsolutePath() + "/Drcom/DialJniLog/"+context.getPackageName()+"/";
 
-        long time = System.currentTimeMillis();
-        Date date = new Date(time);
-
          //获取当前时间
             Calendar calendar  =   Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
@@ -97,7 +94,7 @@ public class LogfileTool {
 
          NumberFormat nf = new DecimalFormat("00");
 
-       String fileName = nf.format(year)+nf.format(month)+nf.format(day)+nf.format(hour)+nf.format(minute)+nf.format(second)+".txt";;
+       String fileName = nf.format(year)+nf.format(month)+nf.format(day)+nf.format(hour)+nf.format(minute)+nf.format(second)+".txt";
 
         File pathFile=new File(path);
         File file=new File(path+fileName);
