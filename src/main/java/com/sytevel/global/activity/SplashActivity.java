@@ -47,7 +47,7 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
         // 根据判断用户是否是第一次使用应用跳转至不同的页面
         if (MMKVUtils.getBoolean2("key_agree_privacy", false)) {
             if(!MyApp.isDebug()){
-                UMengInit.b(getApplication());
+                UMengInit.init(getApplication());
             }
             boolean isLogin = TokenManager.hasToken();
             if (isLogin) {
@@ -73,7 +73,7 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
      */
     private void onAgreePrivacy (MaterialDialog dialog, DialogAction which){
         if(!MyApp.isDebug()){
-            UMengInit.b(getApplication());
+            UMengInit.init(getApplication());
         }
         dialog.dismiss();
         MMKVUtils.put("key_agree_privacy", true);

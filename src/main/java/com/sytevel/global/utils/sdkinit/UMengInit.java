@@ -15,6 +15,6 @@ public final class UMengInit {
      * records nothing and needs no set-up, so there is nothing to configure before its page and
      * profile calls.
      */
-    public static void b(Application application) {
+    public static void init(Application application) {
     }
 }
