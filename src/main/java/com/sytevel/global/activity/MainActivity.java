@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCancelNotifyEvent(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         showUnreadBadge();
     }
 
