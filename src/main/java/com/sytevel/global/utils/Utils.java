@@ -155,13 +155,13 @@ public final class Utils {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        int i = str.length();   // 字符串长度
+        int length = str.length();   // 字符串长度
         //替换掉多余位数
         StringBuilder stringBuilder = new StringBuilder(str);
         // Keeps two characters at each end (one for two or three characters, none for one) and puts
         // seven asterisks between them whatever the length, e.g. "13812345678" → "13*******78".
-        int keep = Math.min(2, i / 2);
-        stringBuilder.replace(keep, i - keep, "*******");
+        int keep = Math.min(2, length / 2);
+        stringBuilder.replace(keep, length - keep, "*******");
         return stringBuilder.toString();
 
     }
@@ -175,8 +175,8 @@ public final class Utils {
     public static boolean isPhoneNumber(String mobile) {//验证手机号是否规范
         // Anchored at both ends, so find() matches only the whole string: 11 digits starting with
         // 1 then 3 to 9, e.g. "13812345678".
-        String str = "^1[3-9]\\d{9}$";
-        Pattern pattern = Pattern.compile(str);
+        String regex = "^1[3-9]\\d{9}$";
+        Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(mobile);
         return matcher.find();
     }
