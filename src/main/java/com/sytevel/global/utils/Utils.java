@@ -92,7 +92,7 @@ public final class Utils {
      */
     private static SpannableStringBuilder buildPrivacyText(Context context) {
         // The privacy link appears twice, and both copies open privacyUrl().
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder()
+        return new SpannableStringBuilder()
                 .append("    欢迎来到")
                 .append(ResUtils.l(R.string.app_name))
                 .append("!\n")
@@ -102,8 +102,6 @@ public final class Utils {
                 .append("向你说明我们会如何收集、存储、保护、使用及对外提供你的信息，并说明你享有的权利。\n")
                 .append("    更多详情，敬请查阅").append(createPrivacyLink(context, privacyUrl()))
                 .append("全文。");
-
-        return spannableStringBuilder;
     }
 
     /**
