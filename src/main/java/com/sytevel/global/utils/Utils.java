@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.sytevel.global.R;
 import com.sytevel.global.core.webview.AgentWebActivity;
+import com.sytevel.global.core.webview.XPageWebViewFragment;
 import com.xuexiang.xui.utils.ResUtils;
 import com.xuexiang.xui.widget.dialog.DialogLoader;
 import com.xuexiang.xui.widget.dialog.materialdialog.DialogAction;
@@ -137,7 +138,7 @@ public final class Utils {
     public static void openWebPage(Context context, String url) {
         Intent intent = new Intent(context, AgentWebActivity.class);
         // The extra key is a fixed string; the page that is opened must read the same key.
-        intent.putExtra("com.xuexiang.xuidemo.base.webview.key_url", url);
+        intent.putExtra(XPageWebViewFragment.KEY_URL, url);
         context.startActivity(intent);
     }
 
