@@ -26,7 +26,7 @@ public class NetworkMonitor {
      * 检测当前网络并根据用户信息切换到合适的域名
      */
     public void checkNetworkAndSwitch() {
-        UserInfo user1 = UserManager.getUser();
+        UserInfo user = UserManager.getUser();
 
         // When this check fails, the public address is forced and the intranet probe is skipped.
         if (!NetworkUtils.isConnected()){
@@ -36,7 +36,7 @@ public class NetworkMonitor {
         }
         // Only platform 0 users are probed; for other users, or with no user, the stored URL stays
         // unchanged.
-        if (user1 != null && user1.getPlatform() == 0) {
+        if (user != null && user.getPlatform() == 0) {
             NetworkUtils.isAvailableByPingAsync(MMKVUtils.getString2("setting_intranet_ip", intranetIp), NetworkMonitor::switchBaseUrl);
         }
 
