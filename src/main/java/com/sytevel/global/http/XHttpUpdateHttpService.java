@@ -17,16 +17,16 @@ import java.util.Map;
 
 public class XHttpUpdateHttpService implements IUpdateHttpService {
 
-    private String tag;
+    private String baseUrl;
 
-    public XHttpUpdateHttpService(String tag) {
-        this.tag = tag;
+    public XHttpUpdateHttpService(String baseUrl) {
+        this.baseUrl = baseUrl;
     }
 
     @Override
     public void asyncGet(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callback) {
         ((GetRequest) ((GetRequest) XHttp.get(url)
-                .baseUrl(tag))
+                .baseUrl(baseUrl))
                 .params(params)
                 .keepJson(true))
                 .execute(new SimpleCallBack<String>() {
@@ -45,7 +45,7 @@ public class XHttpUpdateHttpService implements IUpdateHttpService {
     @Override
     public void asyncPost(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callback) {
         ((PostRequest) ((PostRequest) XHttp.post(url)
-                .baseUrl(tag))
+                .baseUrl(baseUrl))
                 .params(params)
                 .keepJson(true))
                 .execute(new SimpleCallBack<String>() {
@@ -67,7 +67,7 @@ public class XHttpUpdateHttpService implements IUpdateHttpService {
                 .savePath(path)
                 .saveName(fileName)
                 .isUseBaseUrl(false)
-                .baseUrl(tag))
+                .baseUrl(baseUrl))
                 .execute(new DownloadProgressCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
