@@ -8,8 +8,6 @@ import com.xuexiang.xhttp2.callback.DownloadProgressCallBack;
 import com.xuexiang.xhttp2.callback.SimpleCallBack;
 import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xhttp2.request.DownloadRequest;
-import com.xuexiang.xhttp2.request.GetRequest;
-import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 import com.xuexiang.xutil.file.FileUtils;
 
@@ -25,10 +23,10 @@ public class XHttpUpdateHttpService implements IUpdateHttpService {
 
     @Override
     public void asyncGet(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callback) {
-        ((GetRequest) ((GetRequest) XHttp.get(url)
-                .baseUrl(baseUrl))
+        XHttp.get(url)
+                .baseUrl(baseUrl)
                 .params(params)
-                .keepJson(true))
+                .keepJson(true)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -44,10 +42,10 @@ public class XHttpUpdateHttpService implements IUpdateHttpService {
 
     @Override
     public void asyncPost(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callback) {
-        ((PostRequest) ((PostRequest) XHttp.post(url)
-                .baseUrl(baseUrl))
+        XHttp.post(url)
+                .baseUrl(baseUrl)
                 .params(params)
-                .keepJson(true))
+                .keepJson(true)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

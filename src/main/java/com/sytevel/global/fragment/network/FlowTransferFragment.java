@@ -23,7 +23,6 @@ import com.xuexiang.xhttp2.XHttp;
 import com.xuexiang.xhttp2.callback.CallBackProxy;
 import com.xuexiang.xhttp2.callback.ProgressLoadingCallBack;
 import com.xuexiang.xhttp2.exception.ApiException;
-import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xhttp2.subsciber.ProgressDialogLoader;
 import com.xuexiang.xhttp2.subsciber.impl.IProgressLoader;
 import com.xuexiang.xpage.annotation.Page;
@@ -72,12 +71,12 @@ public class FlowTransferFragment extends BaseFragment {
         // The field is read again here rather than reusing the validated value, so the text goes
         // out as typed: "05" passes validation as 5 and is posted as "05".
         String volume = Objects.requireNonNull(mEtFlow.getText()).toString();
-        ((PostRequest) XHttp.post("comm/crew/give/flow")
+        XHttp.post("comm/crew/give/flow")
                 .baseUrl(ComParamContact.getBaseUrl())
                 .subUrl(ComParamContact.getAppApiPath())
                 .headers("Authorization", TokenManager.getToken())
                 .params("crewAccount", accountInfo.getAccount())
-                .params("volume", volume))
+                .params("volume", volume)
                 .execute(new CallBackProxy<NtfApiResult<String>, String>(new ProgressLoadingCallBack<String>(progressLoader) {
 
                     // The base callback's error handling runs first, then the server's display

@@ -58,8 +58,6 @@ import com.stx.xmarqueeview.XMarqueeView;
 import com.xuexiang.xhttp2.XHttp;
 import com.xuexiang.xhttp2.callback.CallBackProxy;
 import com.xuexiang.xhttp2.exception.ApiException;
-import com.xuexiang.xhttp2.request.GetRequest;
-import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xpage.core.PageOption;
 import com.xuexiang.xpage.enums.CoreAnim;
@@ -334,8 +332,8 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
     }
 
     final void loadProfile() {
-        ((PostRequest) XHttp.post("comm/profile").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath())
-                .headers("Authorization", TokenManager.getToken()))
+        XHttp.post("comm/profile").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken())
                 .execute(new CallBackProxy<NtfApiResult<UserFlowInfo>, UserFlowInfo>(new TipCallBack<UserFlowInfo>() {
                     @Override
                     public void onSuccess(UserFlowInfo data) throws Throwable {
@@ -352,8 +350,8 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
     }
 
     private void loadFocus() {
-        ((PostRequest) XHttp.post("comm/focus").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath())
-                .headers("Authorization", TokenManager.getToken()))
+        XHttp.post("comm/focus").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken())
                 .execute(new CallBackProxy<NtfApiResult<List<FocusInfo>>, List<FocusInfo>>(new TipCallBack<List<FocusInfo>>() {
                     @Override
                     public void onSuccess(List<FocusInfo> focus) throws Throwable {
@@ -392,8 +390,8 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
     }
 
     private void loadNotifies() {
-        ((GetRequest) XHttp.get("comm/notifies").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath())
-                .headers("Authorization", TokenManager.getToken()))
+        XHttp.get("comm/notifies").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken())
                 .execute(new CallBackProxy<NtfApiResult<List<NotifyInfo>>, List<NotifyInfo>>(new TipCallBack<List<NotifyInfo>>() {
                     @Override
                     public void onSuccess(List<NotifyInfo> notifies) throws Throwable {

@@ -27,7 +27,6 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.xuexiang.xhttp2.XHttp;
 import com.xuexiang.xhttp2.callback.CallBackProxy;
 import com.xuexiang.xhttp2.exception.ApiException;
-import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xrouter.utils.TextUtils;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
@@ -151,8 +150,8 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
         if (refresh) {
             mMultipleStatusView.showLoading();
         }
-        ((PostRequest) ((PostRequest) XHttp.post("v2/comm/record/usage").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath())
-                .headers("Authorization", TokenManager.getToken()).params("startTime", startTime).params("endTime", endTime)).params("page", pageNumber))
+        XHttp.post("v2/comm/record/usage").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken()).params("startTime", startTime).params("endTime", endTime).params("page", pageNumber)
                 .execute(new CallBackProxy<NtfApiResult<List<FlowUseInfo>>, List<FlowUseInfo>>(new TipCallBack<List<FlowUseInfo>>() {
             @Override
             public void onError(ApiException e) {

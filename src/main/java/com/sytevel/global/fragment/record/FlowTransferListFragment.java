@@ -29,7 +29,6 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.xuexiang.xhttp2.XHttp;
 import com.xuexiang.xhttp2.callback.CallBackProxy;
 import com.xuexiang.xhttp2.exception.ApiException;
-import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xrouter.utils.TextUtils;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
@@ -156,8 +155,8 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
         if (refresh) {
             pageNumber =1;
         }
-        ((PostRequest) ((PostRequest) XHttp.post("comm/ship/transfer/record").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath())
-                .headers("Authorization", TokenManager.getToken()).params("startTime", startTime).params("endTime", endTime)).params("page", pageNumber))
+        XHttp.post("comm/ship/transfer/record").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken()).params("startTime", startTime).params("endTime", endTime).params("page", pageNumber)
                 .execute(new CallBackProxy<NtfApiResult<FlowTransferRecordEntity>, FlowTransferRecordEntity>(new TipCallBack<FlowTransferRecordEntity>() {
             @Override
             public void onError(ApiException e) {
