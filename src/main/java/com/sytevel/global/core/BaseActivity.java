@@ -28,7 +28,7 @@ public class BaseActivity extends XPageActivity {
      * missing extra, bundle or key all give true.
      */
     protected boolean supportsSlideBack() {
-        CoreSwitchBean pageSwitchBean = (CoreSwitchBean) getIntent().getParcelableExtra("SwitchBean");
+        CoreSwitchBean pageSwitchBean = getIntent().getParcelableExtra("SwitchBean");
         if (pageSwitchBean == null || pageSwitchBean.n() == null) {
             return true;
         }

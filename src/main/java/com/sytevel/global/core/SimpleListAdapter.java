@@ -31,8 +31,8 @@ public class SimpleListAdapter extends BaseListAdapter<Map<String, String>, Simp
     @Override
     protected ViewHolder h(View convertView) {
         ViewHolder holder = new ViewHolder();
-        holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-        holder.subTitleView = (TextView) convertView.findViewById(R.id.tv_sub_title);
+        holder.titleView = convertView.findViewById(R.id.tv_title);
+        holder.subTitleView = convertView.findViewById(R.id.tv_sub_title);
         return holder;
     }
 

@@ -35,10 +35,10 @@ public class FlowRever {
         } else if (flowsize < 1024 && flowsize >= 1) {
             flowStrBuf.append(decimalFormat.format(flowsize));//在尾部追加字符串
             flowStrBuf.append("MB");
-        } else if (flowsize < 1 && flowsize > (double) 0) {
+        } else if (flowsize < 1 && flowsize > 0) {
             //进行四舍五入操作，保留小数点后两位就可以
             //先计算出流量结果
-            double flowsizeTmp = (double) Arith.mul(flowsize, 1024);
+            double flowsizeTmp = Arith.mul(flowsize, 1024);
 
             // Rounds half up to two places, e.g. 0.001 MB → 1.024 → "1.02KB". The double is
             // appended as is, so 0.5 MB gives "512.0KB".

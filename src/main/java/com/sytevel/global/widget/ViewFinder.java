@@ -12,8 +12,8 @@ import com.shouzhong.scanner.IViewFinder;
 
 public class ViewFinder extends View implements IViewFinder {
 
-    private float widthRatio = (float) 0.92; //边界框与控件的宽度百分比
-    private float scaleRatio = (float) 0.80;
+    private float widthRatio = 0.92f; //边界框与控件的宽度百分比
+    private float scaleRatio = 0.80f;
     /**
      * Frame height as a fraction of frame width; e.g. a view 1080 px wide gives a 993 x 558 frame.
      */

@@ -103,7 +103,7 @@ public class BuyApstarFlowFragment extends BaseFragment {
             @Override
             public void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
                 // 获取套餐信息
-                ApstarPackage apstarPackage = (ApstarPackage) BuyApstarFlowFragment.this.adapter.getGroupedPackages().get(groupPosition).getPackages().get(childPosition);
+                ApstarPackage apstarPackage = BuyApstarFlowFragment.this.adapter.getGroupedPackages().get(groupPosition).getPackages().get(childPosition);
 
                 // 采用套餐信息创建流量信息，转到支付页面
                 FlowInfo flowInfo = new FlowInfo();
