@@ -230,7 +230,7 @@ public class MessageFragment extends BaseFragment {
             .statusBarColor(R.color.colorPrimary)
             .navigationBarColor(R.color.white)
             .statusBarDarkFont(false)
-            .init();;
+            .init();
     }
 
     @Override

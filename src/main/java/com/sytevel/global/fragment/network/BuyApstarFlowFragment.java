@@ -151,7 +151,7 @@ public class BuyApstarFlowFragment extends BaseFragment {
             .statusBarColor(R.color.white)
             .navigationBarColor(R.color.white)
             .statusBarDarkFont(true)
-            .init();;
+            .init();
     }
 
     @Override
