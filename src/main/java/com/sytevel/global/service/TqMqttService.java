@@ -48,7 +48,7 @@ public class TqMqttService extends Service {
     private final MqttCallback mqttCallback = new MqttCallback() {
         // 接收到消息的回调方法
         @Override
-        public void messageArrived(String s, MqttMessage mqttMessage) throws Exception {
+        public void messageArrived(String topic, MqttMessage mqttMessage) throws Exception {
             String msg = new String(mqttMessage.getPayload());  // 这里是获取消息的内容
             Log.i(TAG, "Mqtt收到消息： " + msg);
             listener.onMessage(msg);
@@ -76,8 +76,8 @@ public class TqMqttService extends Service {
     }
 
     // 定义方法，给TqMqttService注册监听器
-    public static void setListener(SMqttData SMqttData) {
-        listener = SMqttData;
+    public static void setListener(SMqttData listener) {
+        TqMqttService.listener = listener;
     }
 
     public static void start(Context context) {
