@@ -153,7 +153,6 @@ public class TqMqttService extends Service {
 
     private void initClient() {
         // 初始化 MQTT 客户端
-        String serverUri = this.serverUri;
         client = new MqttAndroidClient(getApplicationContext(), serverUri, buildClientId());
         //设置MQTT监听并且接受消息
         client.setCallback(mqttCallback);
