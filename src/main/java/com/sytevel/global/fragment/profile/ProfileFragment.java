@@ -105,8 +105,8 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
     protected void initListeners() {
         // Turning the switch on only starts verification. The stored flag becomes true only in
         // onFingerprintSucceed. Turning it off writes false at once, without verification.
-        mSbFingerprint.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b){
+        mSbFingerprint.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (isChecked){
                 fingerprintCharacter.show(getActivity());
             }else {
                 MMKVUtils.getMMKV().putBoolean("sp_local_fingerprint_info", false);
@@ -283,8 +283,8 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
                     }
 
                     @Override
-                    public void onSuccess(BasicInfo ntfApiResult) throws Throwable {
-                        basicInfo = ntfApiResult;
+                    public void onSuccess(BasicInfo info) throws Throwable {
+                        basicInfo = info;
                     }
                 }) {
                 });
