@@ -260,7 +260,7 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
     public void dialPhone(String phone) {
         // ACTION_DIAL only opens the dialer with the number filled in. The user still places the
         // call, and no call permission is needed.
-        Intent intent = new Intent("android.intent.action.DIAL");
+        Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + phone));
         startActivity(intent);
     }
