@@ -63,7 +63,7 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
     /**
      * 适配器
      */
-    private SimpleDelegateAdapter<FlowTransferInfo> usageAdapter;
+    private SimpleDelegateAdapter<FlowTransferInfo> transferAdapter;
 
     //日期选择器
     private DatePickerDialog datePicker;
@@ -190,13 +190,13 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
                 // one does. A load-more appends them, and an empty page takes the other branch and
                 // adds nothing.
                 if (refresh) {
-                    usageAdapter.setItems(data != null && data.getList() != null ? data.getList() : new ArrayList<>());
+                    transferAdapter.setItems(data != null && data.getList() != null ? data.getList() : new ArrayList<>());
                     refreshLayout.s();
                 } else {
                     if (data == null || data.getList() == null || data.getList().isEmpty()) {
                         refreshLayout.r();
                     } else {
-                        usageAdapter.addItems(data.getList());
+                        transferAdapter.addItems(data.getList());
                         refreshLayout.o();
                     }
                 }
@@ -256,7 +256,7 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
         // Default caption. It is replaced by the chosen range once both dates are set.
         mTvTime.setText("近一个月历史记录");
         // 流量转赠记录
-        usageAdapter = new SimpleDelegateAdapter<FlowTransferInfo>(R.layout.adapter_flow_transfer_info_card_view_list_item,
+        transferAdapter = new SimpleDelegateAdapter<FlowTransferInfo>(R.layout.adapter_flow_transfer_info_card_view_list_item,
                 new LinearLayoutHelper()) {
             @SuppressLint("ResourceAsColor")
             @Override
@@ -292,7 +292,7 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
 
 
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
-        delegateAdapter.addAdapter(usageAdapter);
+        delegateAdapter.addAdapter(transferAdapter);
         recyclerView.setAdapter(delegateAdapter);
 
     }
