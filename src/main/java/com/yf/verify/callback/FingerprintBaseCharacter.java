@@ -20,5 +20,5 @@ public interface FingerprintBaseCharacter extends BaseCharacter {
      */
     boolean initCipher(Cipher cipher, String keyName);
 
-    void show(FragmentActivity mActivity);
+    void show(FragmentActivity activity);
 }

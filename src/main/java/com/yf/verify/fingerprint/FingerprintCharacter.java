@@ -87,8 +87,8 @@ public class FingerprintCharacter implements FingerprintBaseCharacter {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
-    public void show(FragmentActivity mActivity) {
-        FingerprintManager manager = (FingerprintManager) mActivity.getSystemService(Context.FINGERPRINT_SERVICE);
+    public void show(FragmentActivity activity) {
+        FingerprintManager manager = (FingerprintManager) activity.getSystemService(Context.FINGERPRINT_SERVICE);
         if (manager == null || !manager.isHardwareDetected()) {
             callback.onNonsupportFingerprint();
             return;
@@ -113,7 +113,7 @@ public class FingerprintCharacter implements FingerprintBaseCharacter {
 
         final CancellationSignal signal = new CancellationSignal();
         cancellationSignal = signal;
-        dialog = new AlertDialog.Builder(mActivity)
+        dialog = new AlertDialog.Builder(activity)
                 .setTitle("指纹验证")
                 .setMessage("请按压指纹感应区")
                 .setCancelable(false)
