@@ -44,9 +44,8 @@ public class AspectRatioImageView extends AppCompatImageView {
         if (attrs != null) {
             // 获取 XML 中自定义的属性值（aspectRatio）
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView);
-            // Index 0 is the first attribute of the AspectRatioImageView styleable. Without XML
-            // attributes the 1.0 default stays.
-            aspectRatio = array.getFloat(0, 1.0f); // 默认宽高比为 1.0
+            // Without XML attributes the 1.0 default stays.
+            aspectRatio = array.getFloat(R.styleable.AspectRatioImageView_ariv_aspectRatio, 1.0f); // 默认宽高比为 1.0
             array.recycle();  // 释放资源
         }
     }

@@ -110,41 +110,39 @@ public class CircleProgress extends View {
      * @param attrs 属性
      */
     private void readAttributes(AttributeSet attrs) {
-        // The numbers passed to the getters below are positions in the CircleProgressBar
-        // styleable, so reordering that styleable changes what each line reads.
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar);
 
-        antiAlias = array.getBoolean(1, true);
+        antiAlias = array.getBoolean(R.styleable.CircleProgressBar_cp_antiAlias, true);
 
-        hint = array.getString(6);
-        hintColor = array.getColor(7, Color.BLACK);
-        hintSize = array.getDimension(8, 15);
+        hint = array.getString(R.styleable.CircleProgressBar_cp_hint);
+        hintColor = array.getColor(R.styleable.CircleProgressBar_cp_hintColor, Color.BLACK);
+        hintSize = array.getDimension(R.styleable.CircleProgressBar_cp_hintSize, 15);
 
-        value = array.getFloat(17, 50.0f);
-        maxValue = array.getFloat(9, 100);
-        precision = array.getInt(10, 0);
+        value = array.getFloat(R.styleable.CircleProgressBar_cp_value, 50.0f);
+        maxValue = array.getFloat(R.styleable.CircleProgressBar_cp_maxValue, 100);
+        precision = array.getInt(R.styleable.CircleProgressBar_cp_precision, 0);
         format = MiscUtil.getPrecisionFormat(precision);
-        valueColor = array.getColor(18, Color.BLACK);
-        valueSize = array.getDimension(19, 15);
+        valueColor = array.getColor(R.styleable.CircleProgressBar_cp_valueColor, Color.BLACK);
+        valueSize = array.getDimension(R.styleable.CircleProgressBar_cp_valueSize, 15);
 
-        unit = array.getString(14);
-        unitColor = array.getColor(15, Color.BLACK);
-        unitSize = array.getDimension(16, 30);
+        unit = array.getString(R.styleable.CircleProgressBar_cp_unit);
+        unitColor = array.getColor(R.styleable.CircleProgressBar_cp_unitColor, Color.BLACK);
+        unitSize = array.getDimension(R.styleable.CircleProgressBar_cp_unitSize, 30);
 
-        trackWidth = array.getDimension(3, 15);
+        trackWidth = array.getDimension(R.styleable.CircleProgressBar_cp_arcWidth, 15);
 
-        startAngle = array.getFloat(11, 270);
-        sweepAngle = array.getFloat(12, 360);
-        progressColor = array.getColor(4, Color.WHITE);
-        progressWidth = array.getDimension(5, 15);
-        textRatio = array.getFloat(13, 0.33f);
+        startAngle = array.getFloat(R.styleable.CircleProgressBar_cp_startAngle, 270);
+        sweepAngle = array.getFloat(R.styleable.CircleProgressBar_cp_sweepAngle, 360);
+        progressColor = array.getColor(R.styleable.CircleProgressBar_cp_bgArcColor, Color.WHITE);
+        progressWidth = array.getDimension(R.styleable.CircleProgressBar_cp_bgArcWidth, 15);
+        textRatio = array.getFloat(R.styleable.CircleProgressBar_cp_textOffsetPercentInRadius, 0.33f);
 
-        animTime = array.getInt(0, 1000);
+        animTime = array.getInt(R.styleable.CircleProgressBar_cp_animTime, 1000);
 
         // The gradient attribute is a resource id. An array of two or more colours is used as
         // given. One colour is doubled, and an empty array falls back to reading the id as a
         // single colour and doubling it, because SweepGradient needs at least two colours.
-        int gradientResId = array.getResourceId(2, 0);
+        int gradientResId = array.getResourceId(R.styleable.CircleProgressBar_cp_arcColors, 0);
         if (gradientResId != 0) {
             try {
                 final int[] gradient = getResources().getIntArray(gradientResId);
