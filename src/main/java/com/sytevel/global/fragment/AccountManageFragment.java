@@ -279,7 +279,7 @@ public class AccountManageFragment extends BaseFragment {
         //头部适配器
         headAdapter = new SingleDelegateAdapter(R.layout.adapter_station_flow_info_head) {
             @Override
-            public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int i) {
+            public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
                 //启用账号数量
                 holder.text(R.id.tv_use_account_num,String.valueOf(enableAccountNum));
                 //停用账号数量

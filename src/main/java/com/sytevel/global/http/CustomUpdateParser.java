@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class CustomUpdateParser implements IUpdateParser {
 
-    private UpdateEntity parseUpdate(String str) {
+    private UpdateEntity parseUpdate(String json) {
         return null;
     }
 

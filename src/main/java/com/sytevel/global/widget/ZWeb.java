@@ -64,11 +64,11 @@ public class ZWeb {
 
     //---------------------------- 回调接口 ----------------------
     public interface ProgressListener {
-        void onProgressChanged(int p);
+        void onProgressChanged(int progress);
     }
 
     public interface TitleListener {
-        void onTitleChanged(String t);
+        void onTitleChanged(String title);
     }
 
 

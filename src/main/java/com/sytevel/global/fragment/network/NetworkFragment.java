@@ -588,7 +588,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
         networkSwitchState = 0;
     }
 
-    private void onBannerClick(View parent, BannerItem item, final int position) {
+    private void onBannerClick(View view, BannerItem item, final int position) {
         int platform = UserManager.getUser().getPlatform();
         if (platform == 1) {
             openBuyApstarFlow();
@@ -597,7 +597,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
         }
     }
 
-    private void onFlowImageClick(View parent){
+    private void onFlowImageClick(View view){
         int platform = UserManager.getUser().getPlatform();
         if (platform == 1){
             openBuyApstarFlow();

@@ -98,8 +98,8 @@ public class CrewUseRecordsFragment extends BaseFragment implements DatePickerDi
                 .params("endTime", endDate)
                 .execute(new CallBackProxy<NtfApiResult<List<FlowUseInfo>>, List<FlowUseInfo>>(new TipCallBack<List<FlowUseInfo>>() {
                     @Override
-                    public void onError(ApiException ape) {
-                        super.onError(ape);
+                    public void onError(ApiException e) {
+                        super.onError(e);
                         // On failure the error view covers the list. Its retry button calls
                         // loadRecords(true).
                         mMultipleStatusView.showError();
