@@ -124,10 +124,6 @@ public class ViewFinder extends View implements IViewFinder {
     private synchronized void updateFramingRect() {
         Point screenResolution = new Point(this.getWidth(), this.getHeight());
 
-        int left = getWidth() * 801 / 1080;
-        int top = getWidth() * 811 / 1080;
-
-
         int width = (int) (getWidth() * widthRatio);
         int height = (int) (heightRatio * width);
         int leftOffset = offsetX < 0 ? (screenResolution.x - width) / 2 : offsetX;
