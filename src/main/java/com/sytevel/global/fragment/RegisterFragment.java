@@ -104,7 +104,6 @@ public class RegisterFragment extends BaseFragment {
         final String idnumber = Objects.requireNonNull(mEtIDNumber.getText()).toString();
         final String realname = Objects.requireNonNull(mEtRealname.getText()).toString();
         final String shipname = Objects.requireNonNull(mEtShipName.getText()).toString();
-        final int userType = mRgpUserType.getCheckedRadioButtonId();
         if (TextUtils.isEmpty(username)) {
             XToastUtils.showInfoToast(getString(R.string.hint_please_input_phone));
             return false;
