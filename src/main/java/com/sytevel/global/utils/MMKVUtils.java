@@ -26,8 +26,8 @@ public final class MMKVUtils {
     public static boolean getBoolean2(String key, boolean defValue) {
         try {
            return getMMKV().getBoolean(key, defValue);
-        }catch (Exception ignored){
-            ignored.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
             return defValue;
         }
     }
@@ -35,8 +35,8 @@ public final class MMKVUtils {
     public static int getInt2(String key, int defValue) {
         try {
            return getMMKV().getInt(key, defValue);
-        }catch (Exception ignored){
-            ignored.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
             return defValue;
         }
     }
@@ -44,8 +44,8 @@ public final class MMKVUtils {
     public static long getLong2(String key, long defValue) {
         try {
            return getMMKV().getLong(key, defValue);
-        }catch (Exception ignored){
-            ignored.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
             return defValue;
         }
     }
@@ -60,8 +60,8 @@ public final class MMKVUtils {
     public static String getString2(String key, String defValue) {
         try {
            return getMMKV().getString(key, defValue);
-        }catch (Exception ignored){
-            ignored.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
             return defValue;
         }
     }
