@@ -133,10 +133,10 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {/**/}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {/**/}
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {/**/}
+            public void onPageScrollStateChanged(int state) {/**/}
         });
         TqMqttService.setListener(this::onMqttMessage);
     }
