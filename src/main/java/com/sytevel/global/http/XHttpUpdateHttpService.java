@@ -8,8 +8,6 @@ import com.xuexiang.xhttp2.callback.DownloadProgressCallBack;
 import com.xuexiang.xhttp2.callback.SimpleCallBack;
 import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xhttp2.request.DownloadRequest;
-import com.xuexiang.xhttp2.request.GetRequest;
-import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 import com.xuexiang.xutil.file.FileUtils;
 
@@ -17,18 +15,18 @@ import java.util.Map;
 
 public class XHttpUpdateHttpService implements IUpdateHttpService {
 
-    private String tag;
+    private String baseUrl;
 
-    public XHttpUpdateHttpService(String tag) {
-        this.tag = tag;
+    public XHttpUpdateHttpService(String baseUrl) {
+        this.baseUrl = baseUrl;
     }
 
     @Override
     public void asyncGet(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callback) {
-        ((GetRequest) ((GetRequest) XHttp.get(url)
-                .baseUrl(tag))
+        XHttp.get(url)
+                .baseUrl(baseUrl)
                 .params(params)
-                .keepJson(true))
+                .keepJson(true)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -44,10 +42,10 @@ public class XHttpUpdateHttpService implements IUpdateHttpService {
 
     @Override
     public void asyncPost(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final Callback callback) {
-        ((PostRequest) ((PostRequest) XHttp.post(url)
-                .baseUrl(tag))
+        XHttp.post(url)
+                .baseUrl(baseUrl)
                 .params(params)
-                .keepJson(true))
+                .keepJson(true)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -67,7 +65,7 @@ public class XHttpUpdateHttpService implements IUpdateHttpService {
                 .savePath(path)
                 .saveName(fileName)
                 .isUseBaseUrl(false)
-                .baseUrl(tag))
+                .baseUrl(baseUrl))
                 .execute(new DownloadProgressCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

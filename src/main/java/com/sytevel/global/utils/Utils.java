@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.sytevel.global.R;
 import com.sytevel.global.core.webview.AgentWebActivity;
+import com.sytevel.global.core.webview.XPageWebViewFragment;
 import com.xuexiang.xui.utils.ResUtils;
 import com.xuexiang.xui.widget.dialog.DialogLoader;
 import com.xuexiang.xui.widget.dialog.materialdialog.DialogAction;
@@ -92,7 +93,7 @@ public final class Utils {
      */
     private static SpannableStringBuilder buildPrivacyText(Context context) {
         // The privacy link appears twice, and both copies open privacyUrl().
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder()
+        return new SpannableStringBuilder()
                 .append("    欢迎来到")
                 .append(ResUtils.l(R.string.app_name))
                 .append("!\n")
@@ -102,8 +103,6 @@ public final class Utils {
                 .append("向你说明我们会如何收集、存储、保护、使用及对外提供你的信息，并说明你享有的权利。\n")
                 .append("    更多详情，敬请查阅").append(createPrivacyLink(context, privacyUrl()))
                 .append("全文。");
-
-        return spannableStringBuilder;
     }
 
     /**
@@ -139,7 +138,7 @@ public final class Utils {
     public static void openWebPage(Context context, String url) {
         Intent intent = new Intent(context, AgentWebActivity.class);
         // The extra key is a fixed string; the page that is opened must read the same key.
-        intent.putExtra("com.xuexiang.xuidemo.base.webview.key_url", url);
+        intent.putExtra(XPageWebViewFragment.KEY_URL, url);
         context.startActivity(intent);
     }
 
@@ -155,13 +154,13 @@ public final class Utils {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        int i = str.length();   // 字符串长度
+        int length = str.length();   // 字符串长度
         //替换掉多余位数
         StringBuilder stringBuilder = new StringBuilder(str);
         // Keeps two characters at each end (one for two or three characters, none for one) and puts
         // seven asterisks between them whatever the length, e.g. "13812345678" → "13*******78".
-        int keep = Math.min(2, i / 2);
-        stringBuilder.replace(keep, i - keep, "*******");
+        int keep = Math.min(2, length / 2);
+        stringBuilder.replace(keep, length - keep, "*******");
         return stringBuilder.toString();
 
     }
@@ -175,8 +174,8 @@ public final class Utils {
     public static boolean isPhoneNumber(String mobile) {//验证手机号是否规范
         // Anchored at both ends, so find() matches only the whole string: 11 digits starting with
         // 1 then 3 to 9, e.g. "13812345678".
-        String str = "^1[3-9]\\d{9}$";
-        Pattern pattern = Pattern.compile(str);
+        String regex = "^1[3-9]\\d{9}$";
+        Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(mobile);
         return matcher.find();
     }

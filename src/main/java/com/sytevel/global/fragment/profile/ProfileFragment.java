@@ -105,8 +105,8 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
     protected void initListeners() {
         // Turning the switch on only starts verification. The stored flag becomes true only in
         // onFingerprintSucceed. Turning it off writes false at once, without verification.
-        mSbFingerprint.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b){
+        mSbFingerprint.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (isChecked){
                 fingerprintCharacter.show(getActivity());
             }else {
                 MMKVUtils.getMMKV().putBoolean("sp_local_fingerprint_info", false);
@@ -260,7 +260,7 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
     public void dialPhone(String phone) {
         // ACTION_DIAL only opens the dialer with the number filled in. The user still places the
         // call, and no call permission is needed.
-        Intent intent = new Intent("android.intent.action.DIAL");
+        Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + phone));
         startActivity(intent);
     }
@@ -283,8 +283,8 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
                     }
 
                     @Override
-                    public void onSuccess(BasicInfo ntfApiResult) throws Throwable {
-                        basicInfo = ntfApiResult;
+                    public void onSuccess(BasicInfo info) throws Throwable {
+                        basicInfo = info;
                     }
                 }) {
                 });

@@ -29,7 +29,6 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.xuexiang.xhttp2.XHttp;
 import com.xuexiang.xhttp2.callback.CallBackProxy;
 import com.xuexiang.xhttp2.exception.ApiException;
-import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xrouter.utils.TextUtils;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
@@ -64,7 +63,7 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
     /**
      * 适配器
      */
-    private SimpleDelegateAdapter<FlowTransferInfo> usageAdapter;
+    private SimpleDelegateAdapter<FlowTransferInfo> transferAdapter;
 
     //日期选择器
     private DatePickerDialog datePicker;
@@ -156,8 +155,8 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
         if (refresh) {
             pageNumber =1;
         }
-        ((PostRequest) ((PostRequest) XHttp.post("comm/ship/transfer/record").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath())
-                .headers("Authorization", TokenManager.getToken()).params("startTime", startTime).params("endTime", endTime)).params("page", pageNumber))
+        XHttp.post("comm/ship/transfer/record").baseUrl(ComParamContact.getBaseUrl()).subUrl(ComParamContact.getAppApiPath())
+                .headers("Authorization", TokenManager.getToken()).params("startTime", startTime).params("endTime", endTime).params("page", pageNumber)
                 .execute(new CallBackProxy<NtfApiResult<FlowTransferRecordEntity>, FlowTransferRecordEntity>(new TipCallBack<FlowTransferRecordEntity>() {
             @Override
             public void onError(ApiException e) {
@@ -191,13 +190,13 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
                 // one does. A load-more appends them, and an empty page takes the other branch and
                 // adds nothing.
                 if (refresh) {
-                    usageAdapter.setItems(data != null && data.getList() != null ? data.getList() : new ArrayList<>());
+                    transferAdapter.setItems(data != null && data.getList() != null ? data.getList() : new ArrayList<>());
                     refreshLayout.s();
                 } else {
                     if (data == null || data.getList() == null || data.getList().isEmpty()) {
                         refreshLayout.r();
                     } else {
-                        usageAdapter.addItems(data.getList());
+                        transferAdapter.addItems(data.getList());
                         refreshLayout.o();
                     }
                 }
@@ -257,7 +256,7 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
         // Default caption. It is replaced by the chosen range once both dates are set.
         mTvTime.setText("近一个月历史记录");
         // 流量转赠记录
-        usageAdapter = new SimpleDelegateAdapter<FlowTransferInfo>(R.layout.adapter_flow_transfer_info_card_view_list_item,
+        transferAdapter = new SimpleDelegateAdapter<FlowTransferInfo>(R.layout.adapter_flow_transfer_info_card_view_list_item,
                 new LinearLayoutHelper()) {
             @SuppressLint("ResourceAsColor")
             @Override
@@ -293,7 +292,7 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
 
 
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
-        delegateAdapter.addAdapter(usageAdapter);
+        delegateAdapter.addAdapter(transferAdapter);
         recyclerView.setAdapter(delegateAdapter);
 
     }
