@@ -17,7 +17,7 @@ public final class XUI {
     }
 
     /** The application context given to {@link #init}. */
-    public static Context b() {
+    public static Context getContext() {
         return sContext;
     }
 }

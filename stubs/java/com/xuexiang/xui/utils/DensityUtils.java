@@ -9,7 +9,7 @@ public final class DensityUtils {
     }
 
     /** dp to px, rounded. */
-    public static int a(Context context, int dp) {
+    public static int dp2px(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }

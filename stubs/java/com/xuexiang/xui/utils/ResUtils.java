@@ -12,11 +12,11 @@ public final class ResUtils {
     private ResUtils() {
     }
 
-    public static Drawable g(int resId) {
-        return ContextCompat.getDrawable(XUI.b(), resId);
+    public static Drawable getDrawable(int resId) {
+        return ContextCompat.getDrawable(XUI.getContext(), resId);
     }
 
-    public static String l(int resId) {
-        return XUI.b().getString(resId);
+    public static String getString(int resId) {
+        return XUI.getContext().getString(resId);
     }
 }

@@ -10,7 +10,7 @@ public final class WidgetUtils {
     }
 
     /** Gives the list a vertical linear layout. */
-    public static void b(RecyclerView recyclerView) {
+    public static void initRecyclerView(RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
     }
 }

@@ -32,18 +32,18 @@ import me.jessyan.autosize.internal.CancelAdapt;
 public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
 
     @Override
-    protected long h() {
+    protected long getSplashDurationMillis() {
         return 1000;
     }
 
     @Override
-    protected void l() {
-        j(R.drawable.xui_config_bg_splash);
-        o(false);
+    protected void onCreateActivity() {
+        initSplashView(R.drawable.xui_config_bg_splash);
+        startSplash(false);
     }
 
     @Override
-    protected void n() {
+    protected void onSplashFinished() {
         // 根据判断用户是否是第一次使用应用跳转至不同的页面
         if (MMKVUtils.getBoolean2("key_agree_privacy", false)) {
             if(!MyApp.isDebug()){
@@ -113,6 +113,6 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return KeyboardUtils.k(keyCode) && super.onKeyDown(keyCode, event);
+        return KeyboardUtils.onDisableBackKeyDown(keyCode) && super.onKeyDown(keyCode, event);
     }
 }

@@ -30,23 +30,23 @@ public class MessageAdapter extends BaseRecyclerAdapter<NotifyInfo> {
     }
 
     @Override
-    protected int k(int viewType) {
+    protected int getItemLayoutId(int viewType) {
         // Every view type uses the same layout.
         return R.layout.item_message_info;
     }
 
     @Override
-    protected void e(@NonNull RecyclerViewHolder viewHolder, final int position, final NotifyInfo data) {
+    protected void bindData(@NonNull RecyclerViewHolder viewHolder, final int position, final NotifyInfo data) {
         viewHolder.text(R.id.tv_title, data.getTitle());
-        LinearLayout layout = viewHolder.c(R.id.message_layout);
+        LinearLayout layout = viewHolder.findViewById(R.id.message_layout);
         // Clips the card's children to the view's outline, so the cover is drawn inside the
         // background shape.
         layout.setClipToOutline(true);
-        AspectRatioImageView imgCover = viewHolder.c(R.id.iv_cover);
+        AspectRatioImageView imgCover = viewHolder.findViewById(R.id.iv_cover);
         // Hidden first because holders are reused; the cover shows again only when this item has
         // one, and the play icon only over the cover of a video.
         imgCover.setVisibility(View.GONE);
-        viewHolder.c(R.id.iv_play).setVisibility(View.GONE);
+        viewHolder.findViewById(R.id.iv_play).setVisibility(View.GONE);
         Glide.with(context).clear(imgCover);
         if (!TextUtils.isEmpty(data.getCover())) {
             String coverUrl = data.getCover();
@@ -59,24 +59,24 @@ public class MessageAdapter extends BaseRecyclerAdapter<NotifyInfo> {
             Glide.with(context).load(coverUrl).centerCrop().into(imgCover);
             //判断是否是视频
             if (!TextUtils.isEmpty(data.getVideo())) {
-                viewHolder.c(R.id.iv_play).setVisibility(View.VISIBLE);
+                viewHolder.findViewById(R.id.iv_play).setVisibility(View.VISIBLE);
             } else {
-                viewHolder.c(R.id.iv_play).setVisibility(View.GONE);
+                viewHolder.findViewById(R.id.iv_play).setVisibility(View.GONE);
             }
         }
         if (!TextUtils.isEmpty(data.getSummary())){
             // Both branches set visibility so a reused holder does not keep the previous item's
             // summary state.
-            viewHolder.c(R.id.tv_summary).setVisibility(View.VISIBLE);
+            viewHolder.findViewById(R.id.tv_summary).setVisibility(View.VISIBLE);
             viewHolder.text(R.id.tv_summary, data.getSummary());
         } else {
-            viewHolder.c(R.id.tv_summary).setVisibility(View.GONE);
+            viewHolder.findViewById(R.id.tv_summary).setVisibility(View.GONE);
         }
         viewHolder.text(R.id.tv_date, TimeUtil.formatTimeAgo(data.getCreateTime()));
-        viewHolder.b(R.id.message_layout, null);
+        viewHolder.click(R.id.message_layout, null);
         // position is captured at bind time and may be stale if items are inserted or removed
         // without rebinding.
-        viewHolder.b(R.id.message_layout, (v) -> dispatchItemClick(data, position, v));
+        viewHolder.click(R.id.message_layout, (v) -> dispatchItemClick(data, position, v));
     }
 
     private void dispatchItemClick(NotifyInfo data, int position, View v) {

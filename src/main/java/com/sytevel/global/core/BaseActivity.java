@@ -47,7 +47,7 @@ public class BaseActivity extends XPageActivity {
         // unbinder is set only here, and t() unbinds it before calling super.t().
         unbinder = ButterKnife.bind(this);
         if (supportsSlideBack()) {
-            SlideBack.b(this).f(true).d(this::a).g();
+            SlideBack.with(this).haveScroll(true).callBack(this::a).register();
         }
     }
 

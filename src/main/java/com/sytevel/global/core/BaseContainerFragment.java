@@ -29,7 +29,7 @@ public abstract class BaseContainerFragment extends XPageContainerListFragment {
      * @return 标题栏
      */
     protected TitleBar createTitleBar() {
-        return TitleUtils.a((ViewGroup) Q(), P(), new View.OnClickListener() {
+        return TitleUtils.addTitleBarDynamic((ViewGroup) Q(), P(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popToBack();

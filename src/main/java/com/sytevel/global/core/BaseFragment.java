@@ -34,7 +34,7 @@ public abstract class BaseFragment extends XPageFragment implements SimpleImmers
      * @return 标题栏
      */
     protected TitleBar createTitleBar() {
-        return TitleUtils.a((ViewGroup) Q(), P(), v -> onTitleBarClick(v));
+        return TitleUtils.addTitleBarDynamic((ViewGroup) Q(), P(), v -> onTitleBarClick(v));
     }
 
     private void onTitleBarClick(View v) {

@@ -22,7 +22,7 @@ public abstract class BaseSimpleListFragment extends XPageSimpleListFragment {
      * @return 标题栏
      */
     protected TitleBar createTitleBar() {
-        return TitleUtils.a((ViewGroup) Q(), P(), new View.OnClickListener() {
+        return TitleUtils.addTitleBarDynamic((ViewGroup) Q(), P(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popToBack();

@@ -22,14 +22,14 @@ public class SimpleListAdapter extends BaseListAdapter<Map<String, String>, Simp
     }
 
     @Override
-    protected int g() {
+    protected int getLayoutId() {
         // This layout must contain tv_title and tv_sub_title, or the holder fields stay null and f
         // throws.
         return R.layout.adapter_item_simple_list_2;
     }
 
     @Override
-    protected ViewHolder h(View convertView) {
+    protected ViewHolder newViewHolder(View convertView) {
         ViewHolder holder = new ViewHolder();
         holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
         holder.subTitleView = (TextView) convertView.findViewById(R.id.tv_sub_title);
@@ -37,7 +37,7 @@ public class SimpleListAdapter extends BaseListAdapter<Map<String, String>, Simp
     }
 
     @Override
-    protected void f(ViewHolder holder, Map<String, String> itemData, int position) {
+    protected void convert(ViewHolder holder, Map<String, String> itemData, int position) {
         holder.titleView.setText(itemData.get("key_title"));
         // Both branches set the visibility because rows are reused; without the VISIBLE call, a
         // reused row whose sub-title was hidden would stay hidden.

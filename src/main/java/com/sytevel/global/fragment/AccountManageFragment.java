@@ -134,7 +134,7 @@ public class AccountManageFragment extends BaseFragment {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                mMultipleStatusView.o();
+                mMultipleStatusView.showNoNetwork();
                 refreshLayout.s();
             }
 
@@ -216,8 +216,8 @@ public class AccountManageFragment extends BaseFragment {
                     holder.text(R.id.tv_account, info.getAccount());
                     holder.text(R.id.tv_name,"(" + info.getName() + ")");
                     //是否启用船长隐藏停开按钮
-                    holder.h(R.id.rl_captain_tag, info.getIdentity() == 1 ? View.VISIBLE : View.GONE);
-                    holder.h(R.id.btn_flow_state, info.getIdentity() == 1 ? View.GONE : View.VISIBLE);
+                    holder.visible(R.id.rl_captain_tag, info.getIdentity() == 1 ? View.VISIBLE : View.GONE);
+                    holder.visible(R.id.btn_flow_state, info.getIdentity() == 1 ? View.GONE : View.VISIBLE);
 
                     //账号状态切换按钮
                     holder.text(R.id.btn_flow_state,info.getStatus() == 0 ? "启用" : "停用");
@@ -227,7 +227,7 @@ public class AccountManageFragment extends BaseFragment {
                         //已下发流量
                         holder.text(R.id.tv_dispatch_flow,"已下发流量 "+ info.getFlowInfo().getTotalflow() + "MB");
                         //流量进度
-                        ProgressBar pgf = holder.e(R.id.pgb_flow);
+                        ProgressBar pgf = holder.getView(R.id.pgb_flow);
                         // The bar is scaled to the total flow, and the remaining flow is truncated
                         // to int: total 1024 with 300.7 left shows 300 of 1024.
                         pgf.setMax(info.getFlowInfo().getTotalflow());
@@ -246,14 +246,14 @@ public class AccountManageFragment extends BaseFragment {
 
 
                     //启用或停用
-                    holder.b(R.id.btn_flow_state, new View.OnClickListener() {
+                    holder.click(R.id.btn_flow_state, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             changeAccountStatus(info.getAccount());
                         }
                     });
                     //使用明细
-                    holder.b(R.id.btn_flow_record, new View.OnClickListener() {
+                    holder.click(R.id.btn_flow_record, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Bundle bundle = new Bundle();
@@ -262,7 +262,7 @@ public class AccountManageFragment extends BaseFragment {
                         }
                     });
                     //流量调动
-                    holder.b(R.id.btn_flow_transfer, new View.OnClickListener() {
+                    holder.click(R.id.btn_flow_transfer, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Bundle bundle = new Bundle();
@@ -289,7 +289,7 @@ public class AccountManageFragment extends BaseFragment {
                     //站点名称
                     holder.text(R.id.tv_station_name, stationInfo.getUserName());
                     //流量进度
-                    ProgressBar pgf = holder.e(R.id.pgb_flow);
+                    ProgressBar pgf = holder.getView(R.id.pgb_flow);
                     // Total and remaining flow are truncated to int for the bar, so fractions are
                     // dropped.
                     pgf.setMax((int) stationInfo.getTotalFlow());

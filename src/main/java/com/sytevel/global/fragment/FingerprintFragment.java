@@ -93,7 +93,7 @@ public class FingerprintFragment extends BaseFragment implements FingerprintAuth
 
     @Override
     public void onFingerprintSucceed() {
-        mBtnFingerprint.setImageDrawable(ResUtils.g(R.drawable.sicon_success));
+        mBtnFingerprint.setImageDrawable(ResUtils.getDrawable(R.drawable.sicon_success));
         popToBack();
         ActivityUtils.d(MainActivity.class);
     }

@@ -94,7 +94,7 @@ public final class Utils {
         // The privacy link appears twice, and both copies open privacyUrl().
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder()
                 .append("    欢迎来到")
-                .append(ResUtils.l(R.string.app_name))
+                .append(ResUtils.getString(R.string.app_name))
                 .append("!\n")
                 .append("    我们深知个人信息对你的重要性，也感谢你对我们的信任。\n")
                 .append("    为了更好地保护你的权益，同时遵守相关监管的要求，我们将通过")
@@ -117,7 +117,7 @@ public final class Utils {
      */
     private static SpannableString createPrivacyLink(Context context, String privacyUrl) {
         // lab_privacy_name must take the app name as its format argument.
-        String name = String.format(ResUtils.l(R.string.lab_privacy_name), ResUtils.l(R.string.app_name));
+        String name = String.format(ResUtils.getString(R.string.lab_privacy_name), ResUtils.getString(R.string.app_name));
         SpannableString privacySpannableString = new SpannableString(name);
         // The span covers the whole link text, from 0 to its length.
         privacySpannableString.setSpan(new ClickableSpan() {
@@ -184,7 +184,7 @@ public final class Utils {
     private static void handleButtonCallback(MaterialDialog.SingleButtonCallback callback, MaterialDialog dialog, DialogAction which) {
         // Without a callback, the agree button only closes the dialog.
         if (callback != null) {
-            callback.a(dialog, which);
+            callback.onClick(dialog, which);
         } else {
             dialog.dismiss();
         }
@@ -202,20 +202,20 @@ public final class Utils {
         // reopens this dialog with the same callback. Its still-disagree button shows a last
         // prompt whose exit button calls XUtil.c().
         MaterialDialog dialog = new MaterialDialog.Builder(context)
-                .p(R.string.title_reminder)   //标题
-                .a(false)
-                .c(false)
-                .m(R.string.lab_agree) //确定按钮
-                .l((dialog1, which) -> handleButtonCallback(callback, dialog1, which)) //设置确定事件
-                .i(R.string.lab_disagree) //取消按钮
-                .k(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.title_reminder)   //标题
+                .autoDismiss(false)
+                .cancelable(false)
+                .positiveText(R.string.lab_agree) //确定按钮
+                .onPositive((dialog1, which) -> handleButtonCallback(callback, dialog1, which)) //设置确定事件
+                .negativeText(R.string.lab_disagree) //取消按钮
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
 
-                        DialogLoader.d().showConfirmDialog(context, ResUtils.l(R.string.title_reminder),
-                                String.format(ResUtils.l(R.string.content_privacy_explain_again), ResUtils.l(R.string.app_name)),
-                                ResUtils.l(R.string.lab_look_again), new DialogInterface.OnClickListener() {
+                        DialogLoader.getInstance().showConfirmDialog(context, ResUtils.getString(R.string.title_reminder),
+                                String.format(ResUtils.getString(R.string.content_privacy_explain_again), ResUtils.getString(R.string.app_name)),
+                                ResUtils.getString(R.string.lab_look_again), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
@@ -224,18 +224,18 @@ public final class Utils {
                                         showPrivacyDialog(context, callback);
                                     }
                                 },
-                                ResUtils.l(R.string.lab_still_disagree), new DialogInterface.OnClickListener() {
+                                ResUtils.getString(R.string.lab_still_disagree), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        DialogLoader.d().showConfirmDialog(context, ResUtils.l(R.string.content_think_about_it_again), ResUtils.l(R.string.lab_look_again),
+                                        DialogLoader.getInstance().showConfirmDialog(context, ResUtils.getString(R.string.content_think_about_it_again), ResUtils.getString(R.string.lab_look_again),
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         dialog.dismiss();
                                                         showPrivacyDialog(context, callback);
                                                     }
-                                                }, ResUtils.l(R.string.lab_exit_app), new DialogInterface.OnClickListener() {
+                                                }, ResUtils.getString(R.string.lab_exit_app), new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         dialog.dismiss();
@@ -246,12 +246,12 @@ public final class Utils {
                                 });
                     }
                 })
-                .b();
+                .build();
         //设置超链接可以点击
-        dialog.t(buildPrivacyText(context));
+        dialog.setContent(buildPrivacyText(context));
         // Without LinkMovementMethod, the ClickableSpan links in the content would not respond to
         // taps.
-        dialog.i().setMovementMethod(LinkMovementMethod.getInstance());
+        dialog.getContentView().setMovementMethod(LinkMovementMethod.getInstance());
         dialog.show();
         // Returned after show(), so the caller holds the visible dialog.
         return dialog;

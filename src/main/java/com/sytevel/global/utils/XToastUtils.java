@@ -10,9 +10,9 @@ public final class XToastUtils {
 
     static {
         //初始化Toast
-        XToast.Config.k()
-                .l(200)
-                .j(false);
+        XToast.Config.get()
+                .setAlpha(200)
+                .allowQueue(false);
     }
 
     private XToastUtils() {
@@ -26,7 +26,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void showToast(@NonNull CharSequence msg) {
-        XToast.d(XUI.b(), msg).show();
+        XToast.normal(XUI.getContext(), msg).show();
     }
 
 
@@ -39,7 +39,7 @@ public final class XToastUtils {
     public static void showThrowable(@NonNull Throwable t) {
         // The text comes from t.getMessage(), which is null for exceptions built without a
         // message.
-        XToast.d(XUI.b(), t.getMessage()).show();
+        XToast.normal(XUI.getContext(), t.getMessage()).show();
     }
 
     /**
@@ -49,7 +49,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void showSuccessToast(@NonNull CharSequence msg) {
-        XToast.f(XUI.b(), msg).show();
+        XToast.success(XUI.getContext(), msg).show();
     }
 
     /**
@@ -59,7 +59,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void showWarningToast(@NonNull CharSequence msg) {
-        XToast.j(XUI.b(), msg).show();
+        XToast.warning(XUI.getContext(), msg).show();
     }
 
 
@@ -71,7 +71,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void showInfoToast(@NonNull CharSequence msg) {
-        XToast.h(XUI.b(), msg).show();
+        XToast.info(XUI.getContext(), msg).show();
     }
 
     /**
@@ -81,7 +81,7 @@ public final class XToastUtils {
      */
     @MainThread
     public static void showErrorToast(@NonNull CharSequence msg) {
-        XToast.l(XUI.b(), msg).show();
+        XToast.error(XUI.getContext(), msg).show();
     }
 
 

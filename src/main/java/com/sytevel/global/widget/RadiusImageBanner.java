@@ -27,7 +27,7 @@ public class RadiusImageBanner extends BaseImageBanner<RadiusImageBanner> {
     @Override
     public int getItemWidth() {
         // item宽度为banner宽度减去32dp
-        return super.getItemWidth() - DensityUtils.a(getContext(), 32);
+        return super.getItemWidth() - DensityUtils.dp2px(getContext(), 32);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class StartTest {
     @Test
     public void agreeingToPrivacyOpensTheLoginScreen() {
         AlertDialog dialog = splashDialog();
-        CharSequence text = ((MaterialDialog) dialog).i().getText();
+        CharSequence text = ((MaterialDialog) dialog).getContentView().getText();
         assertTrue(text.toString().contains(RuntimeEnvironment.getApplication().getString(R.string.app_name)));
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -90,9 +90,9 @@ public class StartTest {
     @Test
     public void thePolicyLinkOpensThePrivacyPage() {
         MaterialDialog dialog = (MaterialDialog) splashDialog();
-        Spanned text = (Spanned) dialog.i().getText();
+        Spanned text = (Spanned) dialog.getContentView().getText();
         ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
-        link.onClick(dialog.i());
+        link.onClick(dialog.getContentView());
         Intent web = Ui.nextStarted();
         assertEquals(AgentWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(TestApp.servers.baseUrl() + "/api/app/comm/html?key=privacy",

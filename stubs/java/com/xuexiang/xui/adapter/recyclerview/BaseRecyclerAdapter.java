@@ -11,9 +11,9 @@ public abstract class BaseRecyclerAdapter<T> extends XRecyclerAdapter<T, Recycle
     @NonNull
     @Override
     public RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerViewHolder(LayoutInflater.from(parent.getContext()).inflate(k(viewType), parent, false));
+        return new RecyclerViewHolder(LayoutInflater.from(parent.getContext()).inflate(getItemLayoutId(viewType), parent, false));
     }
 
     /** The item layout of a view type. */
-    protected abstract int k(int viewType);
+    protected abstract int getItemLayoutId(int viewType);
 }

@@ -19,7 +19,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
     /** Finds a child view by id (cached). */
     @SuppressWarnings("unchecked")
-    public <T extends View> T c(int viewId) {
+    public <T extends View> T findViewById(int viewId) {
         View view = mViews.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
@@ -28,39 +28,39 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    /** Same as {@link #c(int)}. */
-    public <T extends View> T e(int viewId) {
-        return c(viewId);
+    /** Same as {@link #findViewById(int)}. */
+    public <T extends View> T getView(int viewId) {
+        return findViewById(viewId);
     }
 
     /** Sets the background resource (colour or drawable) of a child view. */
-    public RecyclerViewHolder a(int viewId, int resId) {
-        c(viewId).setBackgroundResource(resId);
+    public RecyclerViewHolder backgroundResId(int viewId, int resId) {
+        findViewById(viewId).setBackgroundResource(resId);
         return this;
     }
 
     /** Sets the click listener of a child view. */
-    public RecyclerViewHolder b(int viewId, View.OnClickListener listener) {
-        c(viewId).setOnClickListener(listener);
+    public RecyclerViewHolder click(int viewId, View.OnClickListener listener) {
+        findViewById(viewId).setOnClickListener(listener);
         return this;
     }
 
     public RecyclerViewHolder text(int viewId, CharSequence value) {
-        TextView textView = c(viewId);
+        TextView textView = findViewById(viewId);
         textView.setText(value);
         return this;
     }
 
     /** Sets a child TextView's text colour from a colour resource. */
-    public RecyclerViewHolder g(int viewId, int colorResId) {
-        TextView textView = c(viewId);
+    public RecyclerViewHolder textColorId(int viewId, int colorResId) {
+        TextView textView = findViewById(viewId);
         textView.setTextColor(ContextCompat.getColor(itemView.getContext(), colorResId));
         return this;
     }
 
     /** Sets the visibility of a child view. */
-    public RecyclerViewHolder h(int viewId, int visibility) {
-        c(viewId).setVisibility(visibility);
+    public RecyclerViewHolder visible(int viewId, int visibility) {
+        findViewById(viewId).setVisibility(visibility);
         return this;
     }
 }

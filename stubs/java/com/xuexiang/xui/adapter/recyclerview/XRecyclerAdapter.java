@@ -19,14 +19,14 @@ public abstract class XRecyclerAdapter<T, V extends RecyclerView.ViewHolder> ext
 
     @Override
     public void onBindViewHolder(@NonNull V holder, int position) {
-        e(holder, position, mData.get(position));
+        bindData(holder, position, mData.get(position));
     }
 
     /** Binds the item at position. */
-    protected abstract void e(@NonNull V holder, int position, T item);
+    protected abstract void bindData(@NonNull V holder, int position, T item);
 
     /** Appends items (load more). */
-    public XRecyclerAdapter i(Collection<T> items) {
+    public XRecyclerAdapter loadMore(Collection<T> items) {
         if (items != null) {
             mData.addAll(items);
             notifyDataSetChanged();
@@ -35,7 +35,7 @@ public abstract class XRecyclerAdapter<T, V extends RecyclerView.ViewHolder> ext
     }
 
     /** Replaces all items (refresh). */
-    public XRecyclerAdapter j(Collection<T> items) {
+    public XRecyclerAdapter refresh(Collection<T> items) {
         mData.clear();
         if (items != null) {
             mData.addAll(items);

@@ -21,7 +21,7 @@ public class TitleBar extends FrameLayout {
         if (context.getTheme().resolveAttribute(android.R.attr.colorPrimary, value, true)) {
             setBackgroundColor(value.data);
         }
-        int padding = DensityUtils.a(context, 16);
+        int padding = DensityUtils.dp2px(context, 16);
         mBackView = new TextView(context);
         mBackView.setText("\u2039");
         mBackView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);

@@ -12,10 +12,10 @@ public final class TitleUtils {
     }
 
     /** Adds a title bar with the given title and back action as the first child of the container. */
-    public static TitleBar a(ViewGroup container, String title, View.OnClickListener backListener) {
+    public static TitleBar addTitleBarDynamic(ViewGroup container, String title, View.OnClickListener backListener) {
         TitleBar titleBar = new TitleBar(container.getContext()).setTitle(title).setLeftClickListener(backListener);
         container.addView(titleBar, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils.a(container.getContext(), 48)));
+                DensityUtils.dp2px(container.getContext(), 48)));
         return titleBar;
     }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public abstract class BaseSplashActivity extends AppCompatActivity {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final Runnable mFinishSplash = this::n;
+    private final Runnable mFinishSplash = this::onSplashFinished;
     private View mSplashView;
 
     @Override
@@ -20,31 +20,31 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mSplashView = new View(this);
         setContentView(mSplashView);
-        l();
+        onCreateActivity();
     }
 
     /** How long the splash shows, in ms. */
-    protected abstract long h();
+    protected abstract long getSplashDurationMillis();
 
     /** Sets the splash drawable. */
-    protected void j(int drawableResId) {
+    protected void initSplashView(int drawableResId) {
         mSplashView.setBackgroundResource(drawableResId);
     }
 
     /** Set-up hook, called from onCreate. */
-    protected abstract void l();
+    protected abstract void onCreateActivity();
 
     /** Called once the splash time is over. */
-    protected abstract void n();
+    protected abstract void onSplashFinished();
 
     /** Starts the splash timer; with fadeIn the drawable fades in over that time. */
-    protected void o(boolean fadeIn) {
+    protected void startSplash(boolean fadeIn) {
         if (fadeIn) {
             AlphaAnimation animation = new AlphaAnimation(0.2f, 1f);
-            animation.setDuration(h());
+            animation.setDuration(getSplashDurationMillis());
             mSplashView.startAnimation(animation);
         }
-        mHandler.postDelayed(mFinishSplash, h());
+        mHandler.postDelayed(mFinishSplash, getSplashDurationMillis());
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class DialogLoader {
     private DialogLoader() {
     }
 
-    public static DialogLoader d() {
+    public static DialogLoader getInstance() {
         return INSTANCE;
     }
 

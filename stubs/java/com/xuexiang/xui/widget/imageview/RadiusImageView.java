@@ -19,7 +19,7 @@ public class RadiusImageView extends AppCompatImageView {
 
     public RadiusImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final int radius = DensityUtils.a(context, 8);
+        final int radius = DensityUtils.dp2px(context, 8);
         setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {

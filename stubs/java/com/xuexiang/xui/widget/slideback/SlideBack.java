@@ -8,7 +8,7 @@ public final class SlideBack {
     private SlideBack() {
     }
 
-    public static SlideBackManager b(Activity activity) {
+    public static SlideBackManager with(Activity activity) {
         return new SlideBackManager(activity);
     }
 }

@@ -20,21 +20,21 @@ public class SlideBackManager {
     }
 
     /** Whether the page content scrolls; the edge strip works the same either way. */
-    public SlideBackManager f(boolean haveScroll) {
+    public SlideBackManager haveScroll(boolean haveScroll) {
         return this;
     }
 
     /** What a completed back swipe does. */
-    public SlideBackManager d(CallBack callBack) {
+    public SlideBackManager callBack(CallBack callBack) {
         mCallBack = callBack;
         return this;
     }
 
     /** Adds the edge strip to the activity's window. */
     @SuppressLint("ClickableViewAccessibility")
-    public void g() {
+    public void register() {
         ViewGroup decor = (ViewGroup) mActivity.getWindow().getDecorView();
-        final int threshold = DensityUtils.a(mActivity, 80);
+        final int threshold = DensityUtils.dp2px(mActivity, 80);
         View edge = new View(mActivity);
         edge.setOnTouchListener(new View.OnTouchListener() {
             private float mDownX;
@@ -50,7 +50,7 @@ public class SlideBackManager {
                 return true;
             }
         });
-        decor.addView(edge, new FrameLayout.LayoutParams(DensityUtils.a(mActivity, 16), ViewGroup.LayoutParams.MATCH_PARENT));
+        decor.addView(edge, new FrameLayout.LayoutParams(DensityUtils.dp2px(mActivity, 16), ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public interface CallBack {

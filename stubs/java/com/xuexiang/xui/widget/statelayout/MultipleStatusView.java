@@ -38,7 +38,7 @@ public class MultipleStatusView extends FrameLayout {
     }
 
     /** Shows the no-network message, which retries on click. */
-    public void o() {
+    public void showNoNetwork() {
         showStatus("网络异常，点击重试", true);
     }
 

@@ -13,32 +13,32 @@ public final class XToast {
     }
 
     /** A plain message. */
-    public static Toast d(Context context, CharSequence message) {
+    public static Toast normal(Context context, CharSequence message) {
         return make(context, message);
     }
 
     /** A success message. */
-    public static Toast f(Context context, CharSequence message) {
+    public static Toast success(Context context, CharSequence message) {
         return make(context, message);
     }
 
     /** An info message. */
-    public static Toast h(Context context, CharSequence message) {
+    public static Toast info(Context context, CharSequence message) {
         return make(context, message);
     }
 
     /** A warning message. */
-    public static Toast j(Context context, CharSequence message) {
+    public static Toast warning(Context context, CharSequence message) {
         return make(context, message);
     }
 
     /** An error message. */
-    public static Toast l(Context context, CharSequence message) {
+    public static Toast error(Context context, CharSequence message) {
         return make(context, message);
     }
 
     private static Toast make(Context context, CharSequence message) {
-        Config config = Config.k();
+        Config config = Config.get();
         if (!config.mAllowQueue && sLastToast != null) {
             sLastToast.cancel();
         }
@@ -60,18 +60,18 @@ public final class XToast {
         private Config() {
         }
 
-        public static Config k() {
+        public static Config get() {
             return INSTANCE;
         }
 
         /** Whether a new toast waits for the shown one instead of replacing it. */
-        public Config j(boolean allowQueue) {
+        public Config allowQueue(boolean allowQueue) {
             mAllowQueue = allowQueue;
             return this;
         }
 
         /** Toast opacity, 0 to 255. */
-        public Config l(int alpha) {
+        public Config setAlpha(int alpha) {
             mAlpha = alpha;
             return this;
         }

@@ -106,7 +106,7 @@ public class MessageFragment extends BaseFragment {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
-                    mMultipleStatusView.o();
+                    mMultipleStatusView.showNoNetwork();
                     mRefreshLayout.s();
                     mRefreshLayout.o();
                 }
@@ -127,14 +127,14 @@ public class MessageFragment extends BaseFragment {
                     // 更新列表数据
                     if (refresh) {
                         // A refresh replaces the whole list, while a load-more appends to it.
-                        adapter.j(data.getList());
+                        adapter.refresh(data.getList());
                         mRefreshLayout.s();
                     } else {
                         // 没有新数据，提示没有更多内容
                         if (data.getList() == null || data.getList().isEmpty()) {
                             mRefreshLayout.r();
                         } else {
-                            adapter.i(data.getList());
+                            adapter.loadMore(data.getList());
                             mRefreshLayout.o();
                         }
                     }
@@ -247,7 +247,7 @@ public class MessageFragment extends BaseFragment {
     @Override
     protected void initViews() {
         // 初始化列表参数
-        WidgetUtils.b(mRecyclerView);
+        WidgetUtils.initRecyclerView(mRecyclerView);
 
         // Context.getColor(int) exists only from API 23, so older devices get no divider.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

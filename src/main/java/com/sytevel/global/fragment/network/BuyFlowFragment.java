@@ -212,16 +212,16 @@ public class BuyFlowFragment extends BaseFragment {
                     // click. A position alone repeats across groups; only the group and position
                     // pair picks out one card.
                     if (selectedGroup==1&&selectedPosition==position){
-                        holder.g(R.id.tv_name, R.color.white);
-                        holder.g(R.id.tv_price, R.color.white);
-                        holder.a(R.id.rl_card, R.color.colorPrimary);
+                        holder.textColorId(R.id.tv_name, R.color.white);
+                        holder.textColorId(R.id.tv_price, R.color.white);
+                        holder.backgroundResId(R.id.rl_card, R.color.colorPrimary);
                     }else {
-                        holder.g(R.id.tv_name, R.color.xui_config_color_pure_black);
-                        holder.g(R.id.tv_price, R.color.xui_config_color_content_text);
-                        holder.a(R.id.rl_card, R.drawable.bg_flow_item);
+                        holder.textColorId(R.id.tv_name, R.color.xui_config_color_pure_black);
+                        holder.textColorId(R.id.tv_price, R.color.xui_config_color_content_text);
+                        holder.backgroundResId(R.id.rl_card, R.drawable.bg_flow_item);
                     }
                     // The click records the item and position captured at this bind, plus group 1.
-                    holder.b(R.id.card_view, new View.OnClickListener() {
+                    holder.click(R.id.card_view, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             selectedFlow=item;
@@ -255,15 +255,15 @@ public class BuyFlowFragment extends BaseFragment {
                     holder.text(R.id.tv_name,item.getName());
                     holder.text(R.id.tv_price,"售价："+item.getPrice()+"元");
                     if (selectedGroup==2&&selectedPosition==position){
-                        holder.g(R.id.tv_name, R.color.white);
-                        holder.g(R.id.tv_price, R.color.white);
-                        holder.a(R.id.rl_card, R.color.colorPrimary);
+                        holder.textColorId(R.id.tv_name, R.color.white);
+                        holder.textColorId(R.id.tv_price, R.color.white);
+                        holder.backgroundResId(R.id.rl_card, R.color.colorPrimary);
                     }else {
-                        holder.g(R.id.tv_name, R.color.xui_config_color_pure_black);
-                        holder.g(R.id.tv_price, R.color.xui_config_color_content_text);
-                        holder.a(R.id.rl_card, R.drawable.bg_flow_item);
+                        holder.textColorId(R.id.tv_name, R.color.xui_config_color_pure_black);
+                        holder.textColorId(R.id.tv_price, R.color.xui_config_color_content_text);
+                        holder.backgroundResId(R.id.rl_card, R.drawable.bg_flow_item);
                     }
-                    holder.b(R.id.card_view, new View.OnClickListener() {
+                    holder.click(R.id.card_view, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             selectedFlow=item;
@@ -295,15 +295,15 @@ public class BuyFlowFragment extends BaseFragment {
                     holder.text(R.id.tv_name, FlowRever.formatFlowSize((double) item.getValue()));
                     holder.text(R.id.tv_price,"售价："+item.getPrice()+"元");
                     if (selectedGroup==3&&selectedPosition==position){
-                        holder.g(R.id.tv_name, R.color.white);
-                        holder.g(R.id.tv_price, R.color.white);
-                        holder.a(R.id.rl_card, R.color.colorPrimary);
+                        holder.textColorId(R.id.tv_name, R.color.white);
+                        holder.textColorId(R.id.tv_price, R.color.white);
+                        holder.backgroundResId(R.id.rl_card, R.color.colorPrimary);
                     }else {
-                        holder.g(R.id.tv_name, R.color.xui_config_color_pure_black);
-                        holder.g(R.id.tv_price, R.color.xui_config_color_content_text);
-                        holder.a(R.id.rl_card, R.drawable.bg_flow_item);
+                        holder.textColorId(R.id.tv_name, R.color.xui_config_color_pure_black);
+                        holder.textColorId(R.id.tv_price, R.color.xui_config_color_content_text);
+                        holder.backgroundResId(R.id.rl_card, R.drawable.bg_flow_item);
                     }
-                    holder.b(R.id.card_view, new View.OnClickListener() {
+                    holder.click(R.id.card_view, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             selectedFlow=item;
@@ -334,15 +334,15 @@ public class BuyFlowFragment extends BaseFragment {
                     holder.text(R.id.tv_name,item.getValue()+"MB");
                     holder.text(R.id.tv_price,"售价："+item.getPrice()+"元");
                     if (selectedGroup==4&&selectedPosition==position){
-                        holder.g(R.id.tv_name, R.color.white);
-                        holder.g(R.id.tv_price, R.color.white);
-                        holder.a(R.id.rl_card, R.color.colorPrimary);
+                        holder.textColorId(R.id.tv_name, R.color.white);
+                        holder.textColorId(R.id.tv_price, R.color.white);
+                        holder.backgroundResId(R.id.rl_card, R.color.colorPrimary);
                     }else {
-                        holder.g(R.id.tv_name, R.color.xui_config_color_pure_black);
-                        holder.g(R.id.tv_price, R.color.xui_config_color_content_text);
-                        holder.a(R.id.rl_card, R.drawable.bg_flow_item);
+                        holder.textColorId(R.id.tv_name, R.color.xui_config_color_pure_black);
+                        holder.textColorId(R.id.tv_price, R.color.xui_config_color_content_text);
+                        holder.backgroundResId(R.id.rl_card, R.drawable.bg_flow_item);
                     }
-                    holder.b(R.id.card_view, new View.OnClickListener() {
+                    holder.click(R.id.card_view, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             selectedFlow=item;
@@ -373,15 +373,15 @@ public class BuyFlowFragment extends BaseFragment {
                     holder.text(R.id.tv_name,item.getName());
                     holder.text(R.id.tv_price,"售价："+item.getPrice()+"元");
                     if (selectedGroup==5&&selectedPosition==position){
-                        holder.g(R.id.tv_name, R.color.white);
-                        holder.g(R.id.tv_price, R.color.white);
-                        holder.a(R.id.rl_card, R.color.colorPrimary);
+                        holder.textColorId(R.id.tv_name, R.color.white);
+                        holder.textColorId(R.id.tv_price, R.color.white);
+                        holder.backgroundResId(R.id.rl_card, R.color.colorPrimary);
                     }else {
-                        holder.g(R.id.tv_name, R.color.xui_config_color_pure_black);
-                        holder.g(R.id.tv_price, R.color.xui_config_color_content_text);
-                        holder.a(R.id.rl_card, R.drawable.bg_flow_item);
+                        holder.textColorId(R.id.tv_name, R.color.xui_config_color_pure_black);
+                        holder.textColorId(R.id.tv_price, R.color.xui_config_color_content_text);
+                        holder.backgroundResId(R.id.rl_card, R.drawable.bg_flow_item);
                     }
-                    holder.b(R.id.card_view, new View.OnClickListener() {
+                    holder.click(R.id.card_view, new View.OnClickListener() {
                         @SuppressLint("NotifyDataSetChanged")
                         @Override
                         public void onClick(View view) {
@@ -417,7 +417,7 @@ public class BuyFlowFragment extends BaseFragment {
                 if (selectedFlow!=null){
                     // e.g. price 30 renders "支付金额 ¥30" with the amount enlarged by the big tag.
                     holder.text(R.id.btn_buy, Html.fromHtml("支付金额 ¥<font><big>"+selectedFlow.getPrice()+"</big></font>"));
-                    holder.b(R.id.btn_buy, new View.OnClickListener() {
+                    holder.click(R.id.btn_buy, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Reads selectedFlow when tapped, not when bound, so the latest

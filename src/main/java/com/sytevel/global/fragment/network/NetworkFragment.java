@@ -174,9 +174,9 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
     @SuppressLint("SetTextI18n")
     @Override
     protected void initViews() {
-        mRiBanner.B(DepthTransformer.class);
-        mRiBanner.P(true);
-        mRiBanner.S(DrawableUtils.a(R.drawable.default_banner)); //默认的占位图
+        mRiBanner.setTransformerClass(DepthTransformer.class);
+        mRiBanner.setIndicatorShow(true);
+        mRiBanner.setPlaceHolderDrawable(DrawableUtils.a(R.drawable.default_banner)); //默认的占位图
 
         // The adapter starts empty and is filled by loadNotifies.
         marqueeAdapter = new MarqueeViewAdapter(new ArrayList<>());
@@ -204,7 +204,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
     @Override
     protected void initListeners() {
         // 挂载广告点击
-        mRiBanner.y((view, entity, position) -> onBannerClick(view, entity, position));
+        mRiBanner.setOnItemClickListener((view, entity, position) -> onBannerClick(view, entity, position));
         mRivImage.setOnClickListener(view -> onFlowImageClick(view));
         // 开启网络点击
         mBtnNetworkOn.setOnClickListener(v -> onNetworkOnClick(v));
@@ -370,14 +370,14 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
                                 // as it is; anything else is treated as a path and built into an
                                 // API URL.
                                 if (focusInfo.getImage().startsWith("http")) {
-                                    info.a = focusInfo.getImage();
+                                    info.imgUrl = focusInfo.getImage();
                                 }else {
-                                    info.a = ComParamContact.buildApiUrl(focusInfo.getImage());
+                                    info.imgUrl = ComParamContact.buildApiUrl(focusInfo.getImage());
                                 }
-                                info.b = focusInfo.getTitle();
+                                info.title = focusInfo.getTitle();
                                 list.add(info);
                             }
-                            mRiBanner.A(list).F();
+                            mRiBanner.setSource(list).startScroll();
                         }else {
                             mRiBanner.setVisibility(View.GONE);
                             mRivImage.setVisibility(View.VISIBLE);

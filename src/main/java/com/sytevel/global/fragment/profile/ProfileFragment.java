@@ -297,7 +297,7 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
     @OnClick(R.id.layout_delete)
     public void deleteAccount(){
         // 拨打服务热线
-        DialogLoader.d().showConfirmDialog(
+        DialogLoader.getInstance().showConfirmDialog(
                 getContext(),
                 getString(R.string.lab_delete_account_confirm),
                 getString(R.string.call_up),
@@ -312,7 +312,7 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
 
     @OnClick(R.id.layout_logout)
     public void logout() {
-        DialogLoader.d().showConfirmDialog(
+        DialogLoader.getInstance().showConfirmDialog(
                 getContext(),
                 getString(R.string.lab_logout_confirm),
                 getString(R.string.lab_confirm),

@@ -157,7 +157,7 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                mMultipleStatusView.o();
+                mMultipleStatusView.showNoNetwork();
                 // Ends the refresh or load-more as a success does; a failed load-more gives back
                 // the page it took, so the next one asks for it again.
                 if (refresh) {
@@ -259,17 +259,17 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
                     // Visibility is set in both branches because item views are recycled and may
                     // still be hidden from an earlier row.
                     if (!TextUtils.isEmpty(flowUsageInfo.getStartTime())) {
-                        holder.c(R.id.tv_start_time).setVisibility(View.VISIBLE);
+                        holder.findViewById(R.id.tv_start_time).setVisibility(View.VISIBLE);
                         holder.text(R.id.tv_start_time, "开始时间：" + flowUsageInfo.getStartTime());
                     } else {
-                        holder.c(R.id.tv_start_time).setVisibility(View.GONE);
+                        holder.findViewById(R.id.tv_start_time).setVisibility(View.GONE);
                     }
 
                     if (!TextUtils.isEmpty(flowUsageInfo.getEndTime())) {
-                        holder.c(R.id.tv_end_time).setVisibility(View.VISIBLE);
+                        holder.findViewById(R.id.tv_end_time).setVisibility(View.VISIBLE);
                         holder.text(R.id.tv_end_time, "结束时间：" + flowUsageInfo.getEndTime());
                     } else {
-                        holder.c(R.id.tv_end_time).setVisibility(View.GONE);
+                        holder.findViewById(R.id.tv_end_time).setVisibility(View.GONE);
                     }
                 }
 

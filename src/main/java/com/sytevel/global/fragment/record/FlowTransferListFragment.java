@@ -162,7 +162,7 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                mMultipleStatusView.o();
+                mMultipleStatusView.showNoNetwork();
                 // Ends the refresh or load-more as a success does; a failed load-more gives back
                 // the page it took, so the next one asks for it again.
                 if (refresh) {
@@ -282,9 +282,9 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
                     // The colour is set in both branches because recycled item views keep the
                     // colour of an earlier row.
                     if(flowTransferInfo.getIsSuccess() == 1){
-                        ((TextView)holder.c(R.id.tv_result)).setTextColor(ContextCompat.getColor(requireContext(),R.color.success));
+                        ((TextView)holder.findViewById(R.id.tv_result)).setTextColor(ContextCompat.getColor(requireContext(),R.color.success));
                     }else{
-                        ((TextView)holder.c(R.id.tv_result)).setTextColor(ContextCompat.getColor(requireContext(),R.color.failure));
+                        ((TextView)holder.findViewById(R.id.tv_result)).setTextColor(ContextCompat.getColor(requireContext(),R.color.failure));
                     }
 
                 }

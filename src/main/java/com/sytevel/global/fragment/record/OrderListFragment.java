@@ -169,7 +169,7 @@ public class OrderListFragment extends BaseFragment implements DatePickerDialog.
           @Override
           public void onError(ApiException e) {
             super.onError(e);
-            mMultipleStatusView.o();
+            mMultipleStatusView.showNoNetwork();
             if (isRefresh) {
               refreshLayout.s();
             } else {

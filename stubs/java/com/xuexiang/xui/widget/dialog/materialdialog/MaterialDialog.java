@@ -21,7 +21,7 @@ public class MaterialDialog extends AlertDialog {
         mBuilder = builder;
         setTitle(builder.mTitle);
         mContentView = new TextView(builder.mContext);
-        int padding = DensityUtils.a(builder.mContext, 24);
+        int padding = DensityUtils.dp2px(builder.mContext, 24);
         mContentView.setPadding(padding, padding / 2, padding, 0);
         setView(mContentView);
         setCancelable(builder.mCancelable);
@@ -34,12 +34,12 @@ public class MaterialDialog extends AlertDialog {
     }
 
     /** The view that shows the content text. */
-    public TextView i() {
+    public TextView getContentView() {
         return mContentView;
     }
 
     /** Sets the content text. */
-    public void t(CharSequence content) {
+    public void setContent(CharSequence content) {
         mContentView.setText(content);
     }
 
@@ -57,7 +57,7 @@ public class MaterialDialog extends AlertDialog {
         }
         button.setOnClickListener(v -> {
             if (callback != null) {
-                callback.a(this, action);
+                callback.onClick(this, action);
             }
             if (mBuilder.mAutoDismiss) {
                 dismiss();
@@ -66,7 +66,7 @@ public class MaterialDialog extends AlertDialog {
     }
 
     public interface SingleButtonCallback {
-        void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which);
+        void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which);
     }
 
     public static class Builder {
@@ -84,45 +84,45 @@ public class MaterialDialog extends AlertDialog {
         }
 
         /** Whether a button press also closes the dialog. */
-        public Builder a(boolean autoDismiss) {
+        public Builder autoDismiss(boolean autoDismiss) {
             mAutoDismiss = autoDismiss;
             return this;
         }
 
-        public MaterialDialog b() {
+        public MaterialDialog build() {
             return new MaterialDialog(this);
         }
 
-        public Builder c(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             mCancelable = cancelable;
             return this;
         }
 
         /** Negative button text. */
-        public Builder i(int textRes) {
+        public Builder negativeText(int textRes) {
             mNegativeText = mContext.getText(textRes);
             return this;
         }
 
         /** Negative button callback. */
-        public Builder k(SingleButtonCallback callback) {
+        public Builder onNegative(SingleButtonCallback callback) {
             mOnNegative = callback;
             return this;
         }
 
         /** Positive button callback. */
-        public Builder l(SingleButtonCallback callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             mOnPositive = callback;
             return this;
         }
 
         /** Positive button text. */
-        public Builder m(int textRes) {
+        public Builder positiveText(int textRes) {
             mPositiveText = mContext.getText(textRes);
             return this;
         }
 
-        public Builder p(int titleRes) {
+        public Builder title(int titleRes) {
             mTitle = mContext.getText(titleRes);
             return this;
         }

@@ -4,8 +4,8 @@ package com.xuexiang.xui.widget.banner.widget.banner;
 public class BannerItem {
 
     /** Image URL. */
-    public String a;
+    public String imgUrl;
 
     /** Title. */
-    public String b;
+    public String title;
 }

@@ -55,7 +55,7 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends FrameLay
         mIndicator.setVisibility(GONE);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        params.bottomMargin = DensityUtils.a(context, 8);
+        params.bottomMargin = DensityUtils.dp2px(context, 8);
         addView(mIndicator, params);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -75,7 +75,7 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends FrameLay
     }
 
     /** Sets the items. */
-    public T A(List<E> list) {
+    public T setSource(List<E> list) {
         mDatas.clear();
         if (list != null) {
             mDatas.addAll(list);
@@ -84,7 +84,7 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends FrameLay
     }
 
     /** Sets the page transform, made from its class. */
-    public T B(Class<? extends ViewPager.PageTransformer> transformerClass) {
+    public T setTransformerClass(Class<? extends ViewPager.PageTransformer> transformerClass) {
         try {
             mViewPager.setPageTransformer(true, transformerClass.newInstance());
         } catch (ReflectiveOperationException e) {
@@ -94,10 +94,10 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends FrameLay
     }
 
     /** Shows the items and starts scrolling through them. */
-    public void F() {
+    public void startScroll() {
         mViewPager.setAdapter(new BannerAdapter());
         mIndicator.removeAllViews();
-        int size = DensityUtils.a(getContext(), 6);
+        int size = DensityUtils.dp2px(getContext(), 6);
         for (int i = 0; i < mDatas.size(); i++) {
             View dot = new View(getContext());
             GradientDrawable shape = new GradientDrawable();
@@ -118,12 +118,12 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends FrameLay
     }
 
     /** Shows or hides the page dots. */
-    public T P(boolean show) {
+    public T setIndicatorShow(boolean show) {
         mIndicator.setVisibility(show ? VISIBLE : GONE);
         return (T) this;
     }
 
-    public T y(OnItemClickListener<E> listener) {
+    public T setOnItemClickListener(OnItemClickListener<E> listener) {
         mOnItemClickListener = listener;
         return (T) this;
     }

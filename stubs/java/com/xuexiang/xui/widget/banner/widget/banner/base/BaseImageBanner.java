@@ -37,7 +37,7 @@ public abstract class BaseImageBanner<T extends BaseImageBanner<T>> extends Base
     protected abstract int getImageViewId();
 
     /** Shown while an image loads or when it fails. */
-    public T S(Drawable placeHolder) {
+    public T setPlaceHolderDrawable(Drawable placeHolder) {
         mPlaceHolder = placeHolder;
         return (T) this;
     }
@@ -52,6 +52,6 @@ public abstract class BaseImageBanner<T extends BaseImageBanner<T>> extends Base
     }
 
     protected void loadImage(ImageView imageView, BannerItem item) {
-        Glide.with(getContext()).load(item.a).placeholder(mPlaceHolder).error(mPlaceHolder).into(imageView);
+        Glide.with(getContext()).load(item.imgUrl).placeholder(mPlaceHolder).error(mPlaceHolder).into(imageView);
     }
 }
