@@ -35,7 +35,7 @@ public class XPageActivity extends AppCompatActivity {
         CoreSwitchBean switchBean = getIntent().getParcelableExtra("SwitchBean");
         // After a re-creation the fragment manager restores the pages itself.
         if (switchBean != null && savedInstanceState == null) {
-            openPage(switchBean.getPageName(), switchBean.n());
+            openPage(switchBean.getPageName(), switchBean.getBundle());
         }
     }
 
@@ -76,10 +76,10 @@ public class XPageActivity extends AppCompatActivity {
     }
 
     /**
-     * popPage: closes the top page and hands its result to the page that opened it for one; the
+     * Closes the top page and hands its result to the page that opened it for one; the
      * root page closes the activity (its result was set on the activity).
      */
-    public void a() {
+    public void popPage() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment top = fragmentManager.findFragmentById(android.R.id.content);
         if (fragmentManager.getBackStackEntryCount() == 0 || !(top instanceof XPageFragment)) {
@@ -97,18 +97,18 @@ public class XPageActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        a();
+        popPage();
     }
 
     /**
-     * onRelease: runs as the activity is destroyed; nothing of its own to release here.
+     * Runs as the activity is destroyed; nothing of its own to release here.
      */
-    protected void t() {
+    protected void onRelease() {
     }
 
     @Override
     protected void onDestroy() {
-        t();
+        onRelease();
         super.onDestroy();
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for XPage's XPageContainerListFragment (com.xuexiang.xpage.base): a list page of text
- * items (field i = the items, p0 = initSimpleData adds them) whose clicks go to r0(position).
+ * items (mSimpleData, which initSimpleData fills) whose clicks go to onItemClick(position).
  */
 package com.xuexiang.xpage.base;
 
@@ -11,17 +11,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class XPageContainerListFragment extends XPageSimpleListFragment implements AdapterView.OnItemClickListener {
-    protected List<String> i = new ArrayList<>();
+    protected List<String> mSimpleData = new ArrayList<>();
 
     /**
-     * initSimpleData: returns the list with the page's items added.
+     * Returns the list with the page's items added.
      */
-    protected abstract List<String> p0(List<String> list);
+    protected abstract List<String> initSimpleData(List<String> list);
 
     /**
-     * onItemClick: the item at this position was clicked.
+     * The item at this position was clicked.
      */
-    protected abstract void r0(int position);
+    protected abstract void onItemClick(int position);
 
     @Override
     protected void initListeners() {
@@ -30,6 +30,6 @@ public abstract class XPageContainerListFragment extends XPageSimpleListFragment
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        r0(position);
+        onItemClick(position);
     }
 }

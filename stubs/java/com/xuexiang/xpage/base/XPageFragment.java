@@ -1,7 +1,7 @@
 /*
  * Stand-in for XPage's XPageFragment (com.xuexiang.xpage.base): a page. Its view is made in this
  * order: getLayoutId() is inflated, ButterKnife binds the page's "_ViewBinding", the arguments are
- * injected (injectArguments()), then V() runs initViews() and initListeners(). Results travel back
+ * injected (injectArguments()), then initPage() runs initViews() and initListeners(). Results travel back
  * to the page that opened it for one: within an activity through the fragment manager (XPageActivity
  * pops the page), across activities as the container activity's result.
  */
@@ -39,10 +39,7 @@ public abstract class XPageFragment extends Fragment {
     protected void initListeners() {
     }
 
-    /**
-     * initPage
-     */
-    protected void V() {
+    protected void initPage() {
         initViews();
         initListeners();
     }
@@ -56,7 +53,7 @@ public abstract class XPageFragment extends Fragment {
         rootView = onCreateContentView(inflater, container);
         unbinder = ButterKnife.bind(this, rootView);
         injectArguments();
-        V();
+        initPage();
         return rootView;
     }
 
@@ -66,10 +63,7 @@ public abstract class XPageFragment extends Fragment {
         unbinder.unbind();
     }
 
-    /**
-     * getRootView
-     */
-    protected View Q() {
+    protected View getRootView() {
         return rootView;
     }
 
@@ -78,31 +72,28 @@ public abstract class XPageFragment extends Fragment {
     }
 
     /**
-     * getPageName: the @Page name, else the class's simple name (as AppPageConfig registers it).
+     * The @Page name, else the class's simple name (as AppPageConfig registers it).
      */
-    protected String O() {
+    protected String getPageName() {
         Page page = getClass().getAnnotation(Page.class);
         return page != null && !page.name().isEmpty() ? page.name() : getClass().getSimpleName();
     }
 
-    /**
-     * getPageTitle
-     */
-    protected String P() {
-        return O();
+    protected String getPageTitle() {
+        return getPageName();
     }
 
     /**
      * Opens a page in a new container activity with the bundle as its arguments.
      */
     public Fragment openPage(Class<? extends XPageFragment> pageClass, Bundle bundle) {
-        return new PageOption(pageClass, bundle).m(true).i(this);
+        return new PageOption(pageClass, bundle).setNewActivity(true).open(this);
     }
 
     public void popToBack() {
         FragmentActivity activity = getActivity();
         if (activity instanceof XPageActivity) {
-            ((XPageActivity) activity).a();
+            ((XPageActivity) activity).popPage();
         } else if (activity != null) {
             activity.finish();
         }

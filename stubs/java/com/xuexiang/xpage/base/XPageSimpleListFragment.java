@@ -1,6 +1,6 @@
 /*
  * Stand-in for XPage's XPageSimpleListFragment (com.xuexiang.xpage.base): a list page whose views
- * are set up by filling its list (n0 = initData).
+ * are set up by filling its list (initData).
  */
 package com.xuexiang.xpage.base;
 
@@ -8,17 +8,17 @@ public abstract class XPageSimpleListFragment extends XPageListFragment {
 
     @Override
     protected void initViews() {
-        n0();
+        initData();
     }
 
     /**
-     * initData: fills the list.
+     * Fills the list.
      */
-    protected abstract void n0();
+    protected abstract void initData();
 
     /**
-     * initSimply: runs once the list has its adapter; nothing more is set up at this level.
+     * Runs once the list has its adapter; nothing more is set up at this level.
      */
-    protected void q0() {
+    protected void initSimply() {
     }
 }

@@ -29,7 +29,7 @@ public class CoreSwitchBean implements Parcelable {
     /**
      * The page's arguments.
      */
-    public Bundle n() {
+    public Bundle getBundle() {
         return bundle;
     }
 

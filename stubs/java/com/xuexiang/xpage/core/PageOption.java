@@ -1,7 +1,7 @@
 /*
  * Stand-in for XPage's PageOption (com.xuexiang.xpage.core): builds the opening of a page, in the
  * requesting page's activity or in a new container activity, with arguments and an optional
- * request code for a result (short member names as the app calls them).
+ * request code for a result.
  */
 package com.xuexiang.xpage.core;
 
@@ -33,50 +33,38 @@ public class PageOption {
         }
     }
 
-    /**
-     * to
-     */
-    public static PageOption p(Class<? extends XPageFragment> pageClass) {
+    public static PageOption to(Class<? extends XPageFragment> pageClass) {
         return new PageOption(pageClass);
     }
 
-    /**
-     * putParcelable
-     */
-    public PageOption j(String key, Parcelable value) {
+    public PageOption putParcelable(String key, Parcelable value) {
         bundle.putParcelable(key, value);
         return this;
     }
 
-    /**
-     * putString
-     */
-    public PageOption k(String key, String value) {
+    public PageOption putString(String key, String value) {
         bundle.putString(key, value);
         return this;
     }
 
-    /**
-     * setNewActivity
-     */
-    public PageOption m(boolean newActivity) {
+    public PageOption setNewActivity(boolean newActivity) {
         this.newActivity = newActivity;
         return this;
     }
 
     /**
-     * setRequestCode: the requesting page's onFragmentResult gets this code back.
+     * The requesting page's onFragmentResult gets this code back.
      */
-    public PageOption n(int requestCode) {
+    public PageOption setRequestCode(int requestCode) {
         this.requestCode = requestCode;
         return this;
     }
 
     /**
-     * open: returns the page when it opens in the requester's activity, null when a new
+     * Returns the page when it opens in the requester's activity, null when a new
      * container activity is started for it.
      */
-    public Fragment i(XPageFragment requester) {
+    public Fragment open(XPageFragment requester) {
         FragmentActivity activity = requester.getActivity();
         if (newActivity || !(activity instanceof XPageActivity)) {
             Intent intent = new Intent(requester.getContext(), PageConfig.getContainActivity())

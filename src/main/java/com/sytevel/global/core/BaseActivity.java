@@ -29,10 +29,10 @@ public class BaseActivity extends XPageActivity {
      */
     protected boolean supportsSlideBack() {
         CoreSwitchBean pageSwitchBean = (CoreSwitchBean) getIntent().getParcelableExtra("SwitchBean");
-        if (pageSwitchBean == null || pageSwitchBean.n() == null) {
+        if (pageSwitchBean == null || pageSwitchBean.getBundle() == null) {
             return true;
         }
-        return pageSwitchBean.n().getBoolean("key_support_slide_back", true);
+        return pageSwitchBean.getBundle().getBoolean("key_support_slide_back", true);
     }
 
     @Override
@@ -47,13 +47,13 @@ public class BaseActivity extends XPageActivity {
         // unbinder is set only here, and t() unbinds it before calling super.t().
         unbinder = ButterKnife.bind(this);
         if (supportsSlideBack()) {
-            SlideBack.with(this).haveScroll(true).callBack(this::a).register();
+            SlideBack.with(this).haveScroll(true).callBack(this::popPage).register();
         }
     }
 
     @Override
-    protected void t() {
+    protected void onRelease() {
         unbinder.unbind();
-        super.t();
+        super.onRelease();
     }
 }

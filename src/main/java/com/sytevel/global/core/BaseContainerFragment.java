@@ -29,7 +29,7 @@ public abstract class BaseContainerFragment extends XPageContainerListFragment {
      * @return 标题栏
      */
     protected TitleBar createTitleBar() {
-        return TitleUtils.addTitleBarDynamic((ViewGroup) Q(), P(), new View.OnClickListener() {
+        return TitleUtils.addTitleBarDynamic((ViewGroup) getRootView(), getPageTitle(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popToBack();
@@ -42,7 +42,7 @@ public abstract class BaseContainerFragment extends XPageContainerListFragment {
     /**************************************** 生命周期 *******************************************/
 
     @Override
-    protected void V() {
+    protected void initPage() {
         // The title bar is created before initViews and initListeners run.
         createTitleBar();
         initViews();
@@ -53,11 +53,11 @@ public abstract class BaseContainerFragment extends XPageContainerListFragment {
      * 初始化菜单控件
      */
     @Override
-    protected void n0() {
-        i = p0(i);
+    protected void initData() {
+        mSimpleData = initSimpleData(mSimpleData);
 
         List<Map<String, String>> data = new ArrayList<>();
-        for (String item : i) {
+        for (String item : mSimpleData) {
             Map<String, String> map = new HashMap<>();
             // 以换行符分隔标题与副标题
             int index = item.indexOf("\n");
@@ -75,14 +75,14 @@ public abstract class BaseContainerFragment extends XPageContainerListFragment {
         }
         // The keys key_title and key_sub_title must match the ones SimpleListAdapter reads.
         getListView().setAdapter(new SimpleListAdapter(getContext(), data));
-        q0();
+        initSimply();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         //配置改变后，重新初始化一下标题栏
-        ViewGroup container = (ViewGroup) Q();
+        ViewGroup container = (ViewGroup) getRootView();
         // Only a TitleBar at index 0 is replaced; if another view comes first, no new bar is
         // created.
         if (container.getChildAt(0) instanceof TitleBar) {
@@ -110,7 +110,7 @@ public abstract class BaseContainerFragment extends XPageContainerListFragment {
 
     @SingleClick
     private void onItemClick(View view, int i) {
-        r0(i);
+        onItemClick(i);
     }
 
     //=============================================================//
@@ -121,13 +121,13 @@ public abstract class BaseContainerFragment extends XPageContainerListFragment {
     public void onPause() {
         super.onPause();
         // onPageEnd and onPageStart must receive the same O() value so they pair up.
-        MobclickAgent.onPageEnd(O());
+        MobclickAgent.onPageEnd(getPageName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(O());
+        MobclickAgent.onPageStart(getPageName());
     }
 
     //=============================================================//

@@ -34,7 +34,7 @@ public abstract class BaseFragment extends XPageFragment implements SimpleImmers
      * @return 标题栏
      */
     protected TitleBar createTitleBar() {
-        return TitleUtils.addTitleBarDynamic((ViewGroup) Q(), P(), v -> onTitleBarClick(v));
+        return TitleUtils.addTitleBarDynamic((ViewGroup) getRootView(), getPageTitle(), v -> onTitleBarClick(v));
     }
 
     private void onTitleBarClick(View v) {
@@ -50,7 +50,7 @@ public abstract class BaseFragment extends XPageFragment implements SimpleImmers
     }
 
     @Override
-    protected void V() {
+    protected void initPage() {
         // The title bar is created before initViews and initListeners run.
         createTitleBar();
         initViews();
@@ -67,7 +67,7 @@ public abstract class BaseFragment extends XPageFragment implements SimpleImmers
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         //配置改变后，重新初始化一下标题栏
-        ViewGroup container = (ViewGroup) Q();
+        ViewGroup container = (ViewGroup) getRootView();
         // Only a TitleBar at index 0 is replaced; if another view comes first, no new bar is
         // created.
         if (container.getChildAt(0) instanceof TitleBar) {
@@ -131,8 +131,8 @@ public abstract class BaseFragment extends XPageFragment implements SimpleImmers
         // The page class is handed to PageOption unchanged, and whatever i(this) returns is passed
         // back.
         return new PageOption(cls)
-                .m(true)
-                .i(this);
+                .setNewActivity(true)
+                .open(this);
     }
 
     //=============================================================//
@@ -144,12 +144,12 @@ public abstract class BaseFragment extends XPageFragment implements SimpleImmers
     public void onPause() {
         super.onPause();
         // onPageEnd and onPageStart must receive the same O() value so they pair up.
-        MobclickAgent.onPageEnd(O());
+        MobclickAgent.onPageEnd(getPageName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(O());
+        MobclickAgent.onPageStart(getPageName());
     }
 }

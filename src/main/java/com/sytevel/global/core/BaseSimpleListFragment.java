@@ -22,7 +22,7 @@ public abstract class BaseSimpleListFragment extends XPageSimpleListFragment {
      * @return 标题栏
      */
     protected TitleBar createTitleBar() {
-        return TitleUtils.addTitleBarDynamic((ViewGroup) Q(), P(), new View.OnClickListener() {
+        return TitleUtils.addTitleBarDynamic((ViewGroup) getRootView(), getPageTitle(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popToBack();
@@ -35,7 +35,7 @@ public abstract class BaseSimpleListFragment extends XPageSimpleListFragment {
     /**************************************** 生命周期 *******************************************/
 
     @Override
-    protected void V() {
+    protected void initPage() {
         // The title bar comes first, so initViews and initListeners run with it already in place.
         createTitleBar();
         initViews();
@@ -46,7 +46,7 @@ public abstract class BaseSimpleListFragment extends XPageSimpleListFragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         //配置改变后，重新初始化一下标题栏
-        ViewGroup container = (ViewGroup) Q();
+        ViewGroup container = (ViewGroup) getRootView();
         // Only a TitleBar at index 0 is replaced; if another view comes first, no new bar is
         // created.
         if (container.getChildAt(0) instanceof TitleBar) {
@@ -64,12 +64,12 @@ public abstract class BaseSimpleListFragment extends XPageSimpleListFragment {
     public void onPause() {
         super.onPause();
         // Page end and page start use the same O() value so the statistics can pair them.
-        MobclickAgent.onPageEnd(O());
+        MobclickAgent.onPageEnd(getPageName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(O());
+        MobclickAgent.onPageStart(getPageName());
     }
 }

@@ -158,7 +158,7 @@ public class AddCrewFragment extends BaseFragment {
     void scanIDCard() {
         // This must match the request code checked in onFragmentResult.
         int REQUEST_CODE = 1;
-        PageOption.p(ScannerFragment.class).n(REQUEST_CODE).i(this);
+        PageOption.to(ScannerFragment.class).setRequestCode(REQUEST_CODE).open(this);
     }
     @Override
     public void initImmersionBar() {

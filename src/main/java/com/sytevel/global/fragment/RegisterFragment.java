@@ -140,7 +140,7 @@ public class RegisterFragment extends BaseFragment {
 
     @OnClick(R.id.btn_scan)
     void scanIDCard() {
-        PageOption.p(ScannerFragment.class).n(1).i(this);
+        PageOption.to(ScannerFragment.class).setRequestCode(1).open(this);
     }
 
     @Override

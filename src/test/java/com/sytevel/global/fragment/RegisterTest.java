@@ -159,7 +159,7 @@ public class RegisterTest {
         Intent reg = Ui.nextStarted();
         CoreSwitchBean bean = reg.getParcelableExtra("SwitchBean");
         assertEquals(RegisterFragment.class.getName(), bean.getPageName());
-        assertNotNull(bean.n().getParcelable("ship_info"));
+        assertNotNull(bean.getBundle().getParcelable("ship_info"));
         FragmentActivity regPage = page(reg);
         assertTrue(regPage.findViewById(R.id.btn_register).isShown());
         assertNotNull(((RegisterFragment) regPage.getSupportFragmentManager().getFragments().get(0)).shipInfo);

@@ -41,10 +41,10 @@ public class XPageWebViewFragment extends BaseFragment {
      * @param url      网页地址
      */
     public static Fragment openUrl(XPageFragment fragment, String url) {
-        return PageOption.p(XPageWebViewFragment.class)
-                .k(KEY_URL, url)
-                .m(true)
-                .i(fragment);
+        return PageOption.to(XPageWebViewFragment.class)
+                .putString(KEY_URL, url)
+                .setNewActivity(true)
+                .open(fragment);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class XPageWebViewFragment extends BaseFragment {
                 mTvTitle.setText(title);
             }
         });
-        ((ViewGroup) Q()).addView(mWebView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        ((ViewGroup) getRootView()).addView(mWebView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         mWebView.loadUrl(getArguments().getString(KEY_URL));
     }
 

@@ -216,10 +216,10 @@ public class MessageFragment extends BaseFragment {
                 XPageWebViewFragment.openUrl(this, obj.getLinkUrl());
             }
         } else {
-            PageOption.p(MessageDetailFragment.class)
-                .j("notify_info", obj)
-                .m(true)
-                .i(this);
+            PageOption.to(MessageDetailFragment.class)
+                .putParcelable("notify_info", obj)
+                .setNewActivity(true)
+                .open(this);
         }
     }
 

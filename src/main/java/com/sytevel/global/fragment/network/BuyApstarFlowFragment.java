@@ -114,11 +114,11 @@ public class BuyApstarFlowFragment extends BaseFragment {
                 flowInfo.setType(2);
                 flowInfo.setInvalidvalue(1);
                 flowInfo.setInvaliddate(null);
-                PageOption.p(PaymentFragment.class)
-                        .j("flow_info", flowInfo)
-                        .m(true)
-                        .n(100)
-                        .i(BuyApstarFlowFragment.this);
+                PageOption.to(PaymentFragment.class)
+                        .putParcelable("flow_info", flowInfo)
+                        .setNewActivity(true)
+                        .setRequestCode(100)
+                        .open(BuyApstarFlowFragment.this);
             }
         });
 

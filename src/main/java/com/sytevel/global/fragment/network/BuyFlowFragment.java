@@ -422,10 +422,10 @@ public class BuyFlowFragment extends BaseFragment {
                         public void onClick(View view) {
                             // Reads selectedFlow when tapped, not when bound, so the latest
                             // selection is what goes to PaymentFragment.
-                            PageOption.p(PaymentFragment.class)
-                                    .j("flow_info",selectedFlow)
-                                    .m(true)
-                                    .i(BuyFlowFragment.this);
+                            PageOption.to(PaymentFragment.class)
+                                    .putParcelable("flow_info",selectedFlow)
+                                    .setNewActivity(true)
+                                    .open(BuyFlowFragment.this);
                         }
                     });
                 }

@@ -670,10 +670,10 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
                 XPageWebViewFragment.openUrl(this, info.getLinkUrl());
             }
         }else {
-            PageOption.p(MessageDetailFragment.class)
-                    .j("notify_info",info)
-                    .m(true)
-                    .i(this);
+            PageOption.to(MessageDetailFragment.class)
+                    .putParcelable("notify_info",info)
+                    .setNewActivity(true)
+                    .open(this);
         }
     }
 
@@ -681,9 +681,9 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
      * Opened for result with request code 100; onFragmentResult depends on that value.
      */
     private void openBuyApstarFlow(){
-        PageOption.p(BuyApstarFlowFragment.class)
-                .m(true)
-                .n(100)
-                .i(this);
+        PageOption.to(BuyApstarFlowFragment.class)
+                .setNewActivity(true)
+                .setRequestCode(100)
+                .open(this);
     }
 }

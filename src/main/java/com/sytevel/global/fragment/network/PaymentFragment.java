@@ -181,7 +181,7 @@ public class PaymentFragment extends BaseFragment {
                         // An Alipay URL opens in PayH5Fragment, passed as "key_url". Any other URL
                         // opens in the generic web view page. This page then closes itself.
                         if(payType == 1){
-                            PageOption.p(PayH5Fragment.class).k("key_url", response).m(true).i(PaymentFragment.this);
+                            PageOption.to(PayH5Fragment.class).putString("key_url", response).setNewActivity(true).open(PaymentFragment.this);
                         }else {
                             XPageWebViewFragment.openUrl(PaymentFragment.this, response);
                         }

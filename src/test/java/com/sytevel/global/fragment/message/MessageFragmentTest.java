@@ -172,14 +172,14 @@ public class MessageFragmentTest {
         RecyclerView list = messageTab(MainActivityTest.open());
         CoreSwitchBean detail = clickAndSeeOpened(list, 0);
         assertEquals(MessageDetailFragment.class.getName(), detail.getPageName());
-        assertEquals("3", ((NotifyInfo) detail.n().getParcelable("notify_info")).getId());
+        assertEquals("3", ((NotifyInfo) detail.getBundle().getParcelable("notify_info")).getId());
         assertEquals("com.sytevel.global.fragment.network.BuyFlowFragment", clickAndSeeOpened(list, 1).getPageName());
         UserManager.setUser(new UserInfo("13800000003", "123456", 1, 0, "船员"));
         assertEquals("com.sytevel.global.fragment.network.BuyApstarFlowFragment", clickAndSeeOpened(list, 1).getPageName());
         CoreSwitchBean web = clickAndSeeOpened(list, 2);
         assertEquals("com.sytevel.global.core.webview.XPageWebViewFragment", web.getPageName());
         assertEquals(TestApp.servers.baseUrl() + "/api/app/comm/html?key=guide",
-                web.n().getString("com.xuexiang.xuidemo.base.webview.key_url"));
+                web.getBundle().getString("com.xuexiang.xuidemo.base.webview.key_url"));
     }
 
     private static Activity openDetail(RecyclerView list) throws ClassNotFoundException {

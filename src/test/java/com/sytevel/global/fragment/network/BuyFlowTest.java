@@ -151,7 +151,7 @@ public class BuyFlowTest {
         Ui.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         CoreSwitchBean web2 = Ui.nextStarted().getParcelableExtra("SwitchBean");
         assertEquals(com.sytevel.global.core.webview.XPageWebViewFragment.class.getName(), web2.getPageName());
-        String url2 = web2.n().getString(com.sytevel.global.core.webview.XPageWebViewFragment.KEY_URL);
+        String url2 = web2.getBundle().getString(com.sytevel.global.core.webview.XPageWebViewFragment.KEY_URL);
         assertEquals("微信", backend.order(url2.substring(url2.indexOf("order=") + 6)).get("pay_type").getAsString());
 
         // With no stored user (as after a logout elsewhere), confirm still asks the server for the pay page.

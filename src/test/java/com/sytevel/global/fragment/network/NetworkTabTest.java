@@ -184,7 +184,7 @@ public class NetworkTabTest {
         ticker.getChildAt(2).performClick();
         CoreSwitchBean web = opened();
         assertEquals(XPageWebViewFragment.class.getName(), web.getPageName());
-        assertEquals(servers.baseUrl() + "/api/app/comm/html?key=guide", web.n().getString(XPageWebViewFragment.KEY_URL));
+        assertEquals(servers.baseUrl() + "/api/app/comm/html?key=guide", web.getBundle().getString(XPageWebViewFragment.KEY_URL));
     }
 
     @Test
