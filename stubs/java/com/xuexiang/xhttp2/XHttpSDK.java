@@ -40,15 +40,15 @@ public final class XHttpSDK {
         return sClient;
     }
 
-    /** Keeps a running request under a tag (addRequest). */
-    public static void b(String tag, Call call) {
+    /** Keeps a running request under a tag. */
+    public static void addRequest(String tag, Call call) {
         if (tag != null && call != null) {
             REQUESTS.put(tag, call);
         }
     }
 
-    /** Cancels the request kept under the tag (cancelRequest). */
-    public static void c(String tag) {
+    /** Cancels the request kept under the tag. */
+    public static void cancelRequest(String tag) {
         Call call = tag == null ? null : REQUESTS.remove(tag);
         if (call != null) {
             call.cancel();

@@ -5,8 +5,8 @@ import com.xuexiang.xhttp2.exception.ApiException;
 
 public abstract class CallBack<T> {
 
-    /** Called when the request starts (onStart). */
-    public void f() {
+    /** Called when the request starts. */
+    public void onStart() {
     }
 
     public abstract void onError(ApiException e);

@@ -3,11 +3,11 @@ package com.xuexiang.xhttp2.callback;
 
 public abstract class DownloadProgressCallBack<T> extends CallBack<T> {
 
-    /** The file is saved (onComplete). */
-    public abstract void h(String path);
+    /** The file is saved. */
+    public abstract void onComplete(String path);
 
-    /** Bytes received so far (update); total is -1 when the server gives no length. */
-    public abstract void i(long current, long total, boolean done);
+    /** Bytes received so far; total is -1 when the server gives no length. */
+    public abstract void update(long current, long total, boolean done);
 
     @Override
     public void onSuccess(T t) {

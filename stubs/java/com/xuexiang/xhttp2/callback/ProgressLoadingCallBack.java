@@ -13,7 +13,7 @@ public abstract class ProgressLoadingCallBack<T> extends CallBack<T> {
     }
 
     @Override
-    public void f() {
+    public void onStart() {
         if (progressLoader != null) {
             progressLoader.showLoading();
         }

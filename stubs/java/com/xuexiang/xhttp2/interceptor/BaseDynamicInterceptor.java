@@ -14,8 +14,8 @@ import okhttp3.Response;
 
 public abstract class BaseDynamicInterceptor<R extends BaseDynamicInterceptor<R>> implements Interceptor {
 
-    /** Whether the token is to be added (isAccessToken); no call site turns it on. */
-    protected boolean e() {
+    /** Whether the token is to be added; no call site turns it on. */
+    protected boolean isAccessToken() {
         return false;
     }
 

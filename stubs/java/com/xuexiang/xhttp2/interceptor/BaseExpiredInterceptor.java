@@ -11,19 +11,19 @@ import okhttp3.Response;
 
 public abstract class BaseExpiredInterceptor implements Interceptor {
 
-    /** Reads the response (isResponseExpired). */
-    protected abstract ExpiredInfo d(Response response, String result);
+    /** Reads the response. */
+    protected abstract ExpiredInfo isResponseExpired(Response response, String result);
 
-    /** The response to use instead, or null to keep it (responseExpired). */
-    protected abstract Response e(Response response, Interceptor.Chain chain, ExpiredInfo expiredInfo);
+    /** The response to use instead, or null to keep it. */
+    protected abstract Response responseExpired(Response response, Interceptor.Chain chain, ExpiredInfo expiredInfo);
 
     @Override
     public Response intercept(Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
         String result = response.peekBody(1024 * 1024).string();
-        ExpiredInfo info = d(response, result);
+        ExpiredInfo info = isResponseExpired(response, result);
         if (info != null && info.isExpired()) {
-            Response replaced = e(response, chain, info);
+            Response replaced = responseExpired(response, chain, info);
             if (replaced != null) {
                 response.close();
                 return replaced;

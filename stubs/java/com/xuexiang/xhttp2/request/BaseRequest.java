@@ -85,7 +85,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     }
 
     /** Timeout in milliseconds for this request. */
-    public R y(int timeOut) {
+    public R timeOut(int timeOut) {
         this.timeOut = timeOut;
         return (R) this;
     }
@@ -163,7 +163,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     }
 
     private <T> Call call(Type resultType, CallBack<T> callBack) {
-        callBack.f();
+        callBack.onStart();
         Request request;
         try {
             request = buildRequest(true);

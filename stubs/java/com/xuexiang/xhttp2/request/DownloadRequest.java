@@ -53,7 +53,7 @@ public class DownloadRequest extends BaseRequest<DownloadRequest> {
     }
 
     public <T> Call execute(DownloadProgressCallBack<T> callBack) {
-        callBack.f();
+        callBack.onStart();
         Request request;
         try {
             request = buildRequest(useBaseUrl);
@@ -88,7 +88,7 @@ public class DownloadRequest extends BaseRequest<DownloadRequest> {
                     }
                     save(body, file, callBack);
                     runOnMain(() -> {
-                        callBack.h(file.getAbsolutePath());
+                        callBack.onComplete(file.getAbsolutePath());
                         callBack.onCompleted();
                     });
                 } catch (Throwable t) {
@@ -119,11 +119,11 @@ public class DownloadRequest extends BaseRequest<DownloadRequest> {
                 if (percent != lastPercent) {
                     lastPercent = percent;
                     long now = current;
-                    runOnMain(() -> callBack.i(now, total, false));
+                    runOnMain(() -> callBack.update(now, total, false));
                 }
             }
         }
         long done = current;
-        runOnMain(() -> callBack.i(done, total > 0 ? total : done, true));
+        runOnMain(() -> callBack.update(done, total > 0 ? total : done, true));
     }
 }

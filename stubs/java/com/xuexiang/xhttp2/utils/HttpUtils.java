@@ -13,10 +13,10 @@ public final class HttpUtils {
     }
 
     /**
-     * A 200 response whose JSON body carries the code and message (getErrorResponse); the message is
+     * A 200 response whose JSON body carries the code and message; the message is
      * written under "msg" and "message" so result types reading either key get it.
      */
-    public static Response b(Response response, int code, String msg) {
+    public static Response getErrorResponse(Response response, int code, String msg) {
         JsonObject json = new JsonObject();
         json.addProperty("code", code);
         json.addProperty("msg", msg);

@@ -63,7 +63,7 @@ public class XHttpUpdateHttpService implements IUpdateHttpService {
 
     @Override
     public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final DownloadCallback callback) {
-        XHttpSDK.b(url, ((DownloadRequest) XHttp.downLoad(url)
+        XHttpSDK.addRequest(url, ((DownloadRequest) XHttp.downLoad(url)
                 .savePath(path)
                 .saveName(fileName)
                 .isUseBaseUrl(false)
@@ -75,19 +75,19 @@ public class XHttpUpdateHttpService implements IUpdateHttpService {
                     }
 
                     @Override
-                    public void f() {
+                    public void onStart() {
                         // 下载开始调用的方法
                         callback.onStart();
                     }
 
                     @Override
-                    public void h(String path) {
+                    public void onComplete(String path) {
                         // 下载成功之后的文件apk
                         callback.onSuccess(FileUtils.a(path));
                     }
 
                     @Override
-                    public void i(long current, long total, boolean done) {
+                    public void update(long current, long total, boolean done) {
                         // 下载过程
                         callback.onProgress(current / (float) total, total);
                     }
@@ -97,7 +97,7 @@ public class XHttpUpdateHttpService implements IUpdateHttpService {
     @Override
     public void cancelDownload(@NonNull String url) {
         // 取消下载
-        XHttpSDK.c(url);
+        XHttpSDK.cancelRequest(url);
     }
 
 }

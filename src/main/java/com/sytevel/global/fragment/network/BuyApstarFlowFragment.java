@@ -62,7 +62,7 @@ public class BuyApstarFlowFragment extends BaseFragment {
         XHttp.post("v2/comm/apstar/group/packages")
             .baseUrl(ComParamContact.getBaseUrl())
             .subUrl(ComParamContact.getAppApiPath())
-            .y(3000)
+            .timeOut(3000)
             .headers("Authorization", TokenManager.getToken())
             .execute(new CallBackProxy<NtfApiResult<List<GroupedPackage>>, List<GroupedPackage>>(new TipCallBack<List<GroupedPackage>>() {
                 @Override

@@ -398,20 +398,20 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
                     }
 
                     @Override
-                    public void f() {
+                    public void onStart() {
                         // The progress dialog is dismissed in both the error and the completion
                         // handlers below.
                         HProgressDialogUtils.showProgressDialog(getContext(), "图片下载中...", true);
                     }
 
                     @Override
-                    public void h(String path) {
+                    public void onComplete(String path) {
                         ToastUtils.e("图片下载成功, 保存路径:" + path);
                         HProgressDialogUtils.dismissProgressDialog();
                     }
 
                     @Override
-                    public void i(long current, long total, boolean done) {
+                    public void update(long current, long total, boolean done) {
                         // updateProgress takes total before current, the reverse of this
                         // callback's parameter order.
                         HProgressDialogUtils.updateProgress(total, current);

@@ -9,7 +9,7 @@ public class CustomDynamicInterceptor extends BaseDynamicInterceptor<CustomDynam
 
     @Override
     protected TreeMap<String, Object> updateDynamicParams(TreeMap<String, Object> dynamic) {
-        if (e()) {
+        if (isAccessToken()) {
             dynamic.put("token", TokenManager.getToken());
         }
         return dynamic;

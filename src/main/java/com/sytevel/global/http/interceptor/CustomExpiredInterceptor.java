@@ -17,7 +17,7 @@ import okhttp3.Response;
 public class CustomExpiredInterceptor extends BaseExpiredInterceptor {
 
     @Override
-    protected ExpiredInfo d(Response response, String result) {
+    protected ExpiredInfo isResponseExpired(Response response, String result) {
         int code = JSONUtils.a(result.toLowerCase(), "code", 0);
         ExpiredInfo expiredInfo = new ExpiredInfo(code);
         if (response.code() == 401) {
@@ -31,11 +31,11 @@ public class CustomExpiredInterceptor extends BaseExpiredInterceptor {
      */
     @SuppressLint("CheckResult")
     @Override
-    protected Response e(Response response, Interceptor.Chain chain, ExpiredInfo expiredInfo) {
+    protected Response responseExpired(Response response, Interceptor.Chain chain, ExpiredInfo expiredInfo) {
         if (expiredInfo.isExpired()) {
             //清除用户登录信息
             TokenManager.logout();
-            return HttpUtils.b(response, expiredInfo.getCode(), "请重新登录");
+            return HttpUtils.getErrorResponse(response, expiredInfo.getCode(), "请重新登录");
         }
         return null;
     }
