@@ -3,7 +3,7 @@
  * registry serves. A FrameLayout around the content child: pulling down where the content cannot
  * scroll further up starts a refresh, pulling up where it cannot scroll further down starts a
  * load-more; autoRefresh()/autoLoadMore() start them from code. A RefreshFooter child sits at the
- * bottom and is told when loading starts and ends. Short members are named as the app calls them.
+ * bottom and is told when loading starts and ends.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -64,39 +64,35 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         refreshListener = listener;
     }
 
-    /** setOnLoadMoreListener */
-    public void M(OnLoadMoreListener listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
-    /** setEnableRefresh */
-    public void d(boolean enabled) {
+    public void setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
     }
 
-    /** setEnableLoadMore */
-    public void H(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
     }
 
-    /** resetNoMoreData: load-more works again after finishLoadMoreWithNoMoreData. */
-    public void m() {
+    /** Load-more works again after finishLoadMoreWithNoMoreData. */
+    public void resetNoMoreData() {
         noMoreData = false;
         if (footer != null) {
             footer.setNoMoreData(false);
         }
     }
 
-    /** finishRefresh: a finished refresh also clears the no-more-data state, as the library does. */
-    public void s() {
+    /** A finished refresh also clears the no-more-data state, as the library does. */
+    public void finishRefresh() {
         if (state == RefreshState.Refreshing) {
-            m();
+            resetNoMoreData();
             setState(RefreshState.None);
         }
     }
 
-    /** finishLoadMore */
-    public void o() {
+    public void finishLoadMore() {
         if (state == RefreshState.Loading) {
             if (footer != null) {
                 footer.onFinish(this, true);
@@ -105,9 +101,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
-    /** finishLoadMoreWithNoMoreData: ends the load and refuses further load-more until m(). */
-    public void r() {
-        o();
+    /** Ends the load and refuses further load-more until resetNoMoreData(). */
+    public void finishLoadMoreWithNoMoreData() {
+        finishLoadMore();
         noMoreData = true;
         if (footer != null) {
             footer.setNoMoreData(true);
@@ -134,8 +130,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         setState(RefreshState.Loading);
         if (footer != null) {
             int height = footer.getView().getHeight();
-            footer.k(this, height, height * 2);
-            footer.b(this, height, height * 2);
+            footer.onReleased(this, height, height * 2);
+            footer.onStartAnimator(this, height, height * 2);
         }
         if (loadMoreListener != null) {
             loadMoreListener.onLoadMore(this);

@@ -135,7 +135,7 @@ public class AccountManageFragment extends BaseFragment {
             public void onError(ApiException e) {
                 super.onError(e);
                 mMultipleStatusView.showNoNetwork();
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -157,10 +157,10 @@ public class AccountManageFragment extends BaseFragment {
                 // Both loads replace the rows shown; they differ in what they finish.
                 if (refresh){
                     accountAdapter.setItems(data == null ? null : data.getUsers());
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
                 }else {
                     accountAdapter.setItems(data == null ? null : data.getUsers());
-                    refreshLayout.o();
+                    refreshLayout.finishLoadMore();
                 }
             }
         }) {});
@@ -176,7 +176,7 @@ public class AccountManageFragment extends BaseFragment {
 
     @Override
     protected void initListeners() {
-        refreshLayout.H(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this::onRefresh);
         mMultipleStatusView.setOnRetryClickListener(this::onRetry);
     }

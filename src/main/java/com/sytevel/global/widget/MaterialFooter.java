@@ -68,7 +68,7 @@ public class MaterialFooter extends ProgressBar implements RefreshFooter {
      */
     @SuppressLint("RestrictedApi")
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout, int footerHeight, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int footerHeight, int maxDragHeight) {
         // Shown here. onFinish hides it again.
         setVisibility(VISIBLE); // 显示加载动画
     }
@@ -156,7 +156,7 @@ public class MaterialFooter extends ProgressBar implements RefreshFooter {
      */
     @SuppressLint("RestrictedApi")
     @Override
-    public void k(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     /**

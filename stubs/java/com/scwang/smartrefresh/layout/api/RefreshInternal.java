@@ -19,10 +19,10 @@ public interface RefreshInternal extends OnStateChangedListener {
     void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
 
     /** Released: the layout goes on to refresh or load. */
-    void k(RefreshLayout refreshLayout, int height, int maxDragHeight);
+    void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight);
 
     /** The refresh or load starts: begin the animation. */
-    void b(RefreshLayout refreshLayout, int height, int maxDragHeight);
+    void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight);
 
     /** The refresh or load ended; returns the time in ms the finished state stays shown. */
     int onFinish(RefreshLayout refreshLayout, boolean success);

@@ -107,8 +107,8 @@ public class MessageFragment extends BaseFragment {
                 public void onError(ApiException e) {
                     super.onError(e);
                     mMultipleStatusView.showNoNetwork();
-                    mRefreshLayout.s();
-                    mRefreshLayout.o();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 }
 
                 @Override
@@ -128,14 +128,14 @@ public class MessageFragment extends BaseFragment {
                     if (refresh) {
                         // A refresh replaces the whole list, while a load-more appends to it.
                         adapter.refresh(data.getList());
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
                     } else {
                         // 没有新数据，提示没有更多内容
                         if (data.getList() == null || data.getList().isEmpty()) {
-                            mRefreshLayout.r();
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             adapter.loadMore(data.getList());
-                            mRefreshLayout.o();
+                            mRefreshLayout.finishLoadMore();
                         }
                     }
                     // 判断总页数，如果大于1，则开始上拉加载
@@ -143,7 +143,7 @@ public class MessageFragment extends BaseFragment {
                     // This is only ever called with true here, so once a response reports more
                     // than one page it stays set until initListeners runs again.
                     if (pages > 1) {
-                        mRefreshLayout.H(true);
+                        mRefreshLayout.setEnableLoadMore(true);
                     }
                 }
             }) {});
@@ -155,7 +155,7 @@ public class MessageFragment extends BaseFragment {
      * pull-to-refresh path does that.
      */
     private void refreshPage() {
-        mRefreshLayout.m();
+        mRefreshLayout.resetNoMoreData();
         this.loadPage(true);
     }
 
@@ -163,11 +163,11 @@ public class MessageFragment extends BaseFragment {
     protected void initListeners() {
         super.initListeners();
         // 默认不允许加载更多
-        mRefreshLayout.H(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         mRefreshLayout.setOnRefreshListener(this::onRefresh);
 
-        mRefreshLayout.M(this::onLoadMore);
+        mRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
             @Override

@@ -84,7 +84,7 @@ public class BuyApstarFlowFragment extends BaseFragment {
                     // The whole list is replaced even when it is empty, so earlier groups do not
                     // remain.
                     adapter.replaceData(list);
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
                 }
             }) {});
     }
@@ -92,8 +92,8 @@ public class BuyApstarFlowFragment extends BaseFragment {
     @Override
     protected void initListeners() {
         super.initListeners();
-        refreshLayout.H(false);
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         mMultipleStatusView.setOnRetryClickListener(v -> {
             mMultipleStatusView.showLoading();
             loadPackages();

@@ -153,8 +153,8 @@ public class BuyFlowFragment extends BaseFragment {
 
     @Override
     protected void initListeners() {
-        refreshLayout.H(false);
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     @OnClick(R.id.btn_back)

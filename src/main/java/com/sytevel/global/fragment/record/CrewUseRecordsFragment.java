@@ -104,9 +104,9 @@ public class CrewUseRecordsFragment extends BaseFragment implements DatePickerDi
                         // loadRecords(true).
                         mMultipleStatusView.showError();
                         if (refresh) {
-                            refreshLayout.s();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.o();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -121,10 +121,10 @@ public class CrewUseRecordsFragment extends BaseFragment implements DatePickerDi
                         }
                         if (refresh) {
                             adapter.setItems(records);
-                            refreshLayout.s();
+                            refreshLayout.finishRefresh();
                         } else {
                             adapter.addItems(records);
-                            refreshLayout.o();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 }) {
@@ -175,7 +175,7 @@ public class CrewUseRecordsFragment extends BaseFragment implements DatePickerDi
 
     @Override
     protected void initListeners() {
-        refreshLayout.H(false);
+        refreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh reloads with refresh true, replacing the list.
         refreshLayout.setOnRefreshListener(this::onRefresh);
 

@@ -87,8 +87,8 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
         // The refresh handler goes back to page 1 and replaces the list; the load-more handler
         // moves to the next page and appends to it.
         refreshLayout.setOnRefreshListener(this::onRefresh);
-        refreshLayout.M(this::onLoadMore);
-        refreshLayout.m();
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        refreshLayout.resetNoMoreData();
         mMultipleStatusView.setOnRetryClickListener(view -> onRetryClick(view));
     }
 
@@ -161,10 +161,10 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
                 // Ends the refresh or load-more as a success does; a failed load-more gives back
                 // the page it took, so the next one asks for it again.
                 if (refresh) {
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
                 } else {
                     pageNumber--;
-                    refreshLayout.o();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -185,13 +185,13 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
                 // page takes the other branch and adds nothing.
                 if (refresh) {
                     usageAdapter.setItems(data);
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
                 } else {
                     if (data == null || data.isEmpty()) {
-                        refreshLayout.r();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         usageAdapter.addItems(data);
-                        refreshLayout.o();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }

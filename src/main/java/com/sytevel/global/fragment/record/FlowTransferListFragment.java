@@ -90,9 +90,9 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
 
     @Override
     protected void initListeners() {
-        refreshLayout.H(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshListener(this::onRefresh);
-        refreshLayout.M(this::onLoadMore);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,10 +166,10 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
                 // Ends the refresh or load-more as a success does; a failed load-more gives back
                 // the page it took, so the next one asks for it again.
                 if (refresh) {
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
                 } else {
                     pageNumber--;
-                    refreshLayout.o();
+                    refreshLayout.finishLoadMore();
                 }
             }
             @Override
@@ -192,13 +192,13 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
                 // adds nothing.
                 if (refresh) {
                     usageAdapter.setItems(data != null && data.getList() != null ? data.getList() : new ArrayList<>());
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
                 } else {
                     if (data == null || data.getList() == null || data.getList().isEmpty()) {
-                        refreshLayout.r();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         usageAdapter.addItems(data.getList());
-                        refreshLayout.o();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }

@@ -130,7 +130,7 @@ public class OrderListFragment extends BaseFragment implements DatePickerDialog.
 
   @Override
   protected void initListeners() {
-    refreshLayout.H(false);
+    refreshLayout.setEnableLoadMore(false);
     // Pull-to-refresh and the status view's retry both reload with isRefresh true, which replaces
     // the list.
     refreshLayout.setOnRefreshListener(this::onRefresh);
@@ -171,9 +171,9 @@ public class OrderListFragment extends BaseFragment implements DatePickerDialog.
             super.onError(e);
             mMultipleStatusView.showNoNetwork();
             if (isRefresh) {
-              refreshLayout.s();
+              refreshLayout.finishRefresh();
             } else {
-              refreshLayout.o();
+              refreshLayout.finishLoadMore();
             }
           }
 
@@ -190,10 +190,10 @@ public class OrderListFragment extends BaseFragment implements DatePickerDialog.
             // its own refresh-layout state.
             if (isRefresh) {
               orderAdapter.setItems(data);
-              refreshLayout.s();
+              refreshLayout.finishRefresh();
             } else {
               orderAdapter.addItems(data);
-              refreshLayout.o();
+              refreshLayout.finishLoadMore();
             }
           }
         }) {
