@@ -62,8 +62,8 @@ public final class XUtil {
         return ACTIVITIES.isEmpty() ? null : ACTIVITIES.get(ACTIVITIES.size() - 1);
     }
 
-    /** Finishes every open activity (exitApp). */
-    public static void c() {
+    /** Finishes every open activity. */
+    public static void exitApp() {
         for (Activity activity : new ArrayList<>(ACTIVITIES)) {
             activity.finish();
         }

@@ -14,8 +14,8 @@ public final class ActivityUtils {
     private ActivityUtils() {
     }
 
-    /** startActivity, from the top activity if one is open, else from the application. */
-    public static boolean d(Class<? extends Activity> clazz) {
+    /** Starts the activity from the top activity if one is open, else from the application. */
+    public static boolean startActivity(Class<? extends Activity> clazz) {
         Activity top = XUtil.getTopActivity();
         Context context = top != null ? top : XUtil.getContext();
         Intent intent = new Intent(context, clazz);

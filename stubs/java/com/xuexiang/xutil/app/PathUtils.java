@@ -8,8 +8,8 @@ public final class PathUtils {
     private PathUtils() {
     }
 
-    /** The shared Downloads folder (getExtDownloadsPath). */
-    public static String c() {
+    /** The shared Downloads folder. */
+    public static String getExtDownloadsPath() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
     }
 }

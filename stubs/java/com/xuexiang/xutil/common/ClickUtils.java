@@ -10,24 +10,22 @@ public final class ClickUtils {
     private ClickUtils() {
     }
 
-    /** exitBy2Click: a second press within the interval exits, the first asks to press again. */
-    public static void b(int intervalMillis, OnClick2ExitListener listener) {
+    /** A second press within the interval exits, the first asks to press again. */
+    public static void exitBy2Click(int intervalMillis, OnClick2ExitListener listener) {
         long now = SystemClock.elapsedRealtime();
         if (sLastClickTime != 0 && now - sLastClickTime <= intervalMillis) {
             sLastClickTime = 0;
-            listener.b();
+            listener.onExit();
         } else {
             sLastClickTime = now;
-            listener.f();
+            listener.onRetry();
         }
     }
 
     public interface OnClick2ExitListener {
 
-        /** onExit */
-        void b();
+        void onExit();
 
-        /** onRetry */
-        void f();
+        void onRetry();
     }
 }

@@ -7,7 +7,7 @@ public final class StringUtils {
     }
 
     /** Whether the text is null, empty or only whitespace. */
-    public static boolean b(String text) {
+    public static boolean isEmptyTrim(String text) {
         return text == null || text.trim().isEmpty();
     }
 }

@@ -8,8 +8,8 @@ public final class FileUtils {
     private FileUtils() {
     }
 
-    /** getFileByPath: null for an empty path. */
-    public static File a(String path) {
+    /** Null for an empty path. */
+    public static File getFileByPath(String path) {
         return path == null || path.trim().isEmpty() ? null : new File(path);
     }
 }

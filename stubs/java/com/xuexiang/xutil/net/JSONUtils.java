@@ -9,8 +9,8 @@ public final class JSONUtils {
     private JSONUtils() {
     }
 
-    /** getInt: the int under the key, or the default when the text is no JSON object or lacks it. */
-    public static int a(String json, String key, int defaultValue) {
+    /** The int under the key, or the default when the text is no JSON object or lacks it. */
+    public static int getInt(String json, String key, int defaultValue) {
         try {
             return new JSONObject(json).optInt(key, defaultValue);
         } catch (JSONException e) {

@@ -10,8 +10,7 @@ public final class ToastUtils {
     private ToastUtils() {
     }
 
-    /** toast */
-    public static void e(String msg) {
+    public static void toast(String msg) {
         Toast.makeText(XUtil.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
     }
 
     private void onMqttMessage(String message) {
-        Logger.a("-> 收到消息了：" + message);
+        Logger.d("-> 收到消息了：" + message);
         EventBus.getDefault().post(new MessageEvent());
         MessageManager.incrementUnreadCount();
         showUnreadBadge();
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
 
                     @Override
                     public void onSuccess(UpdateInfo data) throws Throwable {
-                        Logger.a(data + "");
+                        Logger.d(data + "");
                         if(data.getLastUpdateTime() > MessageManager.getLastUpdateTime()){
                             MessageManager.setLastUpdateTime(data.getLastUpdateTime());
                             MessageManager.incrementUnreadCount();
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ClickUtils.b(2000, this);
+            ClickUtils.exitBy2Click(2000, this);
         }
         return true;
     }
@@ -223,12 +223,12 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
      * 双击退出函数
      */
     @Override
-    public void b() {
-        XUtil.c();
+    public void onExit() {
+        XUtil.exitApp();
     }
 
     @Override
-    public void f() {
+    public void onRetry() {
         XToastUtils.showInfoToast("再按一次退出程序");
     }
 

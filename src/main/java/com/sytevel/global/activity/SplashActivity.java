@@ -54,12 +54,12 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
                 autoLogin();
                 boolean isFinger = MMKVUtils.getBoolean2("sp_local_fingerprint_info", false);
                 if(isFinger){
-                    ActivityUtils.d(FingerprintActivity.class);
+                    ActivityUtils.startActivity(FingerprintActivity.class);
                 }else{
-                    ActivityUtils.d(MainActivity.class);
+                    ActivityUtils.startActivity(MainActivity.class);
                 }
             } else {
-                ActivityUtils.d(LoginActivity.class);
+                ActivityUtils.startActivity(LoginActivity.class);
             }
             finish();
         } else {
@@ -78,7 +78,7 @@ public class SplashActivity extends BaseSplashActivity implements CancelAdapt {
         dialog.dismiss();
         MMKVUtils.put("key_agree_privacy", true);
         // 跳转至登录页面
-        ActivityUtils.d(LoginActivity.class);
+        ActivityUtils.startActivity(LoginActivity.class);
         finish();
     }
 

@@ -41,7 +41,7 @@ public class SimpleListAdapter extends BaseListAdapter<Map<String, String>, Simp
         holder.titleView.setText(itemData.get("key_title"));
         // Both branches set the visibility because rows are reused; without the VISIBLE call, a
         // reused row whose sub-title was hidden would stay hidden.
-        if (!StringUtils.b(itemData.get("key_sub_title"))) {
+        if (!StringUtils.isEmptyTrim(itemData.get("key_sub_title"))) {
             holder.subTitleView.setText(itemData.get("key_sub_title"));
             holder.subTitleView.setVisibility(View.VISIBLE);
         } else {

@@ -24,7 +24,7 @@ public class XPageTransferActivity extends BaseActivity {
         XRouter.getInstance().inject(this);
 
         //判断传进来的pageName是否存在
-        if (!StringUtils.b(pageName)) {
+        if (!StringUtils.isEmptyTrim(pageName)) {
             // A null result from openPage ends the activity with the same toast as the branch for a
             // missing name.
             if (openPage(pageName, getIntent().getExtras()) == null) {

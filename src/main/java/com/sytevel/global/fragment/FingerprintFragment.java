@@ -95,7 +95,7 @@ public class FingerprintFragment extends BaseFragment implements FingerprintAuth
     public void onFingerprintSucceed() {
         mBtnFingerprint.setImageDrawable(ResUtils.getDrawable(R.drawable.sicon_success));
         popToBack();
-        ActivityUtils.d(MainActivity.class);
+        ActivityUtils.startActivity(MainActivity.class);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class LoginFragment extends BaseFragment implements NetworkUtils.OnNetwor
                 UserManager.setUser(user);
                 TokenManager.saveToken(tokenInfo.getToken());
                 popToBack();
-                ActivityUtils.d(MainActivity.class);
+                ActivityUtils.startActivity(MainActivity.class);
             }
 
         }) {

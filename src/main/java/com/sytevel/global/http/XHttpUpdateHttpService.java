@@ -83,7 +83,7 @@ public class XHttpUpdateHttpService implements IUpdateHttpService {
                     @Override
                     public void onComplete(String path) {
                         // 下载成功之后的文件apk
-                        callback.onSuccess(FileUtils.a(path));
+                        callback.onSuccess(FileUtils.getFileByPath(path));
                     }
 
                     @Override

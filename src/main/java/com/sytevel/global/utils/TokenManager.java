@@ -38,7 +38,7 @@ public class TokenManager {
      * On the rejected branch a toast is shown and nothing is stored.
      */
     public static boolean saveToken(String token) {
-        if (!StringUtils.b(token)) {
+        if (!StringUtils.isEmptyTrim(token)) {
             MobclickAgent.onProfileSignIn("dev", token);
             setToken(token);
             return true;
@@ -55,7 +55,7 @@ public class TokenManager {
         // Signs out of the analytics profile and clears the token before the login screen opens.
         MobclickAgent.onProfileSignOff();
         clearToken();
-        ActivityUtils.d(LoginActivity.class);
+        ActivityUtils.startActivity(LoginActivity.class);
     }
 
 

@@ -64,7 +64,7 @@ public final class Utils {
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.n("Unable to get application version name: " + e.getMessage());
+            Logger.w("Unable to get application version name: " + e.getMessage());
         }
         // Reached only when the package lookup fails, so callers must handle null.
         return null;
@@ -239,7 +239,7 @@ public final class Utils {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         dialog.dismiss();
-                                                        XUtil.c();
+                                                        XUtil.exitApp();
                                                     }
                                                 });
                                     }

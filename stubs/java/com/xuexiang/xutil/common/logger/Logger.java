@@ -11,12 +11,12 @@ public final class Logger {
     }
 
     /** Debug message. */
-    public static void a(String msg) {
+    public static void d(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }
 
     /** Warning message. */
-    public static void n(String msg) {
+    public static void w(String msg) {
         Log.w(TAG, String.valueOf(msg));
     }
 }

@@ -75,7 +75,7 @@ public class BuyApstarFlowFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(List<GroupedPackage> list) throws Throwable {
-                    Logger.a("---> " + list.size());
+                    Logger.d("---> " + list.size());
                     if (!list.isEmpty()) {
                         mMultipleStatusView.showContent();
                     } else {

@@ -484,7 +484,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
     public void OnAuthResult(AuthProtocolInfo authInfo) {
         // The auth info is stored before the refresh, and the profile is then reloaded with the
         // new state.
-        Logger.a("取得网关协议信息成功：" + authInfo.schoolinfo.portalid);
+        Logger.d("取得网关协议信息成功：" + authInfo.schoolinfo.portalid);
         MyApp.onlineInfo = com.lib.drcomws.dial.manager.BaseDial.mOnlineInfo;
         MyApp.authProtocolInfo = authInfo;
         refreshNetworkStatus();
@@ -493,12 +493,12 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
 
     @Override
     public void OnCacheResult(AuthProtocolInfo authInfo) {
-        Logger.a("缓存中取得哆点网关协议信息成功：" + authInfo.schoolinfo.portalid);
+        Logger.d("缓存中取得哆点网关协议信息成功：" + authInfo.schoolinfo.portalid);
     }
 
     @Override
     public void OnFail(int error) {
-        Logger.a("获取网关协议信息失败：" + error);
+        Logger.d("获取网关协议信息失败：" + error);
         // The failure code itself becomes the status, so refreshNetworkStatus shows its matching
         // case, or "未知网络" when no case has that value.
         MyApp.onlineInfo.statusType = error;
@@ -509,7 +509,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
     @Override
     @SuppressLint("SetTextI18n")
     public void OnNetworkChangeEnd(DrNetWorkUtil.NetworkType networkType) {
-        Logger.a("网络切换完成：" + networkType);
+        Logger.d("网络切换完成：" + networkType);
         //显示当前连接的wifi名称
         if (networkType == DrNetWorkUtil.NetworkType.WiFi) {
             String wifiName = DrWifiToolManagement.getCurrentSSID(requireContext());
@@ -520,7 +520,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
                 mTvSsid.setVisibility(View.GONE);
             }
         }
-        Logger.a("网络切换完成 :" + networkType);
+        Logger.d("网络切换完成 :" + networkType);
         // Only the first change while this flag is 0 schedules handleNetworkType; further changes
         // within the 3000 ms window only update the type that the delayed call handles.
         lastNetworkType = networkType;
@@ -536,7 +536,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
 
     @Override
     public void OnNetworkChangeStart() {
-        Logger.a("网络开始切换");
+        Logger.d("网络开始切换");
         // Both buttons stay hidden during a switch until a status refresh shows the one that fits.
         mProtocalText.setText("正在检查网络……");
         mBtnNetworkOn.setVisibility(View.GONE);
@@ -545,13 +545,13 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
 
     @Override
     public void OnStateChange(OnlineInfo info) {
-        Logger.a("刷状态网络相关信息 :" + info.statusType);
+        Logger.d("刷状态网络相关信息 :" + info.statusType);
         MyApp.onlineInfo = info;
         refreshNetworkStatus();
     }
 
     private void handleNetworkType(DrNetWorkUtil.NetworkType networkType) {
-        Logger.a("网络切换完成 最终状态:" + networkType);
+        Logger.d("网络切换完成 最终状态:" + networkType);
         if (networkType == DrNetWorkUtil.NetworkType.WiFi) {
             String wifiName = DrWifiToolManagement.getCurrentSSID(requireContext());
             if (TextUtils.isEmpty(wifiName)){

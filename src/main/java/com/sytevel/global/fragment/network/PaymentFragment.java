@@ -231,7 +231,7 @@ public class PaymentFragment extends BaseFragment {
                             // For WeChat, the whole busiRspData maps onto WxPayInfo by Gson field
                             // names.
                             WxPayInfo wxPayInfo = new Gson().fromJson(response.getBusiRspData(), WxPayInfo.class);
-                            Logger.a(wxPayInfo.toString());
+                            Logger.d(wxPayInfo.toString());
                             payWithWechat(wxPayInfo, response.getPayOrderId());
                         }
                     }
@@ -297,7 +297,7 @@ public class PaymentFragment extends BaseFragment {
         EasyPay.a(wxPay, getActivity(), wxPayInfoImpli, new IPayCallback() {
             @Override
             public void a(int code, String message) {
-                ToastUtils.e("支付失败，" + code + " : " + message);
+                ToastUtils.toast("支付失败，" + code + " : " + message);
             }
 
             @Override
@@ -307,7 +307,7 @@ public class PaymentFragment extends BaseFragment {
 
             @Override
             public void cancel() {
-                ToastUtils.e("支付取消");
+                ToastUtils.toast("支付取消");
             }
         });
     }
@@ -321,7 +321,7 @@ public class PaymentFragment extends BaseFragment {
         EasyPay.a(aliPay, getActivity(), aliPayInfoImpli, new IPayCallback() {
             @Override
             public void a(int code, String message) {
-                ToastUtils.e("支付失败，" + code + " : " + message);
+                ToastUtils.toast("支付失败，" + code + " : " + message);
             }
 
             @Override
@@ -331,7 +331,7 @@ public class PaymentFragment extends BaseFragment {
 
             @Override
             public void cancel() {
-                ToastUtils.e("支付取消");
+                ToastUtils.toast("支付取消");
             }
         });
     }

@@ -389,11 +389,11 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
     }
 
     private void downloadImage(String imageUrl) {
-        XHttp.downLoad(imageUrl).savePath(PathUtils.c())
+        XHttp.downLoad(imageUrl).savePath(PathUtils.getExtDownloadsPath())
                 .execute(new DownloadProgressCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-                        ToastUtils.e(e.getMessage());
+                        ToastUtils.toast(e.getMessage());
                         HProgressDialogUtils.dismissProgressDialog();
                     }
 
@@ -406,7 +406,7 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
 
                     @Override
                     public void onComplete(String path) {
-                        ToastUtils.e("图片下载成功, 保存路径:" + path);
+                        ToastUtils.toast("图片下载成功, 保存路径:" + path);
                         HProgressDialogUtils.dismissProgressDialog();
                     }
 

@@ -18,7 +18,7 @@ public class CustomExpiredInterceptor extends BaseExpiredInterceptor {
 
     @Override
     protected ExpiredInfo isResponseExpired(Response response, String result) {
-        int code = JSONUtils.a(result.toLowerCase(), "code", 0);
+        int code = JSONUtils.getInt(result.toLowerCase(), "code", 0);
         ExpiredInfo expiredInfo = new ExpiredInfo(code);
         if (response.code() == 401) {
             expiredInfo.setExpired(true);//是否过期

@@ -13,7 +13,7 @@ public abstract class TipCallBack<T> extends SimpleCallBack<T> {
     @Override
     public void onError(ApiException e) {
         XToastUtils.showToast(e.getDisplayMessage());
-        Logger.a("网络请求失败, code:" + e.getCode() + ", " + e.getDisplayMessage());
+        Logger.d("网络请求失败, code:" + e.getCode() + ", " + e.getDisplayMessage());
     }
 
     @Override
