@@ -46,43 +46,40 @@ public class UpdateManager {
             this.context = context;
         }
 
-        /** updateUrl */
-        public Builder f(String updateUrl) {
+        public Builder updateUrl(String updateUrl) {
             this.updateUrl = updateUrl;
             return this;
         }
 
-        /** param */
-        public Builder b(String key, String value) {
+        public Builder param(String key, String value) {
             params.put(key, value);
             return this;
         }
 
-        /** Width of the prompt as a share of the screen width (promptWidthRatio). */
-        public Builder c(float ratio) {
+        /** Width of the prompt as a share of the screen width. */
+        public Builder promptWidthRatio(float ratio) {
             this.promptWidthRatio = ratio;
             return this;
         }
 
-        /** updateChecker */
-        public Builder e(DefaultUpdateChecker checker) {
+        public Builder updateChecker(DefaultUpdateChecker checker) {
             this.checker = checker;
             return this;
         }
 
-        /** Runs the check (update). */
-        public void d() {
+        /** Runs the check. */
+        public void update() {
             new UpdateManager(this).check();
         }
     }
 
     private void check() {
         Map<String, Object> params = builder.params;
-        builder.checker.i();
+        builder.checker.onBeforeCheck();
         IUpdateHttpService.Callback callback = new IUpdateHttpService.Callback() {
             @Override
             public void onSuccess(String result) {
-                builder.checker.e();
+                builder.checker.onAfterCheck();
                 try {
                     if (config.parser.isAsyncParser()) {
                         config.parser.parseJson(result, UpdateManager.this::onResult);
@@ -96,7 +93,7 @@ public class UpdateManager {
 
             @Override
             public void onError(Throwable throwable) {
-                builder.checker.e();
+                builder.checker.onAfterCheck();
                 Log.e(TAG, "update check failed", throwable);
                 Toast.makeText(builder.context, "检查更新失败: " + throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -112,7 +109,7 @@ public class UpdateManager {
         if (entity != null && entity.isHasUpdate()) {
             showPrompt(entity);
         } else {
-            builder.checker.h(new Throwable("已是最新版本"));
+            builder.checker.noNewVersion(new Throwable("已是最新版本"));
         }
     }
 

@@ -48,8 +48,8 @@ public final class XUpdate {
         return this;
     }
 
-    /** Starts building an update check for this screen (newBuild). */
-    public static UpdateManager.Builder i(Context context) {
+    /** Starts building an update check for this screen. */
+    public static UpdateManager.Builder newBuild(Context context) {
         return new UpdateManager.Builder(context);
     }
 }

@@ -13,8 +13,8 @@ public final class DrawableUtils {
     private DrawableUtils() {
     }
 
-    /** The drawable as the default state of a StateListDrawable (getDrawable). */
-    public static StateListDrawable a(int resId) {
+    /** The drawable as the default state of a StateListDrawable. */
+    public static StateListDrawable getDrawable(int resId) {
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[0], ContextCompat.getDrawable(XUpdate.getContext(), resId));
         return drawable;

@@ -100,11 +100,11 @@ public class MainActivity extends BaseActivity implements ClickUtils.OnClick2Exi
     }
 
     private void checkUpdate(){
-        XUpdate.i(this)
-                .f("comm/version/check")
-                .b("platform", "android")
-                .c(0.75F)
-                .d();
+        XUpdate.newBuild(this)
+                .updateUrl("comm/version/check")
+                .param("platform", "android")
+                .promptWidthRatio(0.75F)
+                .update();
     }
 
     /**

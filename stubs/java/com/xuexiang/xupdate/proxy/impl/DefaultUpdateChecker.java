@@ -3,15 +3,15 @@ package com.xuexiang.xupdate.proxy.impl;
 
 public class DefaultUpdateChecker {
 
-    /** Before the request is sent (onBeforeCheck). */
-    public void i() {
+    /** Before the request is sent. */
+    public void onBeforeCheck() {
     }
 
-    /** The request has answered or failed (onAfterCheck). */
-    public void e() {
+    /** The request has answered or failed. */
+    public void onAfterCheck() {
     }
 
-    /** The answer says there is no newer version (noNewVersion). */
-    public void h(Throwable throwable) {
+    /** The answer says there is no newer version. */
+    public void noNewVersion(Throwable throwable) {
     }
 }

@@ -176,7 +176,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
     protected void initViews() {
         mRiBanner.setTransformerClass(DepthTransformer.class);
         mRiBanner.setIndicatorShow(true);
-        mRiBanner.setPlaceHolderDrawable(DrawableUtils.a(R.drawable.default_banner)); //默认的占位图
+        mRiBanner.setPlaceHolderDrawable(DrawableUtils.getDrawable(R.drawable.default_banner)); //默认的占位图
 
         // The adapter starts empty and is filled by loadNotifies.
         marqueeAdapter = new MarqueeViewAdapter(new ArrayList<>());

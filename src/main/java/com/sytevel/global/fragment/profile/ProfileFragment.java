@@ -421,29 +421,29 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
 
     @OnClick(R.id.layout_version_upgrade)
     public void versionUpgrade() {
-        XUpdate.i(requireContext())
-                .f("comm/version/check")
-                .b("platform", "android")
-                .c(0.75f)
-                .e(new DefaultUpdateChecker() {
+        XUpdate.newBuild(requireContext())
+                .updateUrl("comm/version/check")
+                .param("platform", "android")
+                .promptWidthRatio(0.75f)
+                .updateChecker(new DefaultUpdateChecker() {
                     @Override
-                    public void i() {
-                        super.i();
+                    public void onBeforeCheck() {
+                        super.onBeforeCheck();
                         WaitDialog.show("查询中");
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAfterCheck() {
+                        super.onAfterCheck();
                         WaitDialog.dismiss();
                     }
 
                     @Override
-                    public void h(Throwable throwable) {
-                        super.h(throwable);
+                    public void noNewVersion(Throwable throwable) {
+                        super.noNewVersion(throwable);
                         XToastUtils.showInfoToast("当前已是最新版本");
                     }
                 })
-                .d();
+                .update();
     }
 }
