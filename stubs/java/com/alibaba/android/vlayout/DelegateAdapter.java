@@ -21,8 +21,8 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /** A sub-adapter: its items are laid out by the helper it creates. */
     public abstract static class Adapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
-        /** onCreateLayoutHelper: called once, when the adapter is added. */
-        public abstract LayoutHelper e();
+        /** Called once, when the adapter is added. */
+        public abstract LayoutHelper onCreateLayoutHelper();
     }
 
     private final VirtualLayoutManager layoutManager;
@@ -91,7 +91,7 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             adapter.registerAdapterDataObserver(observer);
         }
         adapters.add(adapter);
-        helpers.add(adapter.e());
+        helpers.add(adapter.onCreateLayoutHelper());
         int spans = 1;
         for (LayoutHelper helper : helpers) {
             for (int n = helper.isAutoExpand() ? 1 : helper.getSpanCount(); n <= helper.getSpanCount(); n++) {

@@ -12,16 +12,16 @@ public class GridLayoutHelper extends LayoutHelper {
         this.spanCount = Math.max(1, spanCount);
     }
 
-    /** setMargin: space around the whole grid, in px. */
-    public void C(int left, int top, int right, int bottom) {
+    /** Space around the whole grid, in px. */
+    public void setMargin(int left, int top, int right, int bottom) {
         margins[0] = left;
         margins[1] = top;
         margins[2] = right;
         margins[3] = bottom;
     }
 
-    /** setAutoExpand: whether the items of a short last row widen to fill it. */
-    public void W(boolean autoExpand) {
+    /** Whether the items of a short last row widen to fill it. */
+    public void setAutoExpand(boolean autoExpand) {
         this.autoExpand = autoExpand;
     }
 

@@ -194,8 +194,8 @@ public class BuyFlowFragment extends BaseFragment {
         // Three cards per row. Each group gets its own helper, with 6dp converted to pixels for
         // the screen density.
         GridLayoutHelper gridLayoutHelper1 = new GridLayoutHelper(3);
-        gridLayoutHelper1.C(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
-        gridLayoutHelper1.W(false);
+        gridLayoutHelper1.setMargin(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
+        gridLayoutHelper1.setAutoExpand(false);
         permanentFlowAdapter=new SimpleDelegateAdapter<FlowInfo>(R.layout.adapter_flow_card_view_list_item,gridLayoutHelper1) {
             @Override
             protected void bindItem(@NonNull RecyclerViewHolder holder, int position, FlowInfo item) {
@@ -245,8 +245,8 @@ public class BuyFlowFragment extends BaseFragment {
         };
 
         GridLayoutHelper gridLayoutHelper2 = new GridLayoutHelper(3);
-        gridLayoutHelper2.C(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
-        gridLayoutHelper2.W(false);
+        gridLayoutHelper2.setMargin(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
+        gridLayoutHelper2.setAutoExpand(false);
         monthlyFlowAdapter=new SimpleDelegateAdapter<FlowInfo>(R.layout.adapter_flow_card_view_list_item,gridLayoutHelper2) {
             @Override
             protected void bindItem(@NonNull RecyclerViewHolder holder, int position, FlowInfo item) {
@@ -284,8 +284,8 @@ public class BuyFlowFragment extends BaseFragment {
         };
 
         GridLayoutHelper gridLayoutHelper3 = new GridLayoutHelper(3);
-        gridLayoutHelper3.C(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
-        gridLayoutHelper3.W(false);
+        gridLayoutHelper3.setMargin(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
+        gridLayoutHelper3.setAutoExpand(false);
         yearlyFlowAdapter=new SimpleDelegateAdapter<FlowInfo>(R.layout.adapter_flow_card_view_list_item,gridLayoutHelper3) {
             @Override
             protected void bindItem(@NonNull RecyclerViewHolder holder, int position, FlowInfo item) {
@@ -324,8 +324,8 @@ public class BuyFlowFragment extends BaseFragment {
         };
 
         GridLayoutHelper gridLayoutHelper4 = new GridLayoutHelper(3);
-        gridLayoutHelper4.C(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
-        gridLayoutHelper4.W(false);
+        gridLayoutHelper4.setMargin(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
+        gridLayoutHelper4.setAutoExpand(false);
         monthlyResetFlowAdapter=new SimpleDelegateAdapter<FlowInfo>(R.layout.adapter_flow_card_view_list_item,gridLayoutHelper4) {
             @Override
             protected void bindItem(@NonNull RecyclerViewHolder holder, int position, FlowInfo item) {
@@ -363,8 +363,8 @@ public class BuyFlowFragment extends BaseFragment {
         };
 
         GridLayoutHelper gridLayoutHelper5 = new GridLayoutHelper(3);
-        gridLayoutHelper5.C(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
-        gridLayoutHelper5.W(false);
+        gridLayoutHelper5.setMargin(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
+        gridLayoutHelper5.setAutoExpand(false);
         dateResetFlowAdapter=new SimpleDelegateAdapter<FlowInfo>(R.layout.adapter_flow_card_view_list_item,gridLayoutHelper5) {
             @Override
             protected void bindItem(@NonNull RecyclerViewHolder holder, int position, FlowInfo item) {

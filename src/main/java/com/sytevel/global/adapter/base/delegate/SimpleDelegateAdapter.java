@@ -24,7 +24,7 @@ public abstract class SimpleDelegateAdapter<T> extends BaseDelegateAdapter<T> {
     }
 
     @Override
-    public LayoutHelper e() {
+    public LayoutHelper onCreateLayoutHelper() {
         // Returns the same helper instance passed to the constructor on every call.
         return layoutHelper;
     }

@@ -27,7 +27,7 @@ public abstract class SingleDelegateAdapter extends DelegateAdapter.Adapter<Recy
     }
 
     @Override
-    public LayoutHelper e() {
+    public LayoutHelper onCreateLayoutHelper() {
         // A new SingleLayoutHelper is created on every call, not cached.
         return new SingleLayoutHelper();
     }
