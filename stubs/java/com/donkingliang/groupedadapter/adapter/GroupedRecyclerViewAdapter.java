@@ -1,8 +1,7 @@
 /*
  * Stand-in for GroupedRecyclerViewAdapter (com.donkingliang.groupedadapter), which no registry
  * serves: a RecyclerView adapter of groups, each an optional header, its children and an optional
- * footer, laid out flat one group after another. Members are named as the app's subclass
- * (adapter/GroupedPackageAdapter) overrides and calls them.
+ * footer, laid out flat one group after another.
  */
 package com.donkingliang.groupedadapter.adapter;
 
@@ -32,38 +31,27 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         mContext = context;
     }
 
-    /** getGroupCount */
-    public abstract int t();
+    public abstract int getGroupCount();
 
-    /** getChildrenCount */
-    public abstract int p(int groupPosition);
+    public abstract int getChildrenCount(int groupPosition);
 
-    /** hasFooter */
-    public abstract boolean A(int groupPosition);
+    public abstract boolean hasFooter(int groupPosition);
 
-    /** hasHeader */
-    public abstract boolean B(int groupPosition);
+    public abstract boolean hasHeader(int groupPosition);
 
-    /** getChildLayout */
-    public abstract int m(int groupPosition);
+    public abstract int getChildLayout(int groupPosition);
 
-    /** getHeaderLayout */
-    public abstract int v(int groupPosition);
+    public abstract int getHeaderLayout(int groupPosition);
 
-    /** getFooterLayout */
-    public abstract int r(int groupPosition);
+    public abstract int getFooterLayout(int groupPosition);
 
-    /** onBindHeaderViewHolder */
-    public abstract void I(BaseViewHolder holder, int groupPosition);
+    public abstract void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition);
 
-    /** onBindFooterViewHolder */
-    public abstract void H(BaseViewHolder holder, int groupPosition);
+    public abstract void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition);
 
-    /** onBindChildViewHolder */
-    public abstract void G(BaseViewHolder holder, int groupPosition, int childPosition);
+    public abstract void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition);
 
-    /** notifyDataChanged */
-    public void F() {
+    public void notifyDataChanged() {
         notifyDataSetChanged();
     }
 
@@ -74,23 +62,23 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     /** {type, group, child} of a flat position; child is -1 for a header or footer. */
     public int[] locate(int position) {
         int start = 0;
-        for (int group = 0; group < t(); group++) {
+        for (int group = 0; group < getGroupCount(); group++) {
             int local = position - start;
-            if (B(group)) {
+            if (hasHeader(group)) {
                 if (local == 0) {
                     return new int[]{TYPE_HEADER, group, -1};
                 }
                 local--;
             }
-            int children = p(group);
+            int children = getChildrenCount(group);
             if (local < children) {
                 return new int[]{TYPE_CHILD, group, local};
             }
             local -= children;
-            if (A(group) && local == 0) {
+            if (hasFooter(group) && local == 0) {
                 return new int[]{TYPE_FOOTER, group, -1};
             }
-            start += (B(group) ? 1 : 0) + children + (A(group) ? 1 : 0);
+            start += (hasHeader(group) ? 1 : 0) + children + (hasFooter(group) ? 1 : 0);
         }
         throw new IndexOutOfBoundsException("position " + position);
     }
@@ -98,8 +86,8 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     @Override
     public int getItemCount() {
         int count = 0;
-        for (int group = 0; group < t(); group++) {
-            count += (B(group) ? 1 : 0) + p(group) + (A(group) ? 1 : 0);
+        for (int group = 0; group < getGroupCount(); group++) {
+            count += (hasHeader(group) ? 1 : 0) + getChildrenCount(group) + (hasFooter(group) ? 1 : 0);
         }
         return count;
     }
@@ -108,7 +96,7 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     @Override
     public int getItemViewType(int position) {
         int[] at = locate(position);
-        return at[0] == TYPE_HEADER ? v(at[1]) : at[0] == TYPE_FOOTER ? r(at[1]) : m(at[1]);
+        return at[0] == TYPE_HEADER ? getHeaderLayout(at[1]) : at[0] == TYPE_FOOTER ? getFooterLayout(at[1]) : getChildLayout(at[1]);
     }
 
     @NonNull
@@ -121,11 +109,11 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         int[] at = locate(position);
         if (at[0] == TYPE_HEADER) {
-            I(holder, at[1]);
+            onBindHeaderViewHolder(holder, at[1]);
         } else if (at[0] == TYPE_FOOTER) {
-            H(holder, at[1]);
+            onBindFooterViewHolder(holder, at[1]);
         } else {
-            G(holder, at[1], at[2]);
+            onBindChildViewHolder(holder, at[1], at[2]);
             holder.itemView.setOnClickListener(v -> {
                 int current = holder.getAdapterPosition();
                 if (onChildClickListener != null && current != RecyclerView.NO_POSITION) {

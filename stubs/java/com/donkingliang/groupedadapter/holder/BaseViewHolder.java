@@ -12,8 +12,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    /** setText: the text of the TextView with this id. */
-    public BaseViewHolder b(int viewId, CharSequence text) {
+    /** The text of the TextView with this id. */
+    public BaseViewHolder setText(int viewId, CharSequence text) {
         ((TextView) itemView.findViewById(viewId)).setText(text);
         return this;
     }

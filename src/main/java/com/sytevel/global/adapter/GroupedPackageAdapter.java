@@ -18,8 +18,8 @@ import java.util.List;
 public class GroupedPackageAdapter extends GroupedRecyclerViewAdapter {
 
     /**
-     * Never reassigned after construction, so the null check in t() cannot trigger; an empty list
-     * gives 0 groups.
+     * Never reassigned after construction, so the null check in getGroupCount() cannot trigger; an
+     * empty list gives 0 groups.
      */
     private List<GroupedPackage> groupedPackages = new ArrayList<>();
 
@@ -29,64 +29,64 @@ public class GroupedPackageAdapter extends GroupedRecyclerViewAdapter {
 
 
     @Override
-    public int t() {
+    public int getGroupCount() {
         // Number of groups, with 0 for a null list.
         return groupedPackages == null ? 0 : groupedPackages.size();
     }
 
     @Override
-    public int p(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         // A group whose package list is null counts as having no children rather than failing.
         List<ApstarPackage> list = groupedPackages.get(groupPosition).getPackages();
         return list == null ? 0 : list.size();
     }
 
     @Override
-    public boolean A(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean B(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return true;
     }
 
     @Override
-    public int m(int groupPosition) {
+    public int getChildLayout(int groupPosition) {
         return R.layout.adapter_flow_card_view_list_item;
     }
 
     @Override
-    public int v(int groupPosition) {
+    public int getHeaderLayout(int groupPosition) {
         return R.layout.adapter_title_item;
     }
 
     @Override
-    public int r(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public void I(BaseViewHolder holder, int groupPosition) {
-        // groupPosition must be below t(), or get() throws.
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
+        // groupPosition must be below getGroupCount(), or get() throws.
         GroupedPackage groupedPackage = groupedPackages.get(groupPosition);
-        holder.b(R.id.tv_title, groupedPackage.getTitle());
-        holder.b(R.id.tv_action, groupedPackage.getSubtitle());
+        holder.setText(R.id.tv_title, groupedPackage.getTitle());
+        holder.setText(R.id.tv_action, groupedPackage.getSubtitle());
     }
 
     @Override
-    public void H(BaseViewHolder holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void G(BaseViewHolder holder, int groupPosition, int childPosition) {
-        // Unlike p(), there is no null check here, so this assumes the group's package list is
-        // non-null and childPosition is below its size.
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
+        // Unlike getChildrenCount(), there is no null check here, so this assumes the group's package
+        // list is non-null and childPosition is below its size.
         ApstarPackage aPackage = groupedPackages.get(groupPosition).getPackages().get(childPosition);
         // ofrRatable is shown with an "M" suffix, e.g. 1 becomes "1M".
-        holder.b(R.id.tv_name, aPackage.getOfrRatable() + "M");
-        holder.b(R.id.tv_price, "售价：" + NumberFormatUtil.formatTwoDecimals(aPackage.getTariffValue()) + "元");
+        holder.setText(R.id.tv_name, aPackage.getOfrRatable() + "M");
+        holder.setText(R.id.tv_price, "售价：" + NumberFormatUtil.formatTwoDecimals(aPackage.getTariffValue()) + "元");
     }
 
 
@@ -99,13 +99,13 @@ public class GroupedPackageAdapter extends GroupedRecyclerViewAdapter {
         if (packageList != null && packageList.size() > 0) {
             this.groupedPackages.clear();
             this.groupedPackages.addAll(packageList);
-            F(); //刷新数据
+            notifyDataChanged(); //刷新数据
         }
     }
 
     public List<GroupedPackage> getGroupedPackages() {
-        // Returns the live backing list, so changes made through it skip the F() call made in
-        // replaceData.
+        // Returns the live backing list, so changes made through it skip the notifyDataChanged() call
+        // made in replaceData.
         return groupedPackages;
     }
 }
