@@ -48,8 +48,8 @@ public class XMarqueeView extends ViewFlipper {
     void refresh() {
         removeAllViews();
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
-            View view = mAdapter.d(this);
-            mAdapter.c(this, view, i);
+            View view = mAdapter.onCreateView(this);
+            mAdapter.onBindView(this, view, i);
             addView(view);
         }
     }

@@ -9,29 +9,29 @@ import java.util.List;
 public abstract class XMarqueeViewAdapter<T> {
 
     /** The items. */
-    protected List<T> a;
+    protected List<T> mDatas;
     private XMarqueeView mMarqueeView;
 
     public XMarqueeViewAdapter(List<T> datas) {
-        a = datas != null ? datas : new ArrayList<>();
+        mDatas = datas != null ? datas : new ArrayList<>();
     }
 
     /** Replaces the items and rebuilds the attached view. */
     public void setData(List<T> datas) {
-        a = datas != null ? datas : new ArrayList<>();
+        mDatas = datas != null ? datas : new ArrayList<>();
         if (mMarqueeView != null) {
             mMarqueeView.refresh();
         }
     }
 
     /** Binds the item at position into view; parent is the marquee view. */
-    public abstract void c(View parent, View view, int position);
+    public abstract void onBindView(View parent, View view, int position);
 
     /** Creates an item view. */
-    public abstract View d(XMarqueeView parent);
+    public abstract View onCreateView(XMarqueeView parent);
 
     int getItemCount() {
-        return a.size();
+        return mDatas.size();
     }
 
     void attach(XMarqueeView marqueeView) {

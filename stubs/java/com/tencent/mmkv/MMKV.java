@@ -39,8 +39,7 @@ public class MMKV {
         return sDefault;
     }
 
-    /** containsKey */
-    public boolean b(String key) {
+    public boolean containsKey(String key) {
         return prefs.contains(key);
     }
 

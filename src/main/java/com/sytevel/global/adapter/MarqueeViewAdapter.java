@@ -25,9 +25,9 @@ public class MarqueeViewAdapter extends XMarqueeViewAdapter<NotifyInfo> {
     }
 
     @Override
-    public void c(View holder, final View view, int position) {
+    public void onBindView(View holder, final View view, int position) {
         // Listeners are set again on every bind because item views are reused for other positions.
-        NotifyInfo data = a.get(position);
+        NotifyInfo data = mDatas.get(position);
         TextView marqueeNotifyTitleTv = view.findViewById(R.id.tv_notify_title);
         ImageView marqueeNotifyTitleIv = view.findViewById(R.id.iv_arrow_right);
         marqueeNotifyTitleTv.setText(data.getTitle());
@@ -45,7 +45,7 @@ public class MarqueeViewAdapter extends XMarqueeViewAdapter<NotifyInfo> {
 
     @SuppressLint("InflateParams")
     @Override
-    public View d(XMarqueeView parent) {
+    public View onCreateView(XMarqueeView parent) {
         // The view is inflated with a null parent, so the root's layout_* attributes from XML are
         // not applied.
         return LayoutInflater.from(parent.getContext())

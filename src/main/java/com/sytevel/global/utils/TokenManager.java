@@ -65,7 +65,7 @@ public class TokenManager {
      * @return 是否存在令牌
      */
     public static boolean hasToken() {
-        return MMKV.defaultMMKV().b("com.sytevel.global.KEY_TOKEN");
+        return MMKV.defaultMMKV().containsKey("com.sytevel.global.KEY_TOKEN");
     }
 
     /**
