@@ -44,7 +44,7 @@ public class BaseActivity extends XPageActivity {
     protected void onCreate(Bundle savedInstanceState) {
         initBeforeCreate();
         super.onCreate(savedInstanceState);
-        // unbinder is set only here, and t() unbinds it before calling super.t().
+        // unbinder is set only here, and onRelease() unbinds it before calling super.onRelease().
         unbinder = ButterKnife.bind(this);
         if (supportsSlideBack()) {
             SlideBack.with(this).haveScroll(true).callBack(this::popPage).register();

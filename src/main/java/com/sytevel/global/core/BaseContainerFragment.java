@@ -120,7 +120,7 @@ public abstract class BaseContainerFragment extends XPageContainerListFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // onPageEnd and onPageStart must receive the same O() value so they pair up.
+        // onPageEnd and onPageStart must receive the same getPageName() value so they pair up.
         MobclickAgent.onPageEnd(getPageName());
     }
 

@@ -128,7 +128,7 @@ public abstract class BaseFragment extends XPageFragment implements SimpleImmers
      * @return 页面Fragment
      */
     public <T extends XPageFragment> Fragment openPage(Class<T> cls) {
-        // The page class is handed to PageOption unchanged, and whatever i(this) returns is passed
+        // The page class is handed to PageOption unchanged, and whatever open(this) returns is passed
         // back.
         return new PageOption(cls)
                 .setNewActivity(true)
@@ -143,7 +143,7 @@ public abstract class BaseFragment extends XPageFragment implements SimpleImmers
     @Override
     public void onPause() {
         super.onPause();
-        // onPageEnd and onPageStart must receive the same O() value so they pair up.
+        // onPageEnd and onPageStart must receive the same getPageName() value so they pair up.
         MobclickAgent.onPageEnd(getPageName());
     }
 

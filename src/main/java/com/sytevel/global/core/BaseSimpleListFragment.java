@@ -63,7 +63,7 @@ public abstract class BaseSimpleListFragment extends XPageSimpleListFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Page end and page start use the same O() value so the statistics can pair them.
+        // Page end and page start use the same getPageName() value so the statistics can pair them.
         MobclickAgent.onPageEnd(getPageName());
     }
 

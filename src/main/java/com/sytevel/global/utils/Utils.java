@@ -200,7 +200,7 @@ public final class Utils {
     public static Dialog showPrivacyDialog(Context context, final MaterialDialog.SingleButtonCallback callback) {
         // Declining never ends the flow directly. It shows an explanation whose look-again button
         // reopens this dialog with the same callback. Its still-disagree button shows a last
-        // prompt whose exit button calls XUtil.c().
+        // prompt whose exit button calls XUtil.exitApp().
         MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .title(R.string.title_reminder)   //标题
                 .autoDismiss(false)

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.sytevel.global.R;
 
 /**
- * Binds the fragment's toolbar views and click handlers; a() reverses every assignment made here.
+ * Binds the fragment's toolbar views and click handlers; unbind() reverses every assignment made here.
  */
 public class XPageWebViewFragment_ViewBinding implements Unbinder {
   private XPageWebViewFragment target;
@@ -46,7 +46,7 @@ public class XPageWebViewFragment_ViewBinding implements Unbinder {
     target.mLineView = Utils.findRequiredView(source, R.id.view_line, "field 'mLineView'");
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mTvTitle'", TextView.class);
     View finishView;
-    // Kept only so a() can detach the listener; the fragment has no field for this view.
+    // Kept only so unbind() can detach the listener; the fragment has no field for this view.
     finishView = Utils.findRequiredView(source, R.id.iv_finish, "method 'onViewClicked'");
     this.finishView = finishView;
     finishView.setOnClickListener(new DebouncingOnClickListener() {

@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.xuexiang.xui.widget.statelayout.MultipleStatusView;
 
 /**
- * Puts the views and click handlers into the fragment's fields; a() clears them again.
+ * Puts the views and click handlers into the fragment's fields; unbind() clears them again.
  */
 public class FlowListFragment_ViewBinding implements Unbinder {
   private FlowListFragment target;
