@@ -29,10 +29,10 @@ public class BaseActivity extends XPageActivity {
      */
     protected boolean supportsSlideBack() {
         CoreSwitchBean pageSwitchBean = getIntent().getParcelableExtra("SwitchBean");
-        if (pageSwitchBean == null || pageSwitchBean.n() == null) {
+        if (pageSwitchBean == null || pageSwitchBean.getBundle() == null) {
             return true;
         }
-        return pageSwitchBean.n().getBoolean("key_support_slide_back", true);
+        return pageSwitchBean.getBundle().getBoolean("key_support_slide_back", true);
     }
 
     @Override
@@ -44,16 +44,16 @@ public class BaseActivity extends XPageActivity {
     protected void onCreate(Bundle savedInstanceState) {
         initBeforeCreate();
         super.onCreate(savedInstanceState);
-        // unbinder is set only here, and t() unbinds it before calling super.t().
+        // unbinder is set only here, and onRelease() unbinds it before calling super.onRelease().
         unbinder = ButterKnife.bind(this);
         if (supportsSlideBack()) {
-            SlideBack.b(this).f(true).d(this::a).g();
+            SlideBack.with(this).haveScroll(true).callBack(this::popPage).register();
         }
     }
 
     @Override
-    protected void t() {
+    protected void onRelease() {
         unbinder.unbind();
-        super.t();
+        super.onRelease();
     }
 }

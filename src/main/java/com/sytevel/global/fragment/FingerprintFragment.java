@@ -93,9 +93,9 @@ public class FingerprintFragment extends BaseFragment implements FingerprintAuth
 
     @Override
     public void onFingerprintSucceed() {
-        mBtnFingerprint.setImageDrawable(ResUtils.g(R.drawable.sicon_success));
+        mBtnFingerprint.setImageDrawable(ResUtils.getDrawable(R.drawable.sicon_success));
         popToBack();
-        ActivityUtils.d(MainActivity.class);
+        ActivityUtils.startActivity(MainActivity.class);
     }
 
     @Override

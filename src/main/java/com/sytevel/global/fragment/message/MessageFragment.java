@@ -106,9 +106,9 @@ public class MessageFragment extends BaseFragment {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
-                    mMultipleStatusView.o();
-                    mRefreshLayout.s();
-                    mRefreshLayout.o();
+                    mMultipleStatusView.showNoNetwork();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 }
 
                 @Override
@@ -127,15 +127,15 @@ public class MessageFragment extends BaseFragment {
                     // 更新列表数据
                     if (refresh) {
                         // A refresh replaces the whole list, while a load-more appends to it.
-                        adapter.j(data.getList());
-                        mRefreshLayout.s();
+                        adapter.refresh(data.getList());
+                        mRefreshLayout.finishRefresh();
                     } else {
                         // 没有新数据，提示没有更多内容
                         if (data.getList() == null || data.getList().isEmpty()) {
-                            mRefreshLayout.r();
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            adapter.i(data.getList());
-                            mRefreshLayout.o();
+                            adapter.loadMore(data.getList());
+                            mRefreshLayout.finishLoadMore();
                         }
                     }
                     // 判断总页数，如果大于1，则开始上拉加载
@@ -143,7 +143,7 @@ public class MessageFragment extends BaseFragment {
                     // This is only ever called with true here, so once a response reports more
                     // than one page it stays set until initListeners runs again.
                     if (pages > 1) {
-                        mRefreshLayout.H(true);
+                        mRefreshLayout.setEnableLoadMore(true);
                     }
                 }
             }) {});
@@ -155,7 +155,7 @@ public class MessageFragment extends BaseFragment {
      * pull-to-refresh path does that.
      */
     private void refreshPage() {
-        mRefreshLayout.m();
+        mRefreshLayout.resetNoMoreData();
         this.loadPage(true);
     }
 
@@ -163,11 +163,11 @@ public class MessageFragment extends BaseFragment {
     protected void initListeners() {
         super.initListeners();
         // 默认不允许加载更多
-        mRefreshLayout.H(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         mRefreshLayout.setOnRefreshListener(this::onRefresh);
 
-        mRefreshLayout.M(this::onLoadMore);
+        mRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
@@ -216,10 +216,10 @@ public class MessageFragment extends BaseFragment {
                 XPageWebViewFragment.openUrl(this, obj.getLinkUrl());
             }
         } else {
-            PageOption.p(MessageDetailFragment.class)
-                .j("notify_info", obj)
-                .m(true)
-                .i(this);
+            PageOption.to(MessageDetailFragment.class)
+                .putParcelable("notify_info", obj)
+                .setNewActivity(true)
+                .open(this);
         }
     }
 
@@ -247,7 +247,7 @@ public class MessageFragment extends BaseFragment {
     @Override
     protected void initViews() {
         // 初始化列表参数
-        WidgetUtils.b(mRecyclerView);
+        WidgetUtils.initRecyclerView(mRecyclerView);
 
         // Context.getColor(int) exists only from API 23, so older devices get no divider.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -62,7 +62,7 @@ public class BuyApstarFlowFragment extends BaseFragment {
         XHttp.post("v2/comm/apstar/group/packages")
             .baseUrl(ComParamContact.getBaseUrl())
             .subUrl(ComParamContact.getAppApiPath())
-            .y(3000)
+            .timeOut(3000)
             .headers("Authorization", TokenManager.getToken())
             .execute(new CallBackProxy<NtfApiResult<List<GroupedPackage>>, List<GroupedPackage>>(new TipCallBack<List<GroupedPackage>>() {
                 @Override
@@ -75,7 +75,7 @@ public class BuyApstarFlowFragment extends BaseFragment {
 
                 @Override
                 public void onSuccess(List<GroupedPackage> list) throws Throwable {
-                    Logger.a("---> " + list.size());
+                    Logger.d("---> " + list.size());
                     if (!list.isEmpty()) {
                         mMultipleStatusView.showContent();
                     } else {
@@ -84,7 +84,7 @@ public class BuyApstarFlowFragment extends BaseFragment {
                     // The whole list is replaced even when it is empty, so earlier groups do not
                     // remain.
                     adapter.replaceData(list);
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
                 }
             }) {});
     }
@@ -92,8 +92,8 @@ public class BuyApstarFlowFragment extends BaseFragment {
     @Override
     protected void initListeners() {
         super.initListeners();
-        refreshLayout.H(false);
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         mMultipleStatusView.setOnRetryClickListener(v -> {
             mMultipleStatusView.showLoading();
             loadPackages();
@@ -114,11 +114,11 @@ public class BuyApstarFlowFragment extends BaseFragment {
                 flowInfo.setType(2);
                 flowInfo.setInvalidvalue(1);
                 flowInfo.setInvaliddate(null);
-                PageOption.p(PaymentFragment.class)
-                        .j("flow_info", flowInfo)
-                        .m(true)
-                        .n(100)
-                        .i(BuyApstarFlowFragment.this);
+                PageOption.to(PaymentFragment.class)
+                        .putParcelable("flow_info", flowInfo)
+                        .setNewActivity(true)
+                        .setRequestCode(100)
+                        .open(BuyApstarFlowFragment.this);
             }
         });
 

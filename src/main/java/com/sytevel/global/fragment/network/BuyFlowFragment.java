@@ -153,8 +153,8 @@ public class BuyFlowFragment extends BaseFragment {
 
     @Override
     protected void initListeners() {
-        refreshLayout.H(false);
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     @OnClick(R.id.btn_back)
@@ -194,8 +194,8 @@ public class BuyFlowFragment extends BaseFragment {
         // Three cards per row. Each group gets its own helper, with 6dp converted to pixels for
         // the screen density.
         GridLayoutHelper gridLayoutHelper1 = new GridLayoutHelper(3);
-        gridLayoutHelper1.C(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
-        gridLayoutHelper1.W(false);
+        gridLayoutHelper1.setMargin(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
+        gridLayoutHelper1.setAutoExpand(false);
         permanentFlowAdapter=new SimpleDelegateAdapter<FlowInfo>(R.layout.adapter_flow_card_view_list_item,gridLayoutHelper1) {
             @Override
             protected void bindItem(@NonNull RecyclerViewHolder holder, int position, FlowInfo item) {
@@ -212,16 +212,16 @@ public class BuyFlowFragment extends BaseFragment {
                     // click. A position alone repeats across groups; only the group and position
                     // pair picks out one card.
                     if (selectedGroup==1&&selectedPosition==position){
-                        holder.g(R.id.tv_name, R.color.white);
-                        holder.g(R.id.tv_price, R.color.white);
-                        holder.a(R.id.rl_card, R.color.colorPrimary);
+                        holder.textColorId(R.id.tv_name, R.color.white);
+                        holder.textColorId(R.id.tv_price, R.color.white);
+                        holder.backgroundResId(R.id.rl_card, R.color.colorPrimary);
                     }else {
-                        holder.g(R.id.tv_name, R.color.xui_config_color_pure_black);
-                        holder.g(R.id.tv_price, R.color.xui_config_color_content_text);
-                        holder.a(R.id.rl_card, R.drawable.bg_flow_item);
+                        holder.textColorId(R.id.tv_name, R.color.xui_config_color_pure_black);
+                        holder.textColorId(R.id.tv_price, R.color.xui_config_color_content_text);
+                        holder.backgroundResId(R.id.rl_card, R.drawable.bg_flow_item);
                     }
                     // The click records the item and position captured at this bind, plus group 1.
-                    holder.b(R.id.card_view, new View.OnClickListener() {
+                    holder.click(R.id.card_view, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             selectedFlow=item;
@@ -245,8 +245,8 @@ public class BuyFlowFragment extends BaseFragment {
         };
 
         GridLayoutHelper gridLayoutHelper2 = new GridLayoutHelper(3);
-        gridLayoutHelper2.C(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
-        gridLayoutHelper2.W(false);
+        gridLayoutHelper2.setMargin(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
+        gridLayoutHelper2.setAutoExpand(false);
         monthlyFlowAdapter=new SimpleDelegateAdapter<FlowInfo>(R.layout.adapter_flow_card_view_list_item,gridLayoutHelper2) {
             @Override
             protected void bindItem(@NonNull RecyclerViewHolder holder, int position, FlowInfo item) {
@@ -255,15 +255,15 @@ public class BuyFlowFragment extends BaseFragment {
                     holder.text(R.id.tv_name,item.getName());
                     holder.text(R.id.tv_price,"售价："+item.getPrice()+"元");
                     if (selectedGroup==2&&selectedPosition==position){
-                        holder.g(R.id.tv_name, R.color.white);
-                        holder.g(R.id.tv_price, R.color.white);
-                        holder.a(R.id.rl_card, R.color.colorPrimary);
+                        holder.textColorId(R.id.tv_name, R.color.white);
+                        holder.textColorId(R.id.tv_price, R.color.white);
+                        holder.backgroundResId(R.id.rl_card, R.color.colorPrimary);
                     }else {
-                        holder.g(R.id.tv_name, R.color.xui_config_color_pure_black);
-                        holder.g(R.id.tv_price, R.color.xui_config_color_content_text);
-                        holder.a(R.id.rl_card, R.drawable.bg_flow_item);
+                        holder.textColorId(R.id.tv_name, R.color.xui_config_color_pure_black);
+                        holder.textColorId(R.id.tv_price, R.color.xui_config_color_content_text);
+                        holder.backgroundResId(R.id.rl_card, R.drawable.bg_flow_item);
                     }
-                    holder.b(R.id.card_view, new View.OnClickListener() {
+                    holder.click(R.id.card_view, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             selectedFlow=item;
@@ -284,8 +284,8 @@ public class BuyFlowFragment extends BaseFragment {
         };
 
         GridLayoutHelper gridLayoutHelper3 = new GridLayoutHelper(3);
-        gridLayoutHelper3.C(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
-        gridLayoutHelper3.W(false);
+        gridLayoutHelper3.setMargin(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
+        gridLayoutHelper3.setAutoExpand(false);
         yearlyFlowAdapter=new SimpleDelegateAdapter<FlowInfo>(R.layout.adapter_flow_card_view_list_item,gridLayoutHelper3) {
             @Override
             protected void bindItem(@NonNull RecyclerViewHolder holder, int position, FlowInfo item) {
@@ -295,15 +295,15 @@ public class BuyFlowFragment extends BaseFragment {
                     holder.text(R.id.tv_name, FlowRever.formatFlowSize((double) item.getValue()));
                     holder.text(R.id.tv_price,"售价："+item.getPrice()+"元");
                     if (selectedGroup==3&&selectedPosition==position){
-                        holder.g(R.id.tv_name, R.color.white);
-                        holder.g(R.id.tv_price, R.color.white);
-                        holder.a(R.id.rl_card, R.color.colorPrimary);
+                        holder.textColorId(R.id.tv_name, R.color.white);
+                        holder.textColorId(R.id.tv_price, R.color.white);
+                        holder.backgroundResId(R.id.rl_card, R.color.colorPrimary);
                     }else {
-                        holder.g(R.id.tv_name, R.color.xui_config_color_pure_black);
-                        holder.g(R.id.tv_price, R.color.xui_config_color_content_text);
-                        holder.a(R.id.rl_card, R.drawable.bg_flow_item);
+                        holder.textColorId(R.id.tv_name, R.color.xui_config_color_pure_black);
+                        holder.textColorId(R.id.tv_price, R.color.xui_config_color_content_text);
+                        holder.backgroundResId(R.id.rl_card, R.drawable.bg_flow_item);
                     }
-                    holder.b(R.id.card_view, new View.OnClickListener() {
+                    holder.click(R.id.card_view, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             selectedFlow=item;
@@ -324,8 +324,8 @@ public class BuyFlowFragment extends BaseFragment {
         };
 
         GridLayoutHelper gridLayoutHelper4 = new GridLayoutHelper(3);
-        gridLayoutHelper4.C(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
-        gridLayoutHelper4.W(false);
+        gridLayoutHelper4.setMargin(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
+        gridLayoutHelper4.setAutoExpand(false);
         monthlyResetFlowAdapter=new SimpleDelegateAdapter<FlowInfo>(R.layout.adapter_flow_card_view_list_item,gridLayoutHelper4) {
             @Override
             protected void bindItem(@NonNull RecyclerViewHolder holder, int position, FlowInfo item) {
@@ -334,15 +334,15 @@ public class BuyFlowFragment extends BaseFragment {
                     holder.text(R.id.tv_name,item.getValue()+"MB");
                     holder.text(R.id.tv_price,"售价："+item.getPrice()+"元");
                     if (selectedGroup==4&&selectedPosition==position){
-                        holder.g(R.id.tv_name, R.color.white);
-                        holder.g(R.id.tv_price, R.color.white);
-                        holder.a(R.id.rl_card, R.color.colorPrimary);
+                        holder.textColorId(R.id.tv_name, R.color.white);
+                        holder.textColorId(R.id.tv_price, R.color.white);
+                        holder.backgroundResId(R.id.rl_card, R.color.colorPrimary);
                     }else {
-                        holder.g(R.id.tv_name, R.color.xui_config_color_pure_black);
-                        holder.g(R.id.tv_price, R.color.xui_config_color_content_text);
-                        holder.a(R.id.rl_card, R.drawable.bg_flow_item);
+                        holder.textColorId(R.id.tv_name, R.color.xui_config_color_pure_black);
+                        holder.textColorId(R.id.tv_price, R.color.xui_config_color_content_text);
+                        holder.backgroundResId(R.id.rl_card, R.drawable.bg_flow_item);
                     }
-                    holder.b(R.id.card_view, new View.OnClickListener() {
+                    holder.click(R.id.card_view, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             selectedFlow=item;
@@ -363,8 +363,8 @@ public class BuyFlowFragment extends BaseFragment {
         };
 
         GridLayoutHelper gridLayoutHelper5 = new GridLayoutHelper(3);
-        gridLayoutHelper5.C(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
-        gridLayoutHelper5.W(false);
+        gridLayoutHelper5.setMargin(Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6), Utils.dp2px(getContext(),6));
+        gridLayoutHelper5.setAutoExpand(false);
         dateResetFlowAdapter=new SimpleDelegateAdapter<FlowInfo>(R.layout.adapter_flow_card_view_list_item,gridLayoutHelper5) {
             @Override
             protected void bindItem(@NonNull RecyclerViewHolder holder, int position, FlowInfo item) {
@@ -373,15 +373,15 @@ public class BuyFlowFragment extends BaseFragment {
                     holder.text(R.id.tv_name,item.getName());
                     holder.text(R.id.tv_price,"售价："+item.getPrice()+"元");
                     if (selectedGroup==5&&selectedPosition==position){
-                        holder.g(R.id.tv_name, R.color.white);
-                        holder.g(R.id.tv_price, R.color.white);
-                        holder.a(R.id.rl_card, R.color.colorPrimary);
+                        holder.textColorId(R.id.tv_name, R.color.white);
+                        holder.textColorId(R.id.tv_price, R.color.white);
+                        holder.backgroundResId(R.id.rl_card, R.color.colorPrimary);
                     }else {
-                        holder.g(R.id.tv_name, R.color.xui_config_color_pure_black);
-                        holder.g(R.id.tv_price, R.color.xui_config_color_content_text);
-                        holder.a(R.id.rl_card, R.drawable.bg_flow_item);
+                        holder.textColorId(R.id.tv_name, R.color.xui_config_color_pure_black);
+                        holder.textColorId(R.id.tv_price, R.color.xui_config_color_content_text);
+                        holder.backgroundResId(R.id.rl_card, R.drawable.bg_flow_item);
                     }
-                    holder.b(R.id.card_view, new View.OnClickListener() {
+                    holder.click(R.id.card_view, new View.OnClickListener() {
                         @SuppressLint("NotifyDataSetChanged")
                         @Override
                         public void onClick(View view) {
@@ -417,15 +417,15 @@ public class BuyFlowFragment extends BaseFragment {
                 if (selectedFlow!=null){
                     // e.g. price 30 renders "支付金额 ¥30" with the amount enlarged by the big tag.
                     holder.text(R.id.btn_buy, Html.fromHtml("支付金额 ¥<font><big>"+selectedFlow.getPrice()+"</big></font>"));
-                    holder.b(R.id.btn_buy, new View.OnClickListener() {
+                    holder.click(R.id.btn_buy, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Reads selectedFlow when tapped, not when bound, so the latest
                             // selection is what goes to PaymentFragment.
-                            PageOption.p(PaymentFragment.class)
-                                    .j("flow_info",selectedFlow)
-                                    .m(true)
-                                    .i(BuyFlowFragment.this);
+                            PageOption.to(PaymentFragment.class)
+                                    .putParcelable("flow_info",selectedFlow)
+                                    .setNewActivity(true)
+                                    .open(BuyFlowFragment.this);
                         }
                     });
                 }

@@ -172,9 +172,9 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
     @SuppressLint("SetTextI18n")
     @Override
     protected void initViews() {
-        mRiBanner.B(DepthTransformer.class);
-        mRiBanner.P(true);
-        mRiBanner.S(DrawableUtils.a(R.drawable.default_banner)); //默认的占位图
+        mRiBanner.setTransformerClass(DepthTransformer.class);
+        mRiBanner.setIndicatorShow(true);
+        mRiBanner.setPlaceHolderDrawable(DrawableUtils.getDrawable(R.drawable.default_banner)); //默认的占位图
 
         // The adapter starts empty and is filled by loadNotifies.
         marqueeAdapter = new MarqueeViewAdapter(new ArrayList<>());
@@ -202,7 +202,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
     @Override
     protected void initListeners() {
         // 挂载广告点击
-        mRiBanner.y((view, entity, position) -> onBannerClick(view, entity, position));
+        mRiBanner.setOnItemClickListener((view, entity, position) -> onBannerClick(view, entity, position));
         mRivImage.setOnClickListener(view -> onFlowImageClick(view));
         // 开启网络点击
         mBtnNetworkOn.setOnClickListener(v -> onNetworkOnClick(v));
@@ -368,14 +368,14 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
                                 // as it is; anything else is treated as a path and built into an
                                 // API URL.
                                 if (focusInfo.getImage().startsWith("http")) {
-                                    info.a = focusInfo.getImage();
+                                    info.imgUrl = focusInfo.getImage();
                                 }else {
-                                    info.a = ComParamContact.buildApiUrl(focusInfo.getImage());
+                                    info.imgUrl = ComParamContact.buildApiUrl(focusInfo.getImage());
                                 }
-                                info.b = focusInfo.getTitle();
+                                info.title = focusInfo.getTitle();
                                 list.add(info);
                             }
-                            mRiBanner.A(list).F();
+                            mRiBanner.setSource(list).startScroll();
                         }else {
                             mRiBanner.setVisibility(View.GONE);
                             mRivImage.setVisibility(View.VISIBLE);
@@ -482,7 +482,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
     public void OnAuthResult(AuthProtocolInfo authInfo) {
         // The auth info is stored before the refresh, and the profile is then reloaded with the
         // new state.
-        Logger.a("取得网关协议信息成功：" + authInfo.schoolinfo.portalid);
+        Logger.d("取得网关协议信息成功：" + authInfo.schoolinfo.portalid);
         MyApp.onlineInfo = com.lib.drcomws.dial.manager.BaseDial.mOnlineInfo;
         MyApp.authProtocolInfo = authInfo;
         refreshNetworkStatus();
@@ -491,12 +491,12 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
 
     @Override
     public void OnCacheResult(AuthProtocolInfo authInfo) {
-        Logger.a("缓存中取得哆点网关协议信息成功：" + authInfo.schoolinfo.portalid);
+        Logger.d("缓存中取得哆点网关协议信息成功：" + authInfo.schoolinfo.portalid);
     }
 
     @Override
     public void OnFail(int error) {
-        Logger.a("获取网关协议信息失败：" + error);
+        Logger.d("获取网关协议信息失败：" + error);
         // The failure code itself becomes the status, so refreshNetworkStatus shows its matching
         // case, or "未知网络" when no case has that value.
         MyApp.onlineInfo.statusType = error;
@@ -507,7 +507,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
     @Override
     @SuppressLint("SetTextI18n")
     public void OnNetworkChangeEnd(DrNetWorkUtil.NetworkType networkType) {
-        Logger.a("网络切换完成：" + networkType);
+        Logger.d("网络切换完成：" + networkType);
         //显示当前连接的wifi名称
         if (networkType == DrNetWorkUtil.NetworkType.WiFi) {
             String wifiName = DrWifiToolManagement.getCurrentSSID(requireContext());
@@ -518,7 +518,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
                 mTvSsid.setVisibility(View.GONE);
             }
         }
-        Logger.a("网络切换完成 :" + networkType);
+        Logger.d("网络切换完成 :" + networkType);
         // Only the first change while this flag is 0 schedules handleNetworkType; further changes
         // within the 3000 ms window only update the type that the delayed call handles.
         lastNetworkType = networkType;
@@ -534,7 +534,7 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
 
     @Override
     public void OnNetworkChangeStart() {
-        Logger.a("网络开始切换");
+        Logger.d("网络开始切换");
         // Both buttons stay hidden during a switch until a status refresh shows the one that fits.
         mProtocalText.setText("正在检查网络……");
         mBtnNetworkOn.setVisibility(View.GONE);
@@ -543,13 +543,13 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
 
     @Override
     public void OnStateChange(OnlineInfo info) {
-        Logger.a("刷状态网络相关信息 :" + info.statusType);
+        Logger.d("刷状态网络相关信息 :" + info.statusType);
         MyApp.onlineInfo = info;
         refreshNetworkStatus();
     }
 
     private void handleNetworkType(DrNetWorkUtil.NetworkType networkType) {
-        Logger.a("网络切换完成 最终状态:" + networkType);
+        Logger.d("网络切换完成 最终状态:" + networkType);
         if (networkType == DrNetWorkUtil.NetworkType.WiFi) {
             String wifiName = DrWifiToolManagement.getCurrentSSID(requireContext());
             if (TextUtils.isEmpty(wifiName)){
@@ -668,10 +668,10 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
                 XPageWebViewFragment.openUrl(this, info.getLinkUrl());
             }
         }else {
-            PageOption.p(MessageDetailFragment.class)
-                    .j("notify_info",info)
-                    .m(true)
-                    .i(this);
+            PageOption.to(MessageDetailFragment.class)
+                    .putParcelable("notify_info",info)
+                    .setNewActivity(true)
+                    .open(this);
         }
     }
 
@@ -679,9 +679,9 @@ public class NetworkFragment extends BaseFragment implements IStateChangeListene
      * Opened for result with request code 100; onFragmentResult depends on that value.
      */
     private void openBuyApstarFlow(){
-        PageOption.p(BuyApstarFlowFragment.class)
-                .m(true)
-                .n(100)
-                .i(this);
+        PageOption.to(BuyApstarFlowFragment.class)
+                .setNewActivity(true)
+                .setRequestCode(100)
+                .open(this);
     }
 }

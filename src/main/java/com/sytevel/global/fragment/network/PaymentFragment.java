@@ -181,7 +181,7 @@ public class PaymentFragment extends BaseFragment {
                         // An Alipay URL opens in PayH5Fragment, passed as "key_url". Any other URL
                         // opens in the generic web view page. This page then closes itself.
                         if(payType == 1){
-                            PageOption.p(PayH5Fragment.class).k("key_url", response).m(true).i(PaymentFragment.this);
+                            PageOption.to(PayH5Fragment.class).putString("key_url", response).setNewActivity(true).open(PaymentFragment.this);
                         }else {
                             XPageWebViewFragment.openUrl(PaymentFragment.this, response);
                         }
@@ -231,7 +231,7 @@ public class PaymentFragment extends BaseFragment {
                             // For WeChat, the whole busiRspData maps onto WxPayInfo by Gson field
                             // names.
                             WxPayInfo wxPayInfo = new Gson().fromJson(response.getBusiRspData(), WxPayInfo.class);
-                            Logger.a(wxPayInfo.toString());
+                            Logger.d(wxPayInfo.toString());
                             payWithWechat(wxPayInfo, response.getPayOrderId());
                         }
                     }
@@ -297,7 +297,7 @@ public class PaymentFragment extends BaseFragment {
         EasyPay.a(wxPay, getActivity(), wxPayInfoImpli, new IPayCallback() {
             @Override
             public void a(int code, String message) {
-                ToastUtils.e("支付失败，" + code + " : " + message);
+                ToastUtils.toast("支付失败，" + code + " : " + message);
             }
 
             @Override
@@ -307,7 +307,7 @@ public class PaymentFragment extends BaseFragment {
 
             @Override
             public void cancel() {
-                ToastUtils.e("支付取消");
+                ToastUtils.toast("支付取消");
             }
         });
     }
@@ -321,7 +321,7 @@ public class PaymentFragment extends BaseFragment {
         EasyPay.a(aliPay, getActivity(), aliPayInfoImpli, new IPayCallback() {
             @Override
             public void a(int code, String message) {
-                ToastUtils.e("支付失败，" + code + " : " + message);
+                ToastUtils.toast("支付失败，" + code + " : " + message);
             }
 
             @Override
@@ -331,7 +331,7 @@ public class PaymentFragment extends BaseFragment {
 
             @Override
             public void cancel() {
-                ToastUtils.e("支付取消");
+                ToastUtils.toast("支付取消");
             }
         });
     }

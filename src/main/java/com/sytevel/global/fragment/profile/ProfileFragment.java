@@ -297,7 +297,7 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
     @OnClick(R.id.layout_delete)
     public void deleteAccount(){
         // 拨打服务热线
-        DialogLoader.d().showConfirmDialog(
+        DialogLoader.getInstance().showConfirmDialog(
                 getContext(),
                 getString(R.string.lab_delete_account_confirm),
                 getString(R.string.call_up),
@@ -312,7 +312,7 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
 
     @OnClick(R.id.layout_logout)
     public void logout() {
-        DialogLoader.d().showConfirmDialog(
+        DialogLoader.getInstance().showConfirmDialog(
                 getContext(),
                 getString(R.string.lab_logout_confirm),
                 getString(R.string.lab_confirm),
@@ -389,29 +389,29 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
     }
 
     private void downloadImage(String imageUrl) {
-        XHttp.downLoad(imageUrl).savePath(PathUtils.c())
+        XHttp.downLoad(imageUrl).savePath(PathUtils.getExtDownloadsPath())
                 .execute(new DownloadProgressCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-                        ToastUtils.e(e.getMessage());
+                        ToastUtils.toast(e.getMessage());
                         HProgressDialogUtils.dismissProgressDialog();
                     }
 
                     @Override
-                    public void f() {
+                    public void onStart() {
                         // The progress dialog is dismissed in both the error and the completion
                         // handlers below.
                         HProgressDialogUtils.showProgressDialog(getContext(), "图片下载中...", true);
                     }
 
                     @Override
-                    public void h(String path) {
-                        ToastUtils.e("图片下载成功, 保存路径:" + path);
+                    public void onComplete(String path) {
+                        ToastUtils.toast("图片下载成功, 保存路径:" + path);
                         HProgressDialogUtils.dismissProgressDialog();
                     }
 
                     @Override
-                    public void i(long current, long total, boolean done) {
+                    public void update(long current, long total, boolean done) {
                         // updateProgress takes total before current, the reverse of this
                         // callback's parameter order.
                         HProgressDialogUtils.updateProgress(total, current);
@@ -421,29 +421,29 @@ public class ProfileFragment extends BaseFragment implements FingerprintAuthenti
 
     @OnClick(R.id.layout_version_upgrade)
     public void versionUpgrade() {
-        XUpdate.i(requireContext())
-                .f("comm/version/check")
-                .b("platform", "android")
-                .c(0.75f)
-                .e(new DefaultUpdateChecker() {
+        XUpdate.newBuild(requireContext())
+                .updateUrl("comm/version/check")
+                .param("platform", "android")
+                .promptWidthRatio(0.75f)
+                .updateChecker(new DefaultUpdateChecker() {
                     @Override
-                    public void i() {
-                        super.i();
+                    public void onBeforeCheck() {
+                        super.onBeforeCheck();
                         WaitDialog.show("查询中");
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAfterCheck() {
+                        super.onAfterCheck();
                         WaitDialog.dismiss();
                     }
 
                     @Override
-                    public void h(Throwable throwable) {
-                        super.h(throwable);
+                    public void noNewVersion(Throwable throwable) {
+                        super.noNewVersion(throwable);
                         XToastUtils.showInfoToast("当前已是最新版本");
                     }
                 })
-                .d();
+                .update();
     }
 }

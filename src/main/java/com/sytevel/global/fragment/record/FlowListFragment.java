@@ -86,8 +86,8 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
         // The refresh handler goes back to page 1 and replaces the list; the load-more handler
         // moves to the next page and appends to it.
         refreshLayout.setOnRefreshListener(this::onRefresh);
-        refreshLayout.M(this::onLoadMore);
-        refreshLayout.m();
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        refreshLayout.resetNoMoreData();
         mMultipleStatusView.setOnRetryClickListener(view -> onRetryClick(view));
     }
 
@@ -156,14 +156,14 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                mMultipleStatusView.o();
+                mMultipleStatusView.showNoNetwork();
                 // Ends the refresh or load-more as a success does; a failed load-more gives back
                 // the page it took, so the next one asks for it again.
                 if (refresh) {
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
                 } else {
                     pageNumber--;
-                    refreshLayout.o();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -184,13 +184,13 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
                 // page takes the other branch and adds nothing.
                 if (refresh) {
                     usageAdapter.setItems(data);
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
                 } else {
                     if (data == null || data.isEmpty()) {
-                        refreshLayout.r();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         usageAdapter.addItems(data);
-                        refreshLayout.o();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -258,17 +258,17 @@ public class FlowListFragment extends BaseFragment implements DatePickerDialog.O
                     // Visibility is set in both branches because item views are recycled and may
                     // still be hidden from an earlier row.
                     if (!TextUtils.isEmpty(flowUsageInfo.getStartTime())) {
-                        holder.c(R.id.tv_start_time).setVisibility(View.VISIBLE);
+                        holder.findViewById(R.id.tv_start_time).setVisibility(View.VISIBLE);
                         holder.text(R.id.tv_start_time, "开始时间：" + flowUsageInfo.getStartTime());
                     } else {
-                        holder.c(R.id.tv_start_time).setVisibility(View.GONE);
+                        holder.findViewById(R.id.tv_start_time).setVisibility(View.GONE);
                     }
 
                     if (!TextUtils.isEmpty(flowUsageInfo.getEndTime())) {
-                        holder.c(R.id.tv_end_time).setVisibility(View.VISIBLE);
+                        holder.findViewById(R.id.tv_end_time).setVisibility(View.VISIBLE);
                         holder.text(R.id.tv_end_time, "结束时间：" + flowUsageInfo.getEndTime());
                     } else {
-                        holder.c(R.id.tv_end_time).setVisibility(View.GONE);
+                        holder.findViewById(R.id.tv_end_time).setVisibility(View.GONE);
                     }
                 }
 

@@ -89,9 +89,9 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
 
     @Override
     protected void initListeners() {
-        refreshLayout.H(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshListener(this::onRefresh);
-        refreshLayout.M(this::onLoadMore);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,14 +161,14 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                mMultipleStatusView.o();
+                mMultipleStatusView.showNoNetwork();
                 // Ends the refresh or load-more as a success does; a failed load-more gives back
                 // the page it took, so the next one asks for it again.
                 if (refresh) {
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
                 } else {
                     pageNumber--;
-                    refreshLayout.o();
+                    refreshLayout.finishLoadMore();
                 }
             }
             @Override
@@ -191,13 +191,13 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
                 // adds nothing.
                 if (refresh) {
                     transferAdapter.setItems(data != null && data.getList() != null ? data.getList() : new ArrayList<>());
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
                 } else {
                     if (data == null || data.getList() == null || data.getList().isEmpty()) {
-                        refreshLayout.r();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         transferAdapter.addItems(data.getList());
-                        refreshLayout.o();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -281,9 +281,9 @@ public class FlowTransferListFragment extends BaseFragment implements DatePicker
                     // The colour is set in both branches because recycled item views keep the
                     // colour of an earlier row.
                     if(flowTransferInfo.getIsSuccess() == 1){
-                        ((TextView)holder.c(R.id.tv_result)).setTextColor(ContextCompat.getColor(requireContext(),R.color.success));
+                        ((TextView)holder.findViewById(R.id.tv_result)).setTextColor(ContextCompat.getColor(requireContext(),R.color.success));
                     }else{
-                        ((TextView)holder.c(R.id.tv_result)).setTextColor(ContextCompat.getColor(requireContext(),R.color.failure));
+                        ((TextView)holder.findViewById(R.id.tv_result)).setTextColor(ContextCompat.getColor(requireContext(),R.color.failure));
                     }
 
                 }
