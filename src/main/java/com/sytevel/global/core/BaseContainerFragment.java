@@ -104,13 +104,13 @@ public abstract class BaseContainerFragment extends XPageContainerListFragment {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        onItemClick(view, i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        onItemClick(view, position);
     }
 
     @SingleClick
-    private void onItemClick(View view, int i) {
-        onItemClick(i);
+    private void onItemClick(View view, int position) {
+        onItemClick(position);
     }
 
     //=============================================================//

@@ -179,7 +179,7 @@ public class MessageFragment extends BaseFragment {
         });
 
         // This dereferences adapter, so initViews must have run before initListeners.
-        adapter.setOnItemClickListener((itemView, obj, position) -> onItemClick(itemView, obj, position));
+        adapter.setOnItemClickListener((itemView, info, position) -> onItemClick(itemView, info, position));
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
@@ -195,14 +195,14 @@ public class MessageFragment extends BaseFragment {
         loadPage(false);
     }
 
-    private void onItemClick(View itemView, NotifyInfo obj, int position) {
+    private void onItemClick(View itemView, NotifyInfo info, int position) {
         // Items with text or a video open the detail page. Any other item is routed by its link
         // type, and link types or inner URIs not matched below are ignored.
-        if (TextUtils.isEmpty(obj.getContent()) && TextUtils.isEmpty(obj.getVideo())) {
+        if (TextUtils.isEmpty(info.getContent()) && TextUtils.isEmpty(info.getVideo())) {
             // 既不是视频，也不是文字
-            if (obj.getLinkType().equals("inner")) {
+            if (info.getLinkType().equals("inner")) {
                 // 跳转到指定页面
-                if (obj.getLinkUri().equals("buyFlow")) {
+                if (info.getLinkUri().equals("buyFlow")) {
                     // Platform 1 selects the Apstar package page, and every other platform value
                     // gets the regular one.
                     if (UserManager.getUser().getPlatform() == 1) {
@@ -211,13 +211,13 @@ public class MessageFragment extends BaseFragment {
                         openPage(BuyFlowFragment.class);
                     }
                 }
-            } else if (obj.getLinkType().equals("outer")) {
+            } else if (info.getLinkType().equals("outer")) {
                 // 打开外部链接
-                XPageWebViewFragment.openUrl(this, obj.getLinkUrl());
+                XPageWebViewFragment.openUrl(this, info.getLinkUrl());
             }
         } else {
             PageOption.to(MessageDetailFragment.class)
-                .putParcelable("notify_info", obj)
+                .putParcelable("notify_info", info)
                 .setNewActivity(true)
                 .open(this);
         }
