@@ -13,6 +13,7 @@ import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import com.sytevel.global.utils.TokenManager;
 import com.sytevel.global.utils.UserManager;
 import com.sytevel.global.widget.CircleProgress;
 import com.sytevel.standin.StandInServers;
+import com.xuexiang.xhttp2.XHttpSDK;
 import com.xuexiang.xpage.core.CoreSwitchBean;
 
 import org.junit.After;
@@ -48,6 +50,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import okhttp3.Dispatcher;
+
 /** The network tab as MainActivity shows it after a login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
@@ -59,8 +63,19 @@ public class NetworkTabTest {
     @After
     public void closeMain() {
         if (controller != null) {
-            controller.pause().stop().destroy();
+            close();
         }
+    }
+
+    /**
+     * Closes the tab once the answers to its requests have come (a slow machine may still be
+     * answering), so that none reaches a list whose views are gone.
+     */
+    private void close() {
+        Dispatcher requests = XHttpSDK.getOkHttpClient().dispatcher();
+        Ui.waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
     }
 
     private Activity open(String acc, String pw, int platform, int identity) {
@@ -302,9 +317,7 @@ public class NetworkTabTest {
         assertOpened(AccountManageFragment.class);
         a.findViewById(R.id.rl_buy_flow).performClick();
         assertOpened(BuyFlowFragment.class);
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        close();
 
         Activity crew = open("13800000003", "123456", 1, 0);
         assertFalse(shown(crew, R.id.rl_account_manage));
